@@ -1,0 +1,40 @@
+package com.vallavik.stpharma.Model;
+
+import java.io.Serializable;
+
+/**
+ * Meeting summary combining visit, location, schedule, attendee status and creator fields.
+ * Coordinates and times are strings. Visit_creater_name and creator_name are separate fields.
+ */
+public class MeetingModel implements Serializable {
+    public String visit_id;
+    public String visit_title;
+    public String visit_desc;
+    public String visit_status;
+    public String visit_sdt;
+    public String foreign_type;
+    public String foreign_id;
+    public String loc_id;
+    public String loctext;
+    public String loc_desc;
+    public String loc_Latitude;
+    public String loc_Longitude;
+    public String loc_city_id;
+    public String loc_city_name;
+    public String schedule_from_dtm;
+    public String schedule_to_dtm;
+    public String schedule_mem_id;
+    public String schedule_sched_type;
+    public String schedule_sched_value;
+    public String schedule_sched_dt;
+    public String schedule_sched_dtm;
+    public String sub_visit_id;
+    public String attendees_status;
+    public String doctor_name;
+    public String Visit_creater_name;
+    public String Creator_designation;
+    public String creator_image;
+    public String creator_name;
+    public String sub_msisdn;
+    public String rep_status;
+}
