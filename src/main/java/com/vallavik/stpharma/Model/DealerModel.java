@@ -21,6 +21,7 @@ public class DealerModel implements Serializable {
     public String org_id;
 
     public String dealer_sdt;
+    public String dealer_edt;
 
     public String dealer_udt;
 

@@ -17,6 +17,7 @@ public class DistributorModel implements Serializable {
     public String org_id;
 
     public String distributor_sdt;
+    public String distributor_edt;
 
     public String distributor_udt;
 
