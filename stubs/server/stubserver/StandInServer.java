@@ -46,11 +46,14 @@ public class StandInServer {
 
     private static final String NO_ACCOUNT = "No account found for this email or mobile number";
     private final Object lock = new Object();
-    private final Map<String, JSONArray> tables = new HashMap<String, JSONArray>();
-    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    final Map<String, JSONArray> tables = new HashMap<String, JSONArray>();
+    /** Each process's handler; the parts' XxxProcesses.register add theirs. */
+    final Map<String, Handler> handlers = new HashMap<String, Handler>();
     /** Latest code issued per user (normalised useremail), for tests in place of mail/SMS. */
     private final Map<String, String> issuedCodes = new HashMap<String, String>();
-    private final SecureRandom random = new SecureRandom();
+    /** Uploaded files by id, served back at /files/ID. */
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
     private HttpServer http;
     private ExecutorService executor;
@@ -95,18 +98,28 @@ public class StandInServer {
 
     // ---- store ----
 
+    /** Loads every stubs/seed/*.json (each {"table": [rows]}); rows of one table add up. */
     private void loadSeed() throws IOException {
-        File f = new File(System.getProperty("stubserver.seed", "stubs/seed.json"));
-        if (f.isFile()) {
-            try {
-                JSONObject seed = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-                Iterator<String> names = seed.keys();
-                while (names.hasNext()) {
-                    String name = names.next();
-                    tables.put(name, seed.getJSONArray(name));
+        File[] files = new File(System.getProperty("stubserver.seed", "stubs/seed")).listFiles();
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (File f : files) {
+                if (!f.getName().endsWith(".json")) {
+                    continue;
                 }
-            } catch (JSONException e) {
-                throw new IOException("Bad seed file " + f + ": " + e.getMessage(), e);
+                try {
+                    JSONObject seed = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                    Iterator<String> names = seed.keys();
+                    while (names.hasNext()) {
+                        String name = names.next();
+                        JSONArray rows = seed.getJSONArray(name);
+                        for (int i = 0; i < rows.length(); i++) {
+                            table(name).put(rows.get(i));
+                        }
+                    }
+                } catch (JSONException e) {
+                    throw new IOException("Bad seed file " + f + ": " + e.getMessage(), e);
+                }
             }
         }
         JSONArray users = table("users");
@@ -120,7 +133,7 @@ public class StandInServer {
     }
 
     /** The named table, created empty if it does not exist yet. */
-    private JSONArray table(String name) {
+    JSONArray table(String name) {
         JSONArray t = tables.get(name);
         if (t == null) {
             t = new JSONArray();
@@ -130,7 +143,7 @@ public class StandInServer {
     }
 
     /** First row of the table whose column equals the value, or null. */
-    private JSONObject find(String table, String column, String value) throws JSONException {
+    JSONObject find(String table, String column, String value) throws JSONException {
         JSONArray t = table(table);
         for (int i = 0; i < t.length(); i++) {
             JSONObject row = t.getJSONObject(i);
@@ -177,7 +190,7 @@ public class StandInServer {
         return sb.toString();
     }
 
-    private static String param(Map<String, String> p, String name) {
+    static String param(Map<String, String> p, String name) {
         String v = p.get(name);
         return v == null ? "" : v;
     }
@@ -198,12 +211,12 @@ public class StandInServer {
         return param(p, "newpassword").equals(param(p, "confirmpassword")) ? null : "Password and confirm password do not match";
     }
 
-    private static JSONObject refuse(String message) throws JSONException {
+    static JSONObject refuse(String message) throws JSONException {
         return reply("0", message, null);
     }
 
     /** Wraps a handler for signed-in calls: the token must be the current one of the user named by userid. */
-    private Handler signedIn(final UserHandler h) {
+    Handler signedIn(final UserHandler h) {
         return (p, token) -> {
             JSONObject u = find("users", "userid", param(p, "userid"));
             if (u == null || token.isEmpty() || !token.equals(u.optString("token"))) {
@@ -214,7 +227,7 @@ public class StandInServer {
     }
 
     /** Wraps a handler for calls naming an existing user by useremail; unknown user → "0". */
-    private Handler knownUser(final UserHandler h) {
+    Handler knownUser(final UserHandler h) {
         return (p, token) -> {
             JSONObject u = user(p);
             return u == null ? refuse(NO_ACCOUNT) : h.handle(u, p);
@@ -334,24 +347,34 @@ public class StandInServer {
             return reply("1", "Login successful", data);
         });
         handlers.put("CHECK_SESSION_STATUS", signedIn((u, p) -> reply("1", "Session is active", null)));
+        // each part of the app registers its processes from its own file
     }
 
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (lock) {
+                file = files.get(path.substring("/files/".length()));
+            }
+            send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            return;
+        }
         String body;
         try {
             JSONObject r;
             try {
-                Map<String, String> p = parseForm(readAll(ex.getRequestBody()));
+                byte[] raw = readAll(ex.getRequestBody());
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
                 String token = ex.getRequestHeaders().getFirst("x-access-token");
-                Handler h = handlers.get(param(p, "process"));
-                if (h == null) {
-                    r = refuse("Unknown process");
-                } else {
-                    synchronized (lock) {
-                        r = h.handle(p, token == null ? "" : token);
-                    }
+                synchronized (lock) {
+                    Map<String, String> p = type != null && type.startsWith("multipart/")
+                            ? parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9))
+                            : parseForm(new String(raw, StandardCharsets.UTF_8));
+                    Handler h = handlers.get(param(p, "process"));
+                    r = h == null ? refuse("Unknown process") : h.handle(p, token == null ? "" : token);
                 }
             } catch (Exception e) {
                 r = refuse(String.valueOf(e.getMessage()));
@@ -360,22 +383,52 @@ public class StandInServer {
         } catch (JSONException e) {
             body = "{\"rescode\":\"0\",\"message\":\"Internal error\",\"data\":{}}";
         }
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
+    }
+
+    /** Text parts become parameters; a file part is kept and its parameter is the URL it is served at. */
+    private Map<String, String> parseMultipart(byte[] raw, String boundary) {
+        Map<String, String> p = new HashMap<String, String>();
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                String id = (files.size() + 1) + "_" + file.group(1);
+                files.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
+                p.put(name.group(1), url() + "files/" + id);
+            } else {
+                p.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return p;
     }
 
     private static Map<String, String> parseForm(String body) throws IOException {

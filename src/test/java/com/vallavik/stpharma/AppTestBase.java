@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -64,9 +65,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The message of the error dialog on screen, or null (progress dialogs don't count). */
     protected String latestDialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+        if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog) {
+            return null;
+        }
+        return String.valueOf(shadowOf(dialog).getMessage());
     }
 
     protected String latestTooltip() {

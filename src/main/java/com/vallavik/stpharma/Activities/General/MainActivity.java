@@ -1,14 +1,16 @@
 package com.vallavik.stpharma.Activities.General;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
 /**
- * The home screen: the signed-in user, and the way into each part of the app.
+ * The home screen: the signed-in user, and a button into each part of the app.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -19,5 +21,17 @@ public class MainActivity extends AppCompatActivity {
 
         TextView welcomeTextView = findViewById(R.id.welcomeTV);
         welcomeTextView.setText("Welcome, " + PrefsManager.read(PrefsManager.USERNAME, ""));
+
+        // the parts of the app
+    }
+
+    /** Opens a part of the app from its button on the home screen. */
+    private void open(int buttonId, final Class<?> screen) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, screen));
+            }
+        });
     }
 }

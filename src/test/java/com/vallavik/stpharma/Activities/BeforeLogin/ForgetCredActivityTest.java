@@ -48,7 +48,7 @@ public class ForgetCredActivityTest extends AppTestBase {
         ((EditText) forget.findViewById(R.id.emailforgetET)).setText("ghost@example.com");
         forget.findViewById(R.id.registerforgetBtn).performClick();
 
-        waitUntil(() -> latestDialogMessage() != null && !latestDialogMessage().equals("null"));
+        waitUntil(() -> latestDialogMessage() != null);
         assertEquals("No account found for this email or mobile number", latestDialogMessage());
         assertEquals(View.VISIBLE, forget.findViewById(R.id.forgetLayoutOne).getVisibility());
     }
