@@ -97,6 +97,21 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Signs in as the seeded member manager@example.com (password secret123) of the seeded
+     * organisation 1, storing what login and the choice of organisation store.
+     */
+    protected void signInAsSeededMember() throws Exception {
+        JSONObject data = post("process", "USER_LOGIN", "useremail", "manager@example.com", "userpassword", "secret123")
+                .getJSONObject("data");
+        PrefsManager.write(PrefsManager.USERID, data.getString("userid"));
+        PrefsManager.write(PrefsManager.USERTOKEN, data.getString("token"));
+        PrefsManager.write(PrefsManager.USERNAME, data.getString("username"));
+        PrefsManager.write(PrefsManager.ISLOGIN, "true");
+        PrefsManager.write(PrefsManager.org_id, "1");
+        PrefsManager.write(PrefsManager.org_member_id, "1");
+    }
+
     /** A verified account with a password, made through the sign-up processes. */
     protected void registerUser(String email, String password) throws Exception {
         post("process", "ADD_USER", "loginusername", "Test User", "useremail", email, "platformtype", "2");
