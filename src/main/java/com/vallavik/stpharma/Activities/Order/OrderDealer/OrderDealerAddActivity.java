@@ -388,7 +388,8 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
 
     /**
      * Offline source for the distributor spinner. The adapter is replaced only when the table has
-     * rows. No placeholder row is added here, so position 0 is a real distributor.
+     * rows. No placeholder row is added here: the list was stored with its placeholder at
+     * position 0.
      */
     public void allDistributorsFromDB() {
         ArrayList<DistributorAllModel> distributorAllModels=new ArrayList<>();
@@ -501,6 +502,8 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
                                 android.R.layout.simple_spinner_item, distributorList);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         distributorSpinner.setAdapter(adapter);
+                        // kept, with its placeholder, for an order placed with no connection
+                        dataBaseHelper.addAllDistributorLookup(distributorList);
                     } else {
                         String resMessage = response.getString("message");
                         Utilss.showErrorDialog(OrderDealerAddActivity.this, resMessage);
@@ -608,6 +611,8 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
                     emptyTextView.setVisibility(View.GONE);
 
                     recyclerLayout.setVisibility(View.VISIBLE);
+                    // kept for an order placed with no connection
+                    dataBaseHelper.addProductList(productList);
                 }
                 else {
                     dialog.dismiss();

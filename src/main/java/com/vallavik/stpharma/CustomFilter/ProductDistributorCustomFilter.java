@@ -1,0 +1,59 @@
+package com.vallavik.stpharma.CustomFilter;
+
+import android.widget.Filter;
+
+import com.vallavik.stpharma.Adapter.Order.ProductDistribtorRecViewAdapter;
+import com.vallavik.stpharma.Model.ProductModel;
+
+import java.util.ArrayList;
+
+/**
+ * Narrows the products of a distributor order form by product name, ignoring case, and hands the result to the adapter.
+ */
+public class ProductDistributorCustomFilter extends Filter {
+
+    ProductDistribtorRecViewAdapter adapter;
+
+    ArrayList<ProductModel> products;
+
+    public ProductDistributorCustomFilter(ArrayList<ProductModel> products, ProductDistribtorRecViewAdapter adapter) {
+        this.adapter = adapter;
+        this.products = products;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+
+        FilterResults filterResults = new FilterResults();
+
+        if (constraint != null && constraint.length() > 0) {
+            constraint = constraint.toString().toUpperCase();
+
+            ArrayList<ProductModel> filtered = new ArrayList<>();
+
+            for (int i = 0; i < products.size(); i++) {
+                if (products.get(i).inv_prod_name.toUpperCase().contains(constraint)) {
+
+                    filtered.add(products.get(i));
+                }
+            }
+
+            filterResults.count = filtered.size();
+            filterResults.values = filtered;
+
+        } else {
+            filterResults.count = products.size();
+            filterResults.values = products;
+        }
+
+        return filterResults;
+    }
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+
+        adapter.mList = (ArrayList<ProductModel>) results.values;
+        adapter.notifyDataSetChanged();
+
+    }
+}

@@ -1,0 +1,58 @@
+package com.vallavik.stpharma.Activities.Order.OrderDealer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Spinner;
+
+import com.vallavik.stpharma.Activities.Order.OrderListActivity;
+import com.vallavik.stpharma.Activities.Order.OrderTestBase;
+import com.vallavik.stpharma.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class OrderDealerAddActivityTest extends OrderTestBase {
+
+    @Test
+    public void placesADealerOrderWithProductsAndQuantities() throws Exception {
+        final OrderDealerAddActivity form = openDealerForm();
+        ((Spinner) form.findViewById(R.id.distributorSpinner)).setSelection(1);
+        final Spinner dealers = form.findViewById(R.id.dealerSpinner);
+        waitUntil(() -> dealers.getCount() == 3);
+        dealers.setSelection(2);
+        addProduct(form, 0, "3");
+        addProduct(form, 2, "12");
+
+        form.findViewById(R.id.submitOrder).performClick();
+        waitUntil(() -> form.isFinishing());
+        next(form, OrderListActivity.class);
+
+        JSONObject order = ordersOnServer().getJSONObject(0);
+        assertEquals("Medline Distributors", order.getString("distributor_name"));
+        assertEquals("Care Chemists", order.getString("dealer_name"));
+        JSONArray products = order.getJSONArray("products_details");
+        assertEquals("Panadol 500mg", products.getJSONObject(0).getString("inv_product_name"));
+        assertEquals("3", products.getJSONObject(0).getString("order_qty"));
+        assertEquals("ORS Sachet", products.getJSONObject(1).getString("inv_product_name"));
+        assertEquals("12", products.getJSONObject(1).getString("order_qty"));
+    }
+
+    @Test
+    public void withNoDistributorOrNoQuantityTheOrderIsRefused() throws Exception {
+        OrderDealerAddActivity form = openDealerForm();
+        form.findViewById(R.id.submitOrder).performClick();
+        assertEquals("Select Distributor", latestToast());
+
+        ((Spinner) form.findViewById(R.id.distributorSpinner)).setSelection(1);
+        row(form, R.id.productListRV, 0, R.id.addToCartBtn).performClick();
+        assertEquals("Enter Quantity", latestToast());
+        form.findViewById(R.id.submitOrder).performClick();
+        assertEquals("Select Product", latestToast());
+
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(0, ordersOnServer().length());
+    }
+}
