@@ -58,7 +58,7 @@ public class OrderListActivityTest extends OrderTestBase {
 
         setConnected(false);
         OrderDealerAddActivity form = openDealerForm();
-        ((Spinner) form.findViewById(R.id.distributorSpinner)).setSelection(2);
+        choose(form, R.id.distributorSpinner, 2);
         addProduct(form, 1, "4");
         form.findViewById(R.id.submitOrder).performClick();
         final DataBaseHelper queue = new DataBaseHelper(form);

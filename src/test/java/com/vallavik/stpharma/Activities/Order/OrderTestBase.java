@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.vallavik.stpharma.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +42,13 @@ public abstract class OrderTestBase extends AppTestBase {
     @Before
     public void signIn() throws Exception {
         signInAsSeededMember();
+        // a spinner reports a choice once it is laid out, as on a phone
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void spinnersAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** The orders screen, opened from home by its button. */
@@ -46,6 +56,12 @@ public abstract class OrderTestBase extends AppTestBase {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         home.findViewById(R.id.ordersBtn).performClick();
         return next(home, OrderListActivity.class);
+    }
+
+    /** Switches the orders screen to its distributor orders. */
+    protected void showDistributorOrders(OrderListActivity orders) throws Exception {
+        ((TabLayout) orders.findViewById(R.id.orderTabs)).getTabAt(1).select();
+        waitUntil(() -> orders.findViewById(R.id.orderDistributorRV) != null);
     }
 
     /** The dealer order form, opened from the dealer orders' add button, once its lists are in. */
@@ -92,6 +108,13 @@ public abstract class OrderTestBase extends AppTestBase {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Picks the spinner's item at that position, as a tap on it does. */
+    protected void choose(Activity activity, int spinnerId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+        layOut(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A view of the list's row at that position. */

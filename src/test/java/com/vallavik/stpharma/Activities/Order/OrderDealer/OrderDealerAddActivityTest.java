@@ -19,10 +19,10 @@ public class OrderDealerAddActivityTest extends OrderTestBase {
     @Test
     public void placesADealerOrderWithProductsAndQuantities() throws Exception {
         final OrderDealerAddActivity form = openDealerForm();
-        ((Spinner) form.findViewById(R.id.distributorSpinner)).setSelection(1);
+        choose(form, R.id.distributorSpinner, 1);
         final Spinner dealers = form.findViewById(R.id.dealerSpinner);
         waitUntil(() -> dealers.getCount() == 3);
-        dealers.setSelection(2);
+        choose(form, R.id.dealerSpinner, 2);
         addProduct(form, 0, "3");
         addProduct(form, 2, "12");
 
@@ -46,7 +46,7 @@ public class OrderDealerAddActivityTest extends OrderTestBase {
         form.findViewById(R.id.submitOrder).performClick();
         assertEquals("Select Distributor", latestToast());
 
-        ((Spinner) form.findViewById(R.id.distributorSpinner)).setSelection(1);
+        choose(form, R.id.distributorSpinner, 1);
         row(form, R.id.productListRV, 0, R.id.addToCartBtn).performClick();
         assertEquals("Enter Quantity", latestToast());
         form.findViewById(R.id.submitOrder).performClick();
