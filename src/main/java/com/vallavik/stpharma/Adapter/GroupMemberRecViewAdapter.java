@@ -48,8 +48,8 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
     private Context mContext;
     private ProgressDialog dialog;
     /**
-     * State for the one pending delete: a tap fills groupMemberId and memberName, then the dialog
-     * and request read them, so a later tap replaces them.
+     * State for the one pending delete: a tap fills groupMemberId, memberName and groupId, then the
+     * dialog and request read them, so a later tap replaces them.
      */
     String groupMemberId,userToken,memberName,userId,groupId;
 
@@ -117,15 +117,15 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
                 }
             });
         }
-        // Delete stays hidden on every row; the listener still records which member a tap refers
-        // to.
-        holder.deleteButton.setVisibility(View.GONE);
+        // Every row offers delete; the listener records which member a tap refers to.
+        holder.deleteButton.setVisibility(View.VISIBLE);
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the position captured when this row was bound.
                 groupMemberId = mList.get(position).team_mem_id;
                 memberName = mList.get(position).mem_name;
+                groupId = mList.get(position).team_id;
 
                 showDeleteDialog();
             }
@@ -232,7 +232,8 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
 
                     String errorMsg = message.getString("message");
                     Toasty.success(mContext,""+errorMsg, Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(mContext, GroupDetailActivity.class);
+                    // The reopened screen gets the same group as this one
+                    Intent intent = new Intent(mContext, GroupDetailActivity.class).putExtras(((Activity) mContext).getIntent());
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 }

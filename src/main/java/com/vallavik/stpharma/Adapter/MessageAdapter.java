@@ -514,7 +514,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 public void onClick(View v1) {
 
                     String msgTimeStamp = mMessageList.get(i).getTimestamp();
-                    Query query = FirebaseDatabase.getInstance().getReference().child(chatFromId)
+                    Query query = FirebaseDatabase.getInstance().getReference("Chat").child(chatFromId)
                             .orderByChild("timestamp")
                             .equalTo(msgTimeStamp);
                     query.addListenerForSingleValueEvent(new ValueEventListener() {

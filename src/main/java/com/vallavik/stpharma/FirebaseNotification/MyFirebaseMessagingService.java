@@ -66,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // PendingIntent that opens MainActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent btnintent1 = new Intent();
+        Intent btnintent1 = new Intent(this, NotificationReceiver.class);
         btnintent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         btnintent1.setAction(AppConstant.YES_ACTION);
         btnintent1.putExtra("nid", NID);
@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // their actions differ, but FLAG_UPDATE_CURRENT means "nid" always holds the newest id.
         PendingIntent actionIntent1 = PendingIntent.getBroadcast(this, 12345, btnintent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent btnintent2 = new Intent();
+        Intent btnintent2 = new Intent(this, NotificationReceiver.class);
         btnintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         btnintent2.setAction(AppConstant.STOP_ACTION);
         btnintent2.putExtra("nid", NID);
@@ -87,6 +87,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentTitle(NotificationConfig.title)
                 .setContentText(NotificationConfig.content)
                 .setContentIntent(pendingIntent)
+                .addAction(R.drawable.app_icon, "Yes", actionIntent1)
+                .addAction(R.drawable.app_icon, "Stop", actionIntent2)
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 

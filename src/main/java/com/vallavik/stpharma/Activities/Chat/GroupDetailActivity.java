@@ -233,6 +233,8 @@ public class GroupDetailActivity extends AppCompatActivity implements ResponseLi
                     groupNameEdit.setText(teamName);
                     groupNameText.setText(teamName);
                     createrText.setText("Created by: "+ team_creater_name+" at "+date);
+                    // The name can be edited once the group's details are shown
+                    editButton.setVisibility(View.VISIBLE);
 
                 } else {
                     Utilss.showErrorDialog(GroupDetailActivity.this, String.valueOf(response.getString("message")));

@@ -1,6 +1,7 @@
 package com.vallavik.stpharma.Activities.Chat;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -8,18 +9,49 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.vallavik.stpharma.Adapter.MessageAdapter;
+import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.Model.ContactModel;
+import com.vallavik.stpharma.Model.Messages;
+import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
+import com.vallavik.stpharma.Utils.Constant;
+import com.vallavik.stpharma.Utils.Utilss;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Records microphone audio to a file on external storage between Start and Stop, then deletes that
- * file.
+ * A team's chat: records microphone audio to a file on external storage between Start and Stop and
+ * sends it to the team as a voice message, listed with the team's other messages.
  */
 public class WalkieTalkieActivity extends AppCompatActivity {
 
@@ -36,6 +68,15 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 	private int[] output_formats = { MediaRecorder.OutputFormat.MPEG_4 };
 	private String[] file_exts = { AUDIO_RECORDER_FILE_EXT_MP3 };
 	String filePath;
+	/** The team whose chat this is. */
+	String teamId, teamName, userId, userToken;
+	RecyclerView messageList;
+	/** On screen: the messages in the team's chat, then those of this phone still waiting to be sent. */
+	List<Messages> messages = new ArrayList<>();
+	List<Messages> sentMessages = new ArrayList<>();
+	DataBaseHelper dataBaseHelper;
+	DatabaseReference chatRef;
+	ValueEventListener chatListener;
 
 	private void enableButton(int id,boolean isEnable){
 		((Button)findViewById(id)).setEnabled(isEnable);
@@ -153,10 +194,78 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 
 		Log.e("uploadAudioFilePath",String.valueOf(audioPath));
 
-		// The recording is deleted right after its path is logged, so nothing is kept.
-		File file = new File(audioPath.getPath());
-		if(file.exists())
-			file.delete();
+		// The voice message waits ("wait") on the phone until it is uploaded and in the team's chat
+		Date now = new Date();
+		Messages message = new Messages("", String.valueOf(audioPath), "audio",
+				new SimpleDateFormat("HH:mm:ss+SSS+dd-MM-yyyy").format(now), "wait",
+				PrefsManager.read("Username", ""), "", "", userId, "", teamId);
+		message.setFrom(teamId);
+		message.setTimeForWeb(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		dataBaseHelper.AddOfflineMessages(Collections.singletonList(message));
+		showMessages();
+		if (Utilss.IsInternetAvailable(this)) {
+			sendAudio(message);
+		}
+	}
+
+	/**
+	 * Uploads a waiting recording; once the server has it, the message with the file's address goes
+	 * into its team's chat and the recording is deleted. On failure it stays waiting.
+	 */
+	private void sendAudio(final Messages message) {
+		final String path = Uri.parse(message.getMessage()).getPath();
+		RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+				.addFormDataPart("type", "multipart/mixed")
+				.addFormDataPart("file", path.substring(path.lastIndexOf("/") + 1),
+						RequestBody.create(MediaType.parse("multipart/mixed"), new File(path)))
+				.addFormDataPart("process", "UPLOAD_AUDIO")
+				.addFormDataPart("userid", userId)
+				.addFormDataPart("plattype", Constant.plattype)
+				.addFormDataPart("whichapp", Constant.whichapp).build();
+		Request request = new Request.Builder().url(Constant.HomeUrl).post(requestBody)
+				.addHeader("x-access-token", userToken).build();
+		new OkHttpClient().newCall(request).enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+				e.printStackTrace();
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				try {
+					JSONObject res = new JSONObject(response.body().string());
+					Log.e("uploadAudioRes", res.toString());
+					if (res.getString("rescode").equals("1")) {
+						message.setMessage(res.getJSONObject("data").getString("audio_url"));
+						message.setSeen("false");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dataBaseHelper.deleteOfflineMessages(message.getTimestamp());
+								FirebaseDatabase.getInstance().getReference("Chat").child(message.getFrom()).push().setValue(message);
+								File file = new File(path);
+								if(file.exists())
+									file.delete();
+							}
+						});
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	private void showMessages() {
+		messages = new ArrayList<>(sentMessages);
+		for (Messages message : dataBaseHelper.getAllOfflineMessages()) {
+			if (teamId.equals(message.getFrom())) {
+				messages.add(message);
+			}
+		}
+		// A new adapter each time, so no row keeps the looks of the message it showed before
+		messageList.setAdapter(new MessageAdapter(messages));
+		messageList.scrollToPosition(messages.size() - 1);
 	}
 
 	@Override
@@ -166,6 +275,66 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_walkie_talkie);
 	setButtonHandlers();
 	enableButtons(false);
+
+		// The chat's team: the group handed on (as to GroupDetailActivity), else the team opened last
+		ContactModel group = (ContactModel) getIntent().getSerializableExtra("OBJ");
+		teamId = group != null ? group.team_id : PrefsManager.read("Parent_Team_ID", "");
+		teamName = group != null ? group.team_name : PrefsManager.read("Team_Name", "");
+		if (teamId.isEmpty()) {
+			Utilss.showErrorToast("Open a team first to chat with it");
+			finish();
+			return;
+		}
+		setTitle(teamName);
+		userId = PrefsManager.read("UserId", "");
+		userToken = PrefsManager.read("UserToken", "");
+		dataBaseHelper = new DataBaseHelper(this);
+
+		messageList = (RecyclerView) findViewById(R.id.messageList);
+		messageList.setLayoutManager(new LinearLayoutManager(this));
+
+		findViewById(R.id.groupDetailBtn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ContactModel team = new ContactModel();
+				team.isGroup = "1";
+				team.team_id = teamId;
+				team.team_name = teamName;
+				startActivity(new Intent(WalkieTalkieActivity.this, GroupDetailActivity.class).putExtra("OBJ", team));
+			}
+		});
+
+		chatRef = FirebaseDatabase.getInstance().getReference("Chat").child(teamId);
+		chatListener = chatRef.addValueEventListener(new ValueEventListener() {
+			@Override
+			public void onDataChange(DataSnapshot dataSnapshot) {
+				sentMessages.clear();
+				for (DataSnapshot ds : dataSnapshot.getChildren()) {
+					sentMessages.add(ds.getValue(Messages.class));
+				}
+				showMessages();
+			}
+
+			@Override
+			public void onCancelled(DatabaseError databaseError) {
+
+			}
+		});
+
+		// Voice messages recorded with no connection are sent now
+		if (Utilss.IsInternetAvailable(this)) {
+			for (Messages message : dataBaseHelper.getAllOfflineMessages()) {
+				sendAudio(message);
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (chatRef != null) {
+			chatRef.removeEventListener(chatListener);
+		}
 	}
 	
 	
