@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.Activities.Order.OrderListActivity;
+import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
@@ -25,6 +26,7 @@ public class MainActivity extends AppCompatActivity {
 
         // the parts of the app
         open(R.id.ordersBtn, OrderListActivity.class);
+        open(R.id.teamChatBtn, WalkieTalkieActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */
