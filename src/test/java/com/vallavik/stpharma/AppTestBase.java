@@ -79,7 +79,7 @@ public abstract class AppTestBase {
         return popup == null || !popup.isShowing() ? null : ((TextView) popup.getContentView()).getText().toString();
     }
 
-    /** Posts one form to the server the way the app does, for setting up a test's data. */
+    /** Posts one form to the server the way the app does (with the stored session's token), for setting up a test's data. */
     protected JSONObject post(String... keysAndValues) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -89,6 +89,7 @@ public abstract class AppTestBase {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url()).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("x-access-token", PrefsManager.read(PrefsManager.USERTOKEN, ""));
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes("UTF-8"));
         }

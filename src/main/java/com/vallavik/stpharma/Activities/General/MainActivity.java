@@ -6,6 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
+import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
@@ -22,7 +24,11 @@ public class MainActivity extends AppCompatActivity {
         TextView welcomeTextView = findViewById(R.id.welcomeTV);
         welcomeTextView.setText("Welcome, " + PrefsManager.read(PrefsManager.USERNAME, ""));
 
+        // track the device's position while signed in; the end of the session stops it
+        startService(new Intent(this, LocationService.class));
+
         // the parts of the app
+        open(R.id.sitrepBtn, SitrepListActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */
