@@ -109,7 +109,7 @@ class LocationProcesses {
         JSONArray members = s.table("org_members");
         for (int i = 0; i < members.length(); i++) {
             JSONObject m = members.getJSONObject(i);
-            if (m.getString("userid").equals(userid) && m.getString("org_id").equals(orgId)) {
+            if (m.optString("userid").equals(userid) && m.optString("org_id").equals(orgId)) {
                 return m;
             }
         }

@@ -43,11 +43,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Foreground service that runs from login until logout stops it. Once a minute it takes the
- * device's position, stores it in the lat, lng and address preferences that the screens read,
- * and keeps it in Location_Table. While there is a connection every kept position is sent with
- * UL_PROC_SET_LOC and deleted once the server has it, so positions taken offline go out when the
- * connection is back.
+ * Foreground service that home starts after login and the end of the session stops. Once a
+ * minute it takes the device's position, stores it in the lat, lng and address preferences that
+ * the screens read, and keeps it in Location_Table. While there is a connection every kept
+ * position is sent with UL_PROC_SET_LOC and deleted once the server has it, so positions taken
+ * offline go out when the connection is back.
  */
 public class LocationService extends Service {
 

@@ -88,6 +88,10 @@ public class LocationTrackingTest extends AppTestBase {
         assertEquals("74.35", PrefsManager.read("lng", ""));
         // kept until the server has it
         waitUntil(() -> db.getAllLocations().isEmpty());
+        JSONObject last = post("process", "UL_PROC_GET_LAST_LOC_BY_SUBID", "userid", "100", "sub_id", "100")
+                .getJSONArray("data").getJSONArray(0).getJSONObject(0);
+        assertEquals("31.52", last.getString("loclat"));
+        assertEquals("74.35", last.getString("loclon"));
     }
 
     @Test
