@@ -350,6 +350,7 @@ public class StandInServer {
         // each part of the app registers its processes from its own file
         OrderProcesses.register(this);
         ChatProcesses.register(this);
+        LocationProcesses.register(this);
     }
 
     // ---- HTTP ----

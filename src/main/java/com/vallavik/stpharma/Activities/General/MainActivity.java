@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.vallavik.stpharma.Activities.Order.OrderListActivity;
 import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
+import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
+import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
@@ -24,9 +26,13 @@ public class MainActivity extends AppCompatActivity {
         TextView welcomeTextView = findViewById(R.id.welcomeTV);
         welcomeTextView.setText("Welcome, " + PrefsManager.read(PrefsManager.USERNAME, ""));
 
+        // track the device's position while signed in; the end of the session stops it
+        startService(new Intent(this, LocationService.class));
+
         // the parts of the app
         open(R.id.ordersBtn, OrderListActivity.class);
         open(R.id.teamChatBtn, WalkieTalkieActivity.class);
+        open(R.id.sitrepBtn, SitrepListActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */
