@@ -348,6 +348,7 @@ public class StandInServer {
         });
         handlers.put("CHECK_SESSION_STATUS", signedIn((u, p) -> reply("1", "Session is active", null)));
         // each part of the app registers its processes from its own file
+        SurveyProcesses.register(this);
     }
 
     // ---- HTTP ----

@@ -78,7 +78,8 @@ public class SurveyListRecViewAdapter extends RecyclerView.Adapter<SurveyListRec
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final SurveyListModel obj = mList.get(position);
-        count++;
+        // the row's number in the list shown, counted anew on each bind (a search rebinds all)
+        count = position + 1;
         String countString = String.valueOf(count);
 
         holder.nameTV.setText(mList.get(position).survey_title);

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
@@ -23,6 +24,7 @@ public class MainActivity extends AppCompatActivity {
         welcomeTextView.setText("Welcome, " + PrefsManager.read(PrefsManager.USERNAME, ""));
 
         // the parts of the app
+        open(R.id.surveysBtn, SurveyListActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */
