@@ -10,6 +10,7 @@ import com.vallavik.stpharma.Activities.Order.OrderListActivity;
 import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
 import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
 import com.vallavik.stpharma.LocationService.LocationService;
+import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
@@ -33,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
         open(R.id.ordersBtn, OrderListActivity.class);
         open(R.id.teamChatBtn, WalkieTalkieActivity.class);
         open(R.id.sitrepBtn, SitrepListActivity.class);
+        open(R.id.surveysBtn, SurveyListActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */
