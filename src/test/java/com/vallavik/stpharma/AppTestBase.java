@@ -41,6 +41,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         // the preferences stay open from test to test, as they do for the life of the app
         PrefsManager.clear();
+        // granted, as on a phone where the user allowed location when home asked
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         server = StandInServer.start(0);
         Constant.HomeUrl = server.url();
     }

@@ -1,7 +1,10 @@
 package com.vallavik.stpharma.Activities.General;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +31,10 @@ public class MainActivity extends AppCompatActivity {
         welcomeTextView.setText("Welcome, " + PrefsManager.read(PrefsManager.USERNAME, ""));
 
         // track the device's position while signed in; the end of the session stops it
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        }
         startService(new Intent(this, LocationService.class));
 
         // the parts of the app
