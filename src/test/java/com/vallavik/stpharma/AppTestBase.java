@@ -43,12 +43,15 @@ public abstract class AppTestBase {
         PrefsManager.clear();
         // granted, as on a phone where the user allowed location when home asked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // a spinner reports a choice once it is laid out, as on a phone
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StandInServer.start(0);
         Constant.HomeUrl = server.url();
     }
 
     @After
     public void stopServer() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
     }
 

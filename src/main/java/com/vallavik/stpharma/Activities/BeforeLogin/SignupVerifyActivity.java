@@ -206,7 +206,11 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
 
         timeZoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) timeZoneSpinner.getSelectedView()).setTextColor(SignupVerifyActivity.this.getResources().getColor(R.color.blackColor));
+                // The list is set again when the password form opens; a reply that lands between the
+                // form's layout and this report leaves the spinner without its selected view.
+                if (timeZoneSpinner.getSelectedView() != null) {
+                    ((TextView) timeZoneSpinner.getSelectedView()).setTextColor(SignupVerifyActivity.this.getResources().getColor(R.color.blackColor));
+                }
                 // Relies on the adapter being built from timeZones, so the position indexes the
                 // same list.
                 selectedTimeZone = timeZones.get(position).time_zone;

@@ -24,7 +24,6 @@ import com.vallavik.stpharma.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,13 +41,6 @@ public abstract class OrderTestBase extends AppTestBase {
     @Before
     public void signIn() throws Exception {
         signInAsSeededMember();
-        // a spinner reports a choice once it is laid out, as on a phone
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void spinnersAsBefore() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** The orders screen, opened from home by its button. */
