@@ -41,8 +41,11 @@ final class ChatProcesses {
                 row.put("sub_email", user == null ? "" : user.optString("useremail"));
                 row.put("mem_image", user == null ? "" : user.optString("userimage"));
                 row.put("mem_designation", orgMember == null ? "" : orgMember.optString("mem_designation"));
-                for (String key : new String[] {"loc_lat", "loc_lng", "loc_text", "loc_dtm"}) {
-                    row.put(key, m.optString(key));
+                // the member's last position (UL_PROC_SET_LOC); null (the screens' "null") when none came yet
+                JSONObject last = lastLocation(s, m.optString("sub_id"));
+                String[][] keys = {{"loc_lat", "loclat"}, {"loc_lng", "loclon"}, {"loc_text", "loctext"}, {"loc_dtm", "locdtm"}};
+                for (String[] key : keys) {
+                    row.put(key[0], last == null ? JSONObject.NULL : last.get(key[1]));
                 }
                 data.put(row);
             }
@@ -97,6 +100,18 @@ final class ChatProcesses {
                 return h.handle(team, q);
             }).handle(p, token);
         };
+    }
+
+    private static JSONObject lastLocation(StandInServer s, String userid) throws Exception {
+        JSONObject last = null;
+        JSONArray locations = s.table("user_locations");
+        for (int i = 0; i < locations.length(); i++) {
+            JSONObject row = locations.getJSONObject(i);
+            if (row.getString("sub_id").equals(userid) && (last == null || row.getString("locdtm").compareTo(last.getString("locdtm")) > 0)) {
+                last = row;
+            }
+        }
+        return last;
     }
 
     private static String name(StandInServer s, String userid) throws Exception {

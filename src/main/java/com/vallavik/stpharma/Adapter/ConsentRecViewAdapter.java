@@ -250,6 +250,14 @@ public class ConsentRecViewAdapter extends RecyclerView.Adapter<ConsentRecViewAd
                     msg = responce.getString("message");
 
                     Utilss.showSuccessToast(msg);
+                    // An accepted invitation answers with the new membership: home opens in that
+                    // organisation.
+                    JSONObject member = responce.optJSONObject("data");
+                    if (member != null && member.has("org_member_id")) {
+                        PrefsManager.write("orgid", member.getString("org_id"));
+                        PrefsManager.write("orgname", member.getString("org_name"));
+                        PrefsManager.write("org_member_id", member.getString("org_member_id"));
+                    }
 
                     // On success, MainActivity is started and this activity finishes, so the
                     // invitation list is closed.

@@ -19,8 +19,8 @@ import com.vallavik.stpharma.R;
 import java.util.ArrayList;
 
 /**
- * Single-choice organization list. Checking a row saves that organization's id, name, description
- * and logo to PrefsManager.
+ * Single-choice organization list. Checking a row saves that organization's id, name, description,
+ * logo and the user's membership id (org_member_id) to PrefsManager.
  */
 public class OrgRecViewAdapter extends RecyclerView.Adapter<OrgRecViewAdapter.ViewHolder>{
 
@@ -134,6 +134,7 @@ public class OrgRecViewAdapter extends RecyclerView.Adapter<OrgRecViewAdapter.Vi
                 PrefsManager.write("orgname", mList.get(position).org_name);
                 PrefsManager.write("orgdescription", mList.get(position).org_desc);
                 PrefsManager.write("orglogo", mList.get(position).org_logo);
+                PrefsManager.write("org_member_id", mList.get(position).org_member_id);
             }
         });
     }

@@ -189,6 +189,13 @@ public class PeopleFrag extends Fragment implements ResponseListner {
         llm = new LinearLayoutManager(mContext);
         peoplelist.setItemAnimator(new DefaultItemAnimator());
         peoplelist.setLayoutManager(llm);
+        // The add button opens the organisation's people, each with its own add button.
+        view.findViewById(R.id.addMemberBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addMemberDialog();
+            }
+        });
 
         // With a connection the list comes from the server; without one it comes from the rows
         // stored for parentTeamId.

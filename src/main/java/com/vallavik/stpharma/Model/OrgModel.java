@@ -12,6 +12,8 @@ public class OrgModel implements Serializable {
     public String org_id;
     public String org_logo;
     public String org_name;
+    /** The user's membership in this organisation. */
+    public String org_member_id;
 
     public boolean isChecked() {
         return this.checked;

@@ -8,6 +8,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -102,6 +103,31 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
         dataBaseHelper = new DataBaseHelper(this);
         contactRV.setItemAnimator(new DefaultItemAnimator());
         contactRV.setLayoutManager(llm);
+        // A contact swiped aside asks to be deleted (the sheet's okBtn redraws it); groups are
+        // the user's teams and stay.
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                return mAdapter.mList.get(viewHolder.getAdapterPosition()).isGroup.equals("1") ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
+            }
+
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                return false;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                selectedPosition = viewHolder.getAdapterPosition();
+                ContactModel contact = mAdapter.mList.get(selectedPosition);
+                contactName = contact.contact_name;
+                contactId = contact.contact_id;
+                subId = contact.sub_id;
+                contactSubId = contact.contact_sub_id;
+                chatId = contact.contact_id;
+                showDeleteDialog();
+            }
+        }).attachToRecyclerView(contactRV);
         addButton = findViewById(R.id.addBtn);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,12 +183,12 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
         }
     }
     /**
-     * Reads the table into a local list that shadows the field. The adapter holds this database
-     * copy, while the field keeps the list parsed from the last server reply.
+     * Reads the table into the field, which the adapter then shows, so that a delete removes the
+     * row shown.
      */
     private void getAllContactsFromDB(){
         dialog.dismiss();
-        ArrayList<ContactModel> contactList =  new ArrayList<>();
+        contactList =  new ArrayList<>();
         contactList = dataBaseHelper.getAllContacts();
         if (contactList.isEmpty()){
             emptyLayout.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.vallavik.stpharma.Adapter.TeamRecViewAdapter;
+import com.vallavik.stpharma.CustomFilter.TeamCustomAdapter;
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
 import com.vallavik.stpharma.Model.HierarchyModel;
 import com.vallavik.stpharma.Model.OrgTeamMembersModel;
@@ -217,6 +218,23 @@ public class TeamActivity extends AppCompatActivity implements ResponseListner {
             dialog.dismiss();
             mAdapter = new TeamRecViewAdapter(this, teamFirstList, teamSecondList, teamType);
             teamlist.setAdapter(mAdapter);
+            // The search field suggests the team names as they are typed; picking one searches
+            // for it. The suggestions get a copy, since their filter empties and refills its list.
+            final TeamCustomAdapter suggestions = new TeamCustomAdapter(this, new ArrayList<>(teamFirstList));
+            final SearchView search = findViewById(R.id.mSearch);
+            ((SearchView.SearchAutoComplete) search.findViewById(android.support.v7.appcompat.R.id.search_src_text)).setAdapter(suggestions);
+            search.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+                @Override
+                public boolean onSuggestionSelect(int position) {
+                    return true;
+                }
+
+                @Override
+                public boolean onSuggestionClick(int position) {
+                    search.setQuery(suggestions.getItem(position).team_name, false);
+                    return true;
+                }
+            });
             emptyLayout.setVisibility(View.GONE);
             recyclerLayout.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
