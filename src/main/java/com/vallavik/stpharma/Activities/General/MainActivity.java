@@ -1,9 +1,9 @@
 package com.vallavik.stpharma.Activities.General;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -92,12 +92,12 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
 
         // the parts of the app
         open(R.id.ordersBtn, OrderListActivity.class);
-        open(R.id.teamsBtn, TeamActivity.class);
-        open(R.id.contactsBtn, ContactsListActivity.class);
-        open(R.id.invitationsBtn, OrganizationConsentActivity.class);
         open(R.id.teamChatBtn, WalkieTalkieActivity.class);
         open(R.id.sitrepBtn, SitrepListActivity.class);
         open(R.id.surveysBtn, SurveyListActivity.class);
+        open(R.id.teamsBtn, TeamActivity.class);
+        open(R.id.contactsBtn, ContactsListActivity.class);
+        open(R.id.invitationsBtn, OrganizationConsentActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */
