@@ -170,7 +170,7 @@ public class StandInServer {
         return null;
     }
 
-    private String issueCode(JSONObject user, String column) throws JSONException {
+    String issueCode(JSONObject user, String column) throws JSONException {
         String code = String.format("%04d", random.nextInt(10000));
         user.put(column, code);
         issuedCodes.put(key(user.getString("useremail")), code);
@@ -178,7 +178,7 @@ public class StandInServer {
         return code;
     }
 
-    private static String sha256(String s) throws Exception {
+    static String sha256(String s) throws Exception {
         return hex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -204,7 +204,7 @@ public class StandInServer {
     }
 
     /** Why newpassword/confirmpassword can't be used, or null. */
-    private static String passwordProblem(Map<String, String> p) {
+    static String passwordProblem(Map<String, String> p) {
         if (param(p, "newpassword").isEmpty()) {
             return "Password is required";
         }
@@ -344,6 +344,9 @@ public class StandInServer {
             data.put("usertype", u.optString("usertype", "0"));
             data.put("username", u.optString("loginusername"));
             data.put("useremail", u.getString("useremail"));
+            for (String column : new String[]{"userdob", "usergender", "usermsisdn", "usertimezone", "profile_photo_path"}) {
+                data.put(column, u.optString(column));
+            }
             return reply("1", "Login successful", data);
         });
         handlers.put("CHECK_SESSION_STATUS", signedIn((u, p) -> reply("1", "Session is active", null)));
@@ -351,6 +354,7 @@ public class StandInServer {
         OrderProcesses.register(this);
         ChatProcesses.register(this);
         LocationProcesses.register(this);
+        ProfileProcesses.register(this);
     }
 
     // ---- HTTP ----

@@ -26,6 +26,11 @@ public class TimeZoneRecViewAdapter extends RecyclerView.Adapter<TimeZoneRecView
     TimeZoneCustomAdapter filter;
 
 
+    /** The screen whose time-zone choice the list serves: it gets the zone tapped. */
+    public interface OnTimeZoneChosen {
+        void onTimeZoneChosen(AllTimeZoneModel timeZone);
+    }
+
     public TimeZoneRecViewAdapter(Context context, ArrayList<AllTimeZoneModel> memberlist) {
         this.context = context;
         this.memberlist = memberlist;
@@ -54,6 +59,8 @@ public class TimeZoneRecViewAdapter extends RecyclerView.Adapter<TimeZoneRecView
         timeZoneRecViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the tapped zone becomes the time-zone choice of the screen showing the list
+                ((OnTimeZoneChosen) context).onTimeZoneChosen(memberlist.get(position));
             }
         });
     }

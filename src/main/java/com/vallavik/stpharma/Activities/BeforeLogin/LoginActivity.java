@@ -121,6 +121,12 @@ public class LoginActivity extends AppCompatActivity implements ResponseListner 
                 PrefsManager.write(PrefsManager.USERTYPE, data.getString("usertype"));
                 PrefsManager.write(PrefsManager.USERNAME, data.getString("username"));
                 PrefsManager.write(PrefsManager.USEREMAIL, data.getString("useremail"));
+                // what the profile screens show until the profile is changed there
+                PrefsManager.write(PrefsManager.profile_dob, data.optString("userdob"));
+                PrefsManager.write(PrefsManager.profile_gender, data.optString("usergender"));
+                PrefsManager.write(PrefsManager.profile_phone, data.optString("usermsisdn"));
+                PrefsManager.write(PrefsManager.profile_timezone, data.optString("usertimezone"));
+                PrefsManager.write(PrefsManager.profile_photo_path, data.optString("profile_photo_path"));
                 PrefsManager.write(PrefsManager.ISLOGIN, "true");
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.vallavik.stpharma.Activities.Order.OrderListActivity;
 import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
+import com.vallavik.stpharma.Activities.Profile.EditProfileActivity;
+import com.vallavik.stpharma.Activities.Profile.PasswordChangeActivity;
+import com.vallavik.stpharma.Activities.Profile.ProfileActivity;
 import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
 import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Pref.PrefsManager;
@@ -33,6 +36,9 @@ public class MainActivity extends AppCompatActivity {
         open(R.id.ordersBtn, OrderListActivity.class);
         open(R.id.teamChatBtn, WalkieTalkieActivity.class);
         open(R.id.sitrepBtn, SitrepListActivity.class);
+        open(R.id.profileBtn, ProfileActivity.class);
+        open(R.id.editProfileBtn, EditProfileActivity.class);
+        open(R.id.changePasswordBtn, PasswordChangeActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */

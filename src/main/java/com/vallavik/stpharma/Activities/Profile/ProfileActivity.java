@@ -21,8 +21,13 @@ import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -38,6 +43,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.vallavik.stpharma.Activities.General.MainActivity;
+import com.vallavik.stpharma.Adapter.TimeZoneRecViewAdapter;
 import com.vallavik.stpharma.Model.AllTimeZoneModel;
 import com.vallavik.stpharma.Network.NetworkManager;
 import com.vallavik.stpharma.Network.ResponseListner;
@@ -81,12 +87,13 @@ import org.json.JSONObject;
  * This screen shows the signed-in user's profile from stored preferences, lets the user edit it,
  * and sends changes and a new photo to Constant.HomeUrl.
  */
-public class ProfileActivity extends AppCompatActivity implements ResponseListner {
+public class ProfileActivity extends AppCompatActivity implements ResponseListner, TimeZoneRecViewAdapter.OnTimeZoneChosen {
     private static final int IMAGE_PICK_CAMERA_CODE = 1000;
     private static final int IMAGE_PICK_GALLERY_CODE = 1000;
     boolean offlineMode = false;
     SearchableSpinner timeZoneSpinner;
     List<AllTimeZoneModel> timeZones;
+    AlertDialog timeZoneDialog;
     /**
      * This is replaced in onCreate by the saved "profile_timezone" value, or "" when none is
      * stored.
@@ -639,6 +646,17 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
 
             }
         });
+        // The time-zone choice: a tap opens the zones as a searchable list, as SearchableSpinner
+        // does. In view mode the spinner is disabled, and a disabled view ignores this listener.
+        timeZoneSpinner.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP && timeZones != null) {
+                    chooseTimeZone();
+                }
+                return true;
+            }
+        });
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -666,6 +684,41 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
         // The screen always opens read-only. The editToolbar click toggles between this and
         // enabledFields.
         disableFields();
+    }
+
+    /**
+     * Lists the time zones under a search field that filters them (TimeZoneRecViewAdapter); the
+     * zone tapped comes back in onTimeZoneChosen.
+     */
+    private void chooseTimeZone() {
+        View view = LayoutInflater.from(this).inflate(R.layout.timezone_search_dialog, null);
+        final TimeZoneRecViewAdapter adapter = new TimeZoneRecViewAdapter(this, new ArrayList<>(timeZones));
+        RecyclerView list = view.findViewById(R.id.timezoneRV);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        ((EditText) view.findViewById(R.id.timezoneSearchET)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapter.getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        timeZoneDialog = new AlertDialog.Builder(this).setTitle(timeZoneSpinner.getPrompt()).setView(view).create();
+        timeZoneDialog.show();
+    }
+
+    @Override
+    public void onTimeZoneChosen(AllTimeZoneModel timeZone) {
+        // the list holds the spinner's own entries, so the zone tapped has its place in timeZones
+        timeZoneSpinner.setSelection(timeZones.indexOf(timeZone));
+        timeZoneDialog.dismiss();
     }
 
     /**
