@@ -135,7 +135,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
     String dateOfBirth;
     String savedGender;
     String selectedGender;
-    String genderCode;
+    String genderCode = "";
     String phoneNumber;
     CircleImageView displayImageView;
 
@@ -145,7 +145,8 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
         dialog.show();
 
         // These codes 1, 2 and 3 mirror the spinner positions restored in onCreate. "Select
-        // Gender" matches none of them, so genderCode keeps its previous value.
+        // Gender" matches none of them, so genderCode keeps its previous value ("" at first: a
+        // null would stop the request from being sent).
         if (selectedGender.equals("Male")) {
             genderCode = "1";
         } else if (selectedGender.equals("Female")) {
