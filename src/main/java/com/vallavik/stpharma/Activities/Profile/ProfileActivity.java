@@ -716,9 +716,9 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
     }
 
     @Override
-    public void onTimeZoneChosen(AllTimeZoneModel timeZone) {
+    public void onTimeZoneChosen(AllTimeZoneModel chosen) {
         // the list holds the spinner's own entries, so the zone tapped has its place in timeZones
-        timeZoneSpinner.setSelection(timeZones.indexOf(timeZone));
+        timeZoneSpinner.setSelection(timeZones.indexOf(chosen));
         timeZoneDialog.dismiss();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -197,7 +196,7 @@ public class ProfileTest extends AppTestBase {
         Files.write(photo.toPath(), image);
         shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(profile).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        assertTrue(((ImageView) profile.findViewById(R.id.displayImage)).getDrawable().getIntrinsicWidth() == 4);
+        assertEquals(4, ((ImageView) profile.findViewById(R.id.displayImage)).getDrawable().getIntrinsicWidth());
 
         waitUntil(() -> !PrefsManager.read(PrefsManager.profile_photo_path, "").isEmpty());
         String path = profileOnServer().getString("profile_photo_path");
