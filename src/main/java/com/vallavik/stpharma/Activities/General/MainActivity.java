@@ -23,6 +23,9 @@ import com.vallavik.stpharma.Model.OrgModel;
 import com.vallavik.stpharma.Network.NetworkManager;
 import com.vallavik.stpharma.Network.ResponseListner;
 import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
+import com.vallavik.stpharma.Activities.Profile.EditProfileActivity;
+import com.vallavik.stpharma.Activities.Profile.PasswordChangeActivity;
+import com.vallavik.stpharma.Activities.Profile.ProfileActivity;
 import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
 import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
@@ -98,6 +101,9 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.teamsBtn, TeamActivity.class);
         open(R.id.contactsBtn, ContactsListActivity.class);
         open(R.id.invitationsBtn, OrganizationConsentActivity.class);
+        open(R.id.profileBtn, ProfileActivity.class);
+        open(R.id.editProfileBtn, EditProfileActivity.class);
+        open(R.id.changePasswordBtn, PasswordChangeActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */
