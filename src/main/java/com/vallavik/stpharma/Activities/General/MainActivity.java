@@ -6,6 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallavik.stpharma.Activities.Doctor.DoctorActivity;
+import com.vallavik.stpharma.Activities.Doctor.DoctorSearchActivity;
 import com.vallavik.stpharma.Activities.Order.OrderListActivity;
 import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
 import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
@@ -33,6 +35,8 @@ public class MainActivity extends AppCompatActivity {
         open(R.id.ordersBtn, OrderListActivity.class);
         open(R.id.teamChatBtn, WalkieTalkieActivity.class);
         open(R.id.sitrepBtn, SitrepListActivity.class);
+        open(R.id.doctorsBtn, DoctorActivity.class);
+        open(R.id.doctorSearchBtn, DoctorSearchActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */
