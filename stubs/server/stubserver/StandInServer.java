@@ -351,6 +351,7 @@ public class StandInServer {
         OrderProcesses.register(this);
         ChatProcesses.register(this);
         LocationProcesses.register(this);
+        DoctorProcesses.register(this);
     }
 
     // ---- HTTP ----

@@ -49,7 +49,7 @@ public class QualificationViewAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.view_qualification_single_layout, null);
         TextView productName = (TextView) rowView.findViewById(R.id.text);
         TextView textCounter = (TextView) rowView.findViewById(R.id.textCounter);
-        counter = counter++;
+        counter = position + 1;
         textCounter.setText(String.valueOf(counter));
         productName.setText(doctors.get(position).q_title);
         return rowView;

@@ -133,7 +133,7 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
      * existing_loc together with locId.
      */
     String existingLoc = "0";
-    String locId;
+    String locId = "0";
 
     ArrayList<AllLocationsModel> locations = new ArrayList<>();
     AllLocationsCustomAdapter locationsAdapter = null;

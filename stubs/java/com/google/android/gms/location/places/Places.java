@@ -6,6 +6,7 @@ package com.google.android.gms.location.places;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -40,7 +41,7 @@ public final class Places {
             @Override
             public PlacesClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                                             GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
-                return new PlacesClient(context);
+                return new PlacesClient(context, looper, callbacks);
             }
         }, key);
     }
@@ -48,16 +49,25 @@ public final class Places {
     /** The connection to the places service; here the service is on the device, so it connects at once. */
     static final class PlacesClient implements Api.Client {
         final Context context;
+        /** The GoogleApiClient's thread, which hears how the connection went. */
+        private final Handler handler;
+        private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
         private boolean connected;
 
-        PlacesClient(Context context) {
+        PlacesClient(Context context, Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
             this.context = context;
+            this.handler = new Handler(looper);
+            this.connectionCallbacks = connectionCallbacks;
         }
 
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+                }
+            });
         }
 
         @Override
@@ -75,8 +85,16 @@ public final class Places {
             return false;
         }
 
+        /** Asked for once every API of the GoogleApiClient is bound; the service is there at once. */
         @Override
         public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connected = true;
+                    connectionCallbacks.onConnected(null);
+                }
+            });
         }
 
         @Override
