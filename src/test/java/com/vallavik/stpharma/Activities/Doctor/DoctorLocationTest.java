@@ -123,7 +123,8 @@ public class DoctorLocationTest extends DoctorTestBase {
     @Test
     public void aLocationAddedWithNoConnectionIsKeptAndSentWhenTheConnectionIsBack() throws Exception {
         // the doctors list keeps the cities and locations the form offers
-        openDoctors();
+        DataBaseHelper db = new DataBaseHelper(openDoctors());
+        waitUntil(() -> !db.getAllLocationsByOrgId().isEmpty());
         setConnected(false);
         DoctorLocationListActivity list = openLocations(openDoctors(), 1);
         list.findViewById(R.id.addBtn).performClick();
@@ -132,14 +133,13 @@ public class DoctorLocationTest extends DoctorTestBase {
         assertEquals("Karachi", ((EditText) form.findViewById(R.id.city_ET)).getText().toString());
         form.findViewById(R.id.addBtn).performClick();
 
-        DataBaseHelper queue = new DataBaseHelper(form);
-        assertEquals(1, queue.getAllAddedOfflineDoctorsLocations().size());
+        assertEquals(1, db.getAllAddedOfflineDoctorsLocations().size());
         assertEquals("Location Added", latestToast());
         assertEquals(1, locationsOnServer("2").length());
 
         setConnected(true);
         openDoctors();
-        waitUntil(() -> queue.getAllAddedOfflineDoctorsLocations().isEmpty());
+        waitUntil(() -> db.getAllAddedOfflineDoctorsLocations().isEmpty());
         JSONArray locations = locationsOnServer("2");
         assertEquals(2, locations.length());
         assertEquals("City Hospital", locations.getJSONObject(1).getString("loctext"));
