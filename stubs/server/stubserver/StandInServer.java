@@ -357,6 +357,7 @@ public class StandInServer {
         SurveyProcesses.register(this);
         TeamProcesses.register(this);
         ProfileProcesses.register(this);
+        DoctorProcesses.register(this);
     }
 
     // ---- HTTP ----

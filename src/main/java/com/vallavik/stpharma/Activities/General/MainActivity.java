@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallavik.stpharma.Activities.Doctor.DoctorActivity;
+import com.vallavik.stpharma.Activities.Doctor.DoctorSearchActivity;
 import com.vallavik.stpharma.Activities.Order.OrderListActivity;
 import com.vallavik.stpharma.Activities.Contact.ContactsListActivity;
 import com.vallavik.stpharma.Activities.Organization.OrganizationConsentActivity;
@@ -104,6 +106,8 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.profileBtn, ProfileActivity.class);
         open(R.id.editProfileBtn, EditProfileActivity.class);
         open(R.id.changePasswordBtn, PasswordChangeActivity.class);
+        open(R.id.doctorsBtn, DoctorActivity.class);
+        open(R.id.doctorSearchBtn, DoctorSearchActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */
