@@ -352,6 +352,7 @@ public class StandInServer {
         ChatProcesses.register(this);
         LocationProcesses.register(this);
         SurveyProcesses.register(this);
+        VisitProcesses.register(this);
     }
 
     // ---- HTTP ----

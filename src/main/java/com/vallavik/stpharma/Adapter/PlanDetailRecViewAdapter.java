@@ -245,6 +245,7 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
         agendaToEdit.visit_id = visit_id;
         agendaToEdit.agenda_title = agendaTitle;
         agendaToEdit.mem_id = memberId;
+        agendaToEdit.agenda_mem_id = memberId;
 
         allEditedAgendas = dbHelper.getAllEditedAgendas();
         if (allEditedAgendas.isEmpty()){

@@ -33,6 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vallavik.stpharma.Activities.Visit.VisitPlanDetailActivity;
 import com.vallavik.stpharma.Activities.Visit.VisitPlanListActivity;
 import com.vallavik.stpharma.Activities.Visit.VisitPlanMapActivity;
 import com.vallavik.stpharma.Activities.Visit.VisitPlanMapDialog;
@@ -285,6 +286,16 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
         else
             holder.dateTimeTV.setText(mList.get(position).visit_sdt);
 
+
+        // The eye opens the plan's visit in detail: agendas, attendees, notes and schedule.
+        holder.eyeImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(mContext, VisitPlanDetailActivity.class);
+                i.putExtra("OBJ", mList.get(position));
+                mContext.startActivity(i);
+            }
+        });
 
         holder.locationImageView.setOnClickListener(new View.OnClickListener() {
             @Override

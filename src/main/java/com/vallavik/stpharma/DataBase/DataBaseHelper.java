@@ -7294,6 +7294,31 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return listcusrec;
     }
 
+    //Store the visit plan list that getAllVisitPlan reads; a visit stored before is replaced
+    public boolean addVisitPlan(ArrayList<VisitListModel> visits) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        long result = 0;
+        try {
+            for (VisitListModel visit : visits) {
+                ContentValues values = new ContentValues();
+                values.put("Visit_visit_id", visit.visit_id);
+                values.put("Visit_title", visit.visit_title);
+                values.put("Visit_sdt", visit.visit_sdt);
+                values.put("Visit_loc_id", visit.loc_id);
+                values.put("Visit_doc_name", visit.doctor_name);
+                values.put("Visit_visit_desc", visit.visit_desc);
+                values.put("Visit_loc_Latitude", visit.loc_Latitude);
+                values.put("Visit_loc_Longitude", visit.loc_Longitude);
+                values.put("Visit_loc_desc", visit.loc_desc);
+                values.put("Visit_loc_text", visit.loctext);
+                result = db.insertWithOnConflict("Visit_Table", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+        } finally {
+            db.close();
+        }
+        return result != -1;
+    }
+
     //Read stored visit plan list
     public ArrayList<VisitListModel> getAllVisitPlan() {
         ArrayList<VisitListModel> listcusrec = new ArrayList<VisitListModel>();

@@ -11,6 +11,7 @@ import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
 import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
 import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
+import com.vallavik.stpharma.Activities.Visit.VisitListActivity;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
         open(R.id.teamChatBtn, WalkieTalkieActivity.class);
         open(R.id.sitrepBtn, SitrepListActivity.class);
         open(R.id.surveysBtn, SurveyListActivity.class);
+        open(R.id.visitsBtn, VisitListActivity.class);
     }
 
     /** Opens a part of the app from its button on the home screen. */

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -34,6 +35,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.vallavik.stpharma.Adapter.AgendaCommentRecViewAdapter;
 import com.vallavik.stpharma.Adapter.DoctorVisitAdapters.TeamMangerAdapter;
 import com.vallavik.stpharma.Adapter.DoctorVisitAdapters.TeamMemberAdapter;
+import com.vallavik.stpharma.Adapter.MeetingPeopleCustomAdapter;
 import com.vallavik.stpharma.Adapter.PlanDetailRecViewAdapter;
 import com.vallavik.stpharma.Adapter.VisitCommentRecViewAdapter;
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
@@ -152,8 +154,8 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
 
     /**
      * Binds the views, reads the signed-in user from preferences and takes the visit from the
-     * launching intent. All edit handlers are wired here. Data is loaded in this method only when
-     * there is no connection, and then it comes from the local database.
+     * launching intent. All edit handlers are wired here. Data is loaded from the server when
+     * there is a connection, and from the local database when there is none.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -816,8 +818,12 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         TextView selectedText = (TextView) locationSpinner.getSelectedView();
                         selectedText.setTextColor(getResources().getColor(R.color.blackColor));
-                        // Position 0 is the placeholder, so position - 1 indexes allLocations.
-                        if (allLocationSpinnerItems.get(position).equals("Select location")) {
+                        // Position 0 is the placeholder, so position - 1 indexes allLocations,
+                        // or in doctor mode the chosen doctor's locations (loadDoctorLocations).
+                        if (doctorSpinner.getVisibility() == View.VISIBLE) {
+                            selectedLocId = position == 0 ? "" : doctorLocations.get(position - 1).loc_id;
+                            selectedLocText = position == 0 ? "" : doctorLocations.get(position - 1).loctext;
+                        } else if (allLocationSpinnerItems.get(position).equals("Select location")) {
                             selectedLocId = "";
                         } else {
 
@@ -1026,6 +1032,12 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
             showAttendees();
             loadOrgMembers();
 
+        } else {
+            visitDetail();
+            scheduleDetail();
+            getAgenda();
+            getMemList();
+            getAllPeople();
         }
 
 
@@ -1192,6 +1204,16 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         memberAdapter.notifyDataSetChanged();
         attendeeSpinner.setAdapter(memberAdapter);
         attendeeSpinner.setTitle("Type member name to search");
+        // Typing a name offers the matching members; picking one chooses it in the spinner. The
+        // adapter gets a copy, as its filter changes the list it holds.
+        AutoCompleteTextView attendeeSearch = (AutoCompleteTextView) subView.findViewById(R.id.addAttendeeSearch);
+        attendeeSearch.setAdapter(new MeetingPeopleCustomAdapter(this, new ArrayList<>(orgMembers)));
+        attendeeSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                attendeeSpinner.setSelection(orgMembers.indexOf(parent.getItemAtPosition(position)) + 1);
+            }
+        });
         attendeeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1415,6 +1437,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         agendaMom.agenda_comment_mem_name = agendaComments.get(i).agenda_comment_mem_name;
                         agendaMom.agenda_comment_sub_image  = agendaComments.get(i).agenda_comment_sub_image;
                         agendaMom.agenda_comment_sdt  = agendaComments.get(i).agenda_comment_sdt;
+                        agendaMom.agenda_comment_image = agendaComments.get(i).agenda_comment_image;
                         agendaCommentsFiltered.add(agendaMom);
                         // Once shown, the comment panel stays visible for later selections.
                         agendaLayouter.setVisibility(View.VISIBLE);
@@ -1586,7 +1609,11 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         dbHelper.getAllUpdatedVisits();
         if (dbHelper.addAllUpdateVisits(upEvent)) {
             if(dbHelper.updateSchedule(sched)){
-                Utilss.showErrorDialog(VisitPlanDetailActivity.this, "Couldn't update Basic info");
+                Toast.makeText(this, "" + "Visit updated" + " ", Toast.LENGTH_SHORT).show();
+                Intent intent1 = new Intent(VisitPlanDetailActivity.this, VisitPlanDetailActivity.class);
+                intent1.putExtra("OBJ", plan);
+                startActivity(intent1);
+                finish();
             }else{
                 Utilss.showErrorDialog(VisitPlanDetailActivity.this, "Couldn't update info in local storage");
             }
@@ -1706,20 +1733,23 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
 
 
         dbHelper.getAllEditedClients();
-        dbHelper.addEditClient(upEvent);
-        Utilss.showErrorDialog(VisitPlanDetailActivity.this, "Couldn't add location to local storage");
+        if (dbHelper.addEditClient(upEvent)) {
+            Toast.makeText(this, "" + "Location will be updated once online", Toast.LENGTH_SHORT).show();
+        } else {
+            Utilss.showErrorDialog(VisitPlanDetailActivity.this, "Couldn't add location to local storage");
+        }
     }
     /**
      * Fills the header from a PlanModel. It applies the same rules as the type 1 response.
      */
     void showOfflineVisit(){
-        PlanModel cm = new PlanModel();
+        PlanModel cm = dbHelper.getMeetingDetailsById(visitId);
         title = cm.visit_title;
         description = cm.visit_desc;
         doctorName = cm.doctor_name;
         locationText = cm.loctext;
         doctorId = cm.foreign_id;
-        creatorName = cm.creator_name;
+        creatorName = cm.Visit_creater_name;
         creatorDesignation = cm.Creator_designation;
         creatorMsisdn = cm.sub_msisdn;
         visitSdt = cm.visit_sdt;
@@ -2048,7 +2078,36 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                     JSONArray jsonArray = object.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         JSONObject rec = jsonArray.getJSONObject(i);
+                        JSONArray agendaData = rec.getJSONArray("agenda");
+                        for (int j = 0; j < agendaData.length(); j++) {
+                            PlanDetailModel agenda = new PlanDetailModel();
+                            JSONObject agendaVal = agendaData.getJSONObject(j);
+                            agenda.agenda_visit_id = agendaVal.getString("agenda_id");
+                            agenda.visit_id = agendaVal.getString("visit_id");
+                            agenda.mem_id = agendaVal.getString("mem_id");
+                            agenda.creater_id = agendaVal.getString("creater_id");
+                            agenda.agenda_title = agendaVal.getString("agenda_title");
+                            agenda.agenda_desc = agendaVal.getString("agenda_desc");
+                            agenda.agenda_type = agendaVal.getString("agenda_type");
+                            agenda.sdt = agendaVal.getString("sdt");
+                            agenda.udt = agendaVal.getString("udt");
+                            agenda.mem_name = agendaVal.getString("mem_name");
+                            agenda.sub_image = agendaVal.getString("sub_image");
+                            agendas.add(agenda);
+                        }
+                        JSONArray list = rec.getJSONArray("attendees");
+                        for (int j = 0; j < list.length(); j++) {
+                            PlanDetailModel attendee = new PlanDetailModel();
+                            JSONObject listRec = list.getJSONObject(j);
+                            attendee.attendees_id = listRec.getString("id");
+                            attendee.attendees_mem_id = listRec.getString("mem_id");
+                            attendee.attendees_mem_type = listRec.getString("mem_type");
+                            attendee.attendees_sub_fullname = listRec.getString("sub_fullname");
+                            attendees.add(attendee);
+                        }
                     }
+                    // Kept, so the agendas show and can be edited offline (showAgendas).
+                    dbHelper.addAgenda(agendas);
                     mAdapter = new PlanDetailRecViewAdapter(this, agendas, attendees);
                     agendaList.setAdapter(mAdapter);
                 } else {
@@ -2541,6 +2600,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                     comment.visit_comment_mem_name = commentVal.getString("mem_name");
                     comment.visit_comment_sub_image = commentVal.getString("sub_image");
                     comment.visit_comment_sdt  = commentVal.getString("sdt");
+                    comment.visit_comment_image = commentVal.getString("media_path");
                     visitComments.add(comment);
                 }
             }
@@ -2574,9 +2634,10 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         comment.agenda_comment_mem_id = commentVal.getString("mem_id");
                         comment.agenda_comment_agenda_id = commentVal.getString("agenda_id");
                         comment.agenda_comment_note_desc = commentVal.getString("note_desc");
-                        comment.agenda_comment_mem_name = agendaVal.getString("mem_name");
-                        comment.agenda_comment_sub_image = agendaVal.getString("sub_image");
-                        comment.agenda_comment_sdt = agendaVal.getString("sdt");
+                        comment.agenda_comment_mem_name = commentVal.getString("mem_name");
+                        comment.agenda_comment_sub_image = commentVal.getString("sub_image");
+                        comment.agenda_comment_sdt = commentVal.getString("sdt");
+                        comment.agenda_comment_image = commentVal.getString("media_path");
                         agendaComments.add(comment);
                     }
                 }

@@ -1,0 +1,119 @@
+package com.vallavik.stpharma.Activities.Visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.vallavik.stpharma.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class VisitPlanDetailActivityTest extends VisitTestBase {
+
+    @Test
+    public void aVisitShowsItsDetailScheduleAgendaAndComments() throws Exception {
+        VisitPlanDetailActivity detail = openDetail(0);
+        assertEquals("Quarterly review with Dr. Khan", text(detail, R.id.meetingTitle));
+        assertEquals("Dr. Amir Khan", text(detail, R.id.doctorNameTV));
+        assertEquals("Services Hospital", text(detail, R.id.hosiptalNameTV));
+        assertEquals("Sara Manager", text(detail, R.id.creatorName));
+        assertEquals("Weekly", text(detail, R.id.repeat_display));
+        assertEquals("2019-03-04 10:00:00", text(detail, R.id.from_TV_display));
+        assertEquals(true, ((CheckBox) detail.findViewById(R.id.mondayCB_display)).isChecked());
+        assertEquals(true, ((CheckBox) detail.findViewById(R.id.wednesdayCB_display)).isChecked());
+        assertEquals("Explain the new dosage", text(row(detail, R.id.agendaList, 0, R.id.agendaTitle)));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.attendeesLeaderList)).getAdapter().getItemCount());
+
+        detail.findViewById(R.id.meetingMOM).performClick();
+        Dialog notes = dialog();
+        waitUntil(() -> ((RecyclerView) notes.findViewById(R.id.visitCommentRecyclerViewList)).getAdapter() != null);
+        layOut(notes.getWindow().getDecorView());
+        RecyclerView comments = notes.findViewById(R.id.visitCommentRecyclerViewList);
+        assertEquals("Bring twenty sample packs", text(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.visitComment)));
+        assertEquals("Sara Manager", text(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_username)));
+    }
+
+    @Test
+    public void agendaItemsAreAddedDeletedAndEdited() throws Exception {
+        VisitPlanDetailActivity detail = openDetail(0);
+        detail.findViewById(R.id.addAgendaBtn).performClick();
+        waitUntil(() -> dialog().findViewById(R.id.agendaET) != null && dialog().isShowing());
+        ((EditText) dialog().findViewById(R.id.agendaET)).setText("Hand over the samples");
+        choose(R.id.person_spinner, 2);
+        dialog().findViewById(R.id.addBtn).performClick();
+        RecyclerView agenda = detail.findViewById(R.id.agendaList);
+        waitUntil(() -> agenda.getAdapter().getItemCount() == 2);
+        JSONObject added = visitOnServer("1").getJSONArray("agenda").getJSONObject(1);
+        assertEquals("Hand over the samples", added.getString("agenda_title"));
+        assertEquals("2", added.getString("mem_id"));
+
+        row(detail, R.id.agendaList, 0, R.id.delete_agenda).performClick();
+        dialog().findViewById(R.id.yesBtn).performClick();
+        waitUntil(() -> agenda.getAdapter().getItemCount() == 1);
+        assertEquals(1, visitOnServer("1").getJSONArray("agenda").length());
+
+        row(detail, R.id.agendaList, 0, R.id.edit_agenda).performClick();
+        ((EditText) dialog().findViewById(R.id.agendaET)).setText("Hand over twenty samples");
+        choose(R.id.person_spinner, 1);
+        dialog().findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        JSONObject edited = visitOnServer("1").getJSONArray("agenda").getJSONObject(0);
+        assertEquals("Hand over twenty samples", edited.getString("agenda_title"));
+        assertEquals("1", edited.getString("mem_id"));
+    }
+
+    @Test
+    public void anAttendeeIsFoundByNameAddedAsTeamLeadAndMadeAMember() throws Exception {
+        VisitPlanDetailActivity visit = openDetail(1);
+        visit.findViewById(R.id.addAttendeeBtn).performClick();
+        AutoCompleteTextView search = dialog().findViewById(R.id.addAttendeeSearch);
+        search.requestFocus();
+        search.setText("ali");
+        waitUntil(() -> search.getAdapter().getCount() == 1);
+        search.showDropDown();
+        // a tap on the suggestion
+        ListView suggestions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        assertEquals("Ali Rep", search.getText().toString());
+        layOut(dialog().getWindow().getDecorView());
+        CheckBox teamLead = dialog().findViewById(R.id.addAttendeeTeamLeadCB);
+        assertEquals(View.VISIBLE, teamLead.getVisibility());
+        teamLead.setChecked(true);
+        dialog().findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> shadowOf(visit).peekNextStartedActivity() != null);
+        JSONArray attendees = visitOnServer("2").getJSONArray("attendees");
+        assertEquals("1", find(attendees, "mem_id", "2").getString("mem_type"));
+
+        VisitPlanDetailActivity detail = detailOf(visit);
+        detail.findViewById(R.id.editAttendees).performClick();
+        choose(R.id.memberSpinner, 2);
+        CheckBox lead = dialog().findViewById(R.id.teamLeadCB);
+        assertEquals(true, lead.isChecked());
+        lead.setChecked(false);
+        dialog().findViewById(R.id.saveBtn).performClick();
+        waitUntil(() -> "0".equals(find(visitOnServer("2").getJSONArray("attendees"), "mem_id", "2").getString("mem_type")));
+    }
+
+    @Test
+    public void aMemberAlreadyAttendingIsNotAddedTwice() throws Exception {
+        VisitPlanDetailActivity detail = openDetail(0);
+        detail.findViewById(R.id.addAttendeeBtn).performClick();
+        choose(R.id.addAttendeememberSpinner, 2);
+        dialog().findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> latestDialogMessage() != null);
+        assertEquals("Ali Rep is already an attendee", latestDialogMessage());
+        assertEquals(2, visitOnServer("1").getJSONArray("attendees").length());
+    }
+}
