@@ -7361,6 +7361,33 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return listcusrec;
     }
 
+    //Store the plans of a visit that getVisitDetailByVisitId reads; a plan stored before is replaced
+    public boolean addVisitDetail(ArrayList<PlanModel> plans) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        long result = 0;
+        try {
+            for (PlanModel plan : plans) {
+                ContentValues values = new ContentValues();
+                values.put("Visit_Detail_Sub_id", plan.sub_visit_id);
+                values.put("Visit_Detail_visit_id", plan.visit_id);
+                values.put("Visit_Detail_sdt", plan.visit_sdt);
+                values.put("Visit_Detail_Status", plan.visit_status);
+                values.put("Visit_Detail_loc_id", plan.loc_id);
+                values.put("Visit_Detail_doc_name", plan.doctor_name);
+                values.put("Visit_Detail_loc_Latitude", plan.loc_Latitude);
+                values.put("Visit_Detail_loc_Longitude", plan.loc_Longitude);
+                values.put("Visit_Detail_loc_desc", plan.loc_desc);
+                values.put("Visit_Detail_loc_text", plan.loctext);
+                values.put("Visit_Detail_city_name", plan.loc_city_name);
+                values.put("Visit_Detail_city_id", plan.loc_city_id);
+                result = db.insertWithOnConflict("Visit_Detail_Table", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+        } finally {
+            db.close();
+        }
+        return result != -1;
+    }
+
     //Read stored visit plan details
     public ArrayList<PlanModel> getAllVisitDetailPlan() {
         ArrayList<PlanModel> listcusrec = new ArrayList<PlanModel>();

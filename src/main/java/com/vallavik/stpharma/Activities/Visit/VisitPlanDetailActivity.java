@@ -1033,6 +1033,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
             loadOrgMembers();
 
         } else {
+            // Online the same parts come from the server: types 1, 19, 2, 3 and 18.
             visitDetail();
             scheduleDetail();
             getAgenda();
@@ -1740,7 +1741,8 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         }
     }
     /**
-     * Fills the header from a PlanModel. It applies the same rules as the type 1 response.
+     * Fills the header from the visit's details kept on the device (getMeetingDetailsById). It
+     * applies the same rules as the type 1 response.
      */
     void showOfflineVisit(){
         PlanModel cm = dbHelper.getMeetingDetailsById(visitId);

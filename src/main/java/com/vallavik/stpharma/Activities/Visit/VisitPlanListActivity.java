@@ -275,6 +275,8 @@ public class VisitPlanListActivity extends AppCompatActivity implements Response
 
                         mAdapter = new PlanRecViewAdapter(VisitPlanListActivity.this, planModels);
                         planlist.setAdapter(mAdapter);
+                        // Kept for loadOfflinePlans, which shows them when there is no connection.
+                        dataBaseHelper.addVisitDetail(planModels);
 
                     }
                 } else {

@@ -1,8 +1,6 @@
 package com.vallavik.stpharma.Activities.Visit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,13 +10,23 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.Model.DoctorModel;
+import com.vallavik.stpharma.Model.LocationModel;
 import com.vallavik.stpharma.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
 
 public class VisitPlanDetailActivityTest extends VisitTestBase {
 
@@ -115,5 +123,57 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         waitUntil(() -> latestDialogMessage() != null);
         assertEquals("Ali Rep is already an attendee", latestDialogMessage());
         assertEquals(2, visitOnServer("1").getJSONArray("attendees").length());
+    }
+
+    @Test
+    public void aVisitIsRescheduledOnlyOnceItsDatesAreChosen() throws Exception {
+        VisitPlanDetailActivity detail = openDetail(1);
+        detail.findViewById(R.id.editDescription).performClick();
+        detail.findViewById(R.id.updateBtn).performClick();
+        assertEquals("Kindly choose date and/or time", String.valueOf(((TextView) detail.findViewById(R.id.from_TV)).getError()));
+
+        pickDateTime(detail, R.id.calenderFrom, R.id.clockFrom, 7, 9, 30);
+        pickDateTime(detail, R.id.calenderTo, R.id.clockTo, 8, 10, 45);
+        ((EditText) detail.findViewById(R.id.title_ET)).setText("Stock check and reorder");
+        detail.findViewById(R.id.updateBtn).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        VisitPlanDetailActivity rescheduled = detailOf(detail);
+        assertEquals(daysAhead(7) + " 09:30:00", text(rescheduled, R.id.from_TV_display));
+        assertEquals(daysAhead(8) + " 10:45:00", text(rescheduled, R.id.to_TV_display));
+        assertEquals("Never", text(rescheduled, R.id.repeat_display));
+        assertEquals("Stock check and reorder", text(rescheduled, R.id.meetingTitle));
+    }
+
+    @Test
+    public void aVisitsDoctorAndPlaceAreChosenFromTheDoctorsKeptOnTheDevice() throws Exception {
+        // as the doctors list keeps its doctors and their places
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        DoctorModel doctor = new DoctorModel();
+        doctor.doctor_id = "51";
+        doctor.doctorName = "Dr. Amir Khan";
+        db.addAllDoctor(new ArrayList<>(Collections.singletonList(doctor)));
+        LocationModel place = new LocationModel();
+        place.loc_id = "62";
+        place.loctext = "Mall Road Pharmacy";
+        place.doc_id = "51";
+        db.addAllDoctorsLocation(new ArrayList<>(Collections.singletonList(place)));
+
+        VisitPlanDetailActivity detail = openDetail(0);
+        detail.findViewById(R.id.editClient).performClick();
+        dialog().findViewById(R.id.doctorRB).performClick();
+        layOut(dialog().getWindow().getDecorView());
+        choose(R.id.doctor_spinner, 1);
+        choose(R.id.location_spinner, 1);
+        dialog().findViewById(R.id.saveClientBtn).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        VisitPlanDetailActivity changed = detailOf(detail);
+        assertEquals("Dr. Amir Khan", text(changed, R.id.doctorNameTV));
+        assertEquals("Mall Road Pharmacy", text(changed, R.id.hosiptalNameTV));
+    }
+
+    private String daysAhead(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
     }
 }
