@@ -358,6 +358,7 @@ public class StandInServer {
         TeamProcesses.register(this);
         ProfileProcesses.register(this);
         DoctorProcesses.register(this);
+        VisitProcesses.register(this);
     }
 
     // ---- HTTP ----

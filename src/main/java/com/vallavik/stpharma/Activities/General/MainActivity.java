@@ -31,6 +31,7 @@ import com.vallavik.stpharma.Activities.Profile.ProfileActivity;
 import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
 import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
+import com.vallavik.stpharma.Activities.Visit.VisitListActivity;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 import com.vallavik.stpharma.Utils.Constant;
@@ -108,6 +109,7 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.changePasswordBtn, PasswordChangeActivity.class);
         open(R.id.doctorsBtn, DoctorActivity.class);
         open(R.id.doctorSearchBtn, DoctorSearchActivity.class);
+        open(R.id.visitsBtn, VisitListActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */
