@@ -27,7 +27,7 @@ final class OrderProcesses {
 
     static void register(final StandInServer s) {
         s.handlers.put("DISTRIBUTOR_PROC_LIST", s.signedIn((u, p) ->
-                list(rows(s, "distributors", "org_id", param(p, "org_id")), "Distributor list")));
+                list(DistributorProcesses.listed(s, param(p, "org_id")), "Distributor list")));
 
         s.handlers.put("LIST_DEALER_BY_DISTRIBUTOR_ID", s.signedIn((u, p) -> {
             JSONObject distributor = inOrg(s, "distributors", "distributor_id", param(p, "distributor_id"), param(p, "org_id"));

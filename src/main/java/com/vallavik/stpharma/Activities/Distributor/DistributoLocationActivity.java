@@ -130,9 +130,6 @@ public class DistributoLocationActivity extends AppCompatActivity implements OnM
                 JSONArray dataJSONArray = result.getJSONArray("data");
                 for (int i = 0; i < dataJSONArray.length(); i++) {
                     JSONObject jsonObject = dataJSONArray.getJSONObject(i);
-                    // Overwritten for each entry, so when a match is found it holds the name of
-                    // the entry that owns that location.
-                    distributorName = jsonObject.getString("distributor_name");
                     JSONArray locationsJSONArray = jsonObject.getJSONArray("locations");
                     for (int j = 0; j < locationsJSONArray.length(); j++) {
                         JSONObject ljsonObject = (JSONObject) locationsJSONArray.get(j);
@@ -141,6 +138,8 @@ public class DistributoLocationActivity extends AppCompatActivity implements OnM
                         // name, text and coordinates were set last.
                         if (locId.equals(loc_id)) {
 
+                            // The name of the entry that owns that location.
+                            distributorName = jsonObject.getString("distributor_name");
                             locText = ljsonObject.getString("loctext");
                             locLatText = ljsonObject.getString("loclat");
                             locLngText = ljsonObject.getString("loclon");

@@ -120,6 +120,9 @@ public class DistributorDetailActivity extends AppCompatActivity implements Resp
             pocEmailText.setText(distributor.poc_email);
             pocContactText.setText(distributor.poc_contact);
         }
+        if (Utilss.IsInternetAvailable(this)) {
+            getDealerList();
+        }
     }
 
     @Override
@@ -141,11 +144,12 @@ public class DistributorDetailActivity extends AppCompatActivity implements Resp
             if (response.getString("rescode").equals("1")) {
                 JSONArray dealerArray = response.getJSONArray("data");
 
-                // Each pass overwrites the same text views, so the last location of the last
-                // distributor is what stays shown. An empty "data" or "locations" array leaves the
-                // fields as they were.
+                // Only this distributor's entry is read. Each of its locations overwrites the same
+                // text views, so its last location is what stays shown. An empty "locations" array
+                // leaves the fields as they were.
                 for (int i = 0; i < dealerArray.length(); i++) {
                     JSONObject dealerJSONobject = dealerArray.getJSONObject(i);
+                    if (!dealerJSONobject.getString("distributor_id").equals(distributor.distributor_id)) continue;
                     JSONArray locationsArray = dealerJSONobject.getJSONArray("locations");
 
                     for (int j = 0; j < locationsArray.length(); j++) {

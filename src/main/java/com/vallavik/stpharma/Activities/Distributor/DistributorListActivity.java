@@ -361,14 +361,12 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
                                 distributorLocationList.add(distributorLocationModel);
 
                             }
-                            boolean b = false;
-                            b=dataBaseHelper.addDistributorLocationList(distributorLocationList);
-                            if(b)
-                            {
-                                listAllCities();
-                            }
-
-
+                        }
+                        boolean b = false;
+                        b=dataBaseHelper.addDistributorLocationList(distributorLocationList);
+                        if(b)
+                        {
+                            listAllCities();
                         }
 
 
@@ -498,7 +496,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
                     if (mJsonObject.getString("rescode").equals("1")) {
                         String message = mJsonObject.getString("message");
                         boolean b = false;
-                        b = dataBaseHelper.deleteDealerEditLocationByTime(separateDealerLocationTime);
+                        b = dataBaseHelper.deleteDealerEditLocationByTime(addedDealerLocationTime);
                         if (b) {
                             getDistributorLocationEditSeparate();
                         }
@@ -624,7 +622,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         postParam.put("plattype", Constant.plattype);
         postParam.put("dealer_id", dealerDeleteModel.dealer_id);
         deletedDealerId = dealerDeleteModel.dealer_id;
-        NetworkManager networkManager = new NetworkManager(this,this,"1239", Constant.HomeUrl, postParam,userToken);
+        NetworkManager networkManager = new NetworkManager(this,this,"4329", Constant.HomeUrl, postParam,userToken);
     }
     /**
      * Sends a queued location edit, identified on the server by loc_id.
@@ -648,7 +646,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         postParam.put("dealer_id", dealerEditModel.dealer_id);
         postParam.put("loc_id", dealerEditModel.loc_id);
         addedDealerLocationTime = dealerEditModel.Dealer_Add_Location_time;
-        NetworkManager networkManager = new NetworkManager(this,this,"1237", Constant.HomeUrl, postParam,userToken);
+        NetworkManager networkManager = new NetworkManager(this,this,"4327", Constant.HomeUrl, postParam,userToken);
     }
     /**
      * Sends a queued location delete. deletedLocationId keeps the id so the local row can be
@@ -662,7 +660,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         postParam.put("plattype", Constant.plattype);
         postParam.put("loc_id", dealerLocationDeleteModel.loc_id);
         deletedLocationId = dealerLocationDeleteModel.loc_id;
-        NetworkManager networkManager = new NetworkManager(this,this,"1238", Constant.HomeUrl, postParam,userToken);
+        NetworkManager networkManager = new NetworkManager(this,this,"4328", Constant.HomeUrl, postParam,userToken);
     }
 
     /**
@@ -700,7 +698,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         postParam.put("loc_city", dealerAddModel.loc_city);
         postParam.put("dealer_id", dealerAddModel.dealer_id);
         separateDealerLocationTime = dealerAddModel.Dealer_Add_Location_time;
-        NetworkManager networkManager = new NetworkManager(this,this,"1236", Constant.HomeUrl, postParam,userToken);
+        NetworkManager networkManager = new NetworkManager(this,this,"4326", Constant.HomeUrl, postParam,userToken);
     }
 
     /**
@@ -723,7 +721,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         postParam.put("deal_poc_contact", dealerAddModel.dealer_contact);
         postParam.put("deal_poc_email", dealerAddModel.dealer_email);
         editedDealerTime = dealerAddModel.Dealer_Add_time;
-        NetworkManager networkManager = new NetworkManager(this,this,"1240", Constant.HomeUrl, postParam,userToken);
+        NetworkManager networkManager = new NetworkManager(this,this,"4330", Constant.HomeUrl, postParam,userToken);
     }
 
     /**

@@ -638,12 +638,12 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
         params.put("locdesc", addressField.getText().toString());
         params.put("loctext", locationNameField.getText().toString());
         params.put("loc_area", areaField.getText().toString());
-        // Set for every entry of the list response, so this holds the distributor_id of the last
-        // entry.
+        // Set from the list entry that holds this location.
         params.put("f_key", distributorId);
         params.put("f_type", "distributor");
         params.put("loctype", "2");
         params.put("loc_city", cityId);
+        params.put("loc_id", locationId);
         new NetworkManager(this, this, "1", Constant.HomeUrl, params, userToken);
     }
 
@@ -666,15 +666,16 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
                     JSONArray data = jsonObject.getJSONArray("data");
                     for (int i = 0; i<data.length(); i++) {
                         JSONObject object = data.getJSONObject(i);
-                        distributorId = object.getString("distributor_id");
                         JSONArray locations = object.getJSONArray("locations");
 
                         for (int j=0; j<locations.length(); j++){
                             JSONObject objLoc = (JSONObject) locations.get(j);
 
-                            // Only the location whose loc_id matches is copied into the form. If
-                            // none matches, the fields stay as they were.
+                            // Only the location whose loc_id matches is copied into the form,
+                            // with its distributor's id. If none matches, the fields stay as they
+                            // were.
                             if (locationId.equals(objLoc.getString("loc_id"))){
+                                distributorId = object.getString("distributor_id");
                                 cityId = objLoc.getString("loc_city");
                                 locationNameField.setText(objLoc.getString("loctext"));
                                 addressField.setText(objLoc.getString("locdesc"));

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.vallavik.stpharma.Activities.Distributor.DistributorListActivity;
+import com.vallavik.stpharma.Model.DistributorModel;
 import com.vallavik.stpharma.Network.NetworkManager;
 import com.vallavik.stpharma.Network.ResponseListner;
 import com.vallavik.stpharma.Pref.PrefsManager;
@@ -53,8 +54,8 @@ public class DistributorInfoEditFrag extends Fragment implements ResponseListner
     String userId, userToken, userType;
 
     /**
-     * Stays null until a list response with at least one row arrives, and addDealerInfo sends
-     * whatever it holds then.
+     * Stays null until a list response with the handed-on distributor's row arrives, and
+     * addDealerInfo sends whatever it holds then.
      */
     String distributorId;
 
@@ -218,11 +219,12 @@ public class DistributorInfoEditFrag extends Fragment implements ResponseListner
                 if (resCode.equals("1")) {
 
                     JSONArray dataArray = response.getJSONArray("data");
-                    // Each row overwrites every field, so with several rows the last one is shown
-                    // and its id is the one later saved.
+                    // Only the row of the distributor the list handed on under "OBJ" fills the
+                    // fields, and its id is the one later saved.
                     for (int i = 0; i < dataArray.length(); i++) {
 
                         JSONObject jsonObject = dataArray.getJSONObject(i);
+                        if (!jsonObject.getString("distributor_id").equals(((DistributorModel) ((Activity) mContext).getIntent().getSerializableExtra("OBJ")).distributor_id)) continue;
 
                         distributorId = jsonObject.getString("distributor_id");
 

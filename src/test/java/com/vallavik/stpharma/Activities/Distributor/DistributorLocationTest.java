@@ -1,0 +1,105 @@
+package com.vallavik.stpharma.Activities.Distributor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class DistributorLocationTest extends DistributorTestBase {
+
+    /** The locations of the first distributor, Medline Distributors, opened by its row's icon. */
+    private DistributorLocationListActivity openLocations() throws Exception {
+        DistributorListActivity list = openDistributors();
+        row(list, R.id.distributorRV, 0, R.id.locationIcon).performClick();
+        DistributorLocationListActivity locations = next(list, DistributorLocationListActivity.class);
+        waitUntil(() -> ((RecyclerView) locations.findViewById(R.id.dealerRV)).getAdapter() != null);
+        return locations;
+    }
+
+    private JSONArray medlineLocations() throws Exception {
+        return distributorsOnServer().getJSONObject(0).getJSONArray("locations");
+    }
+
+    @Test
+    public void aLocationIsShownOnTheMapAndOneIsAddedWithAPointTappedOnTheMap() throws Exception {
+        DistributorLocationListActivity locations = openLocations();
+        assertEquals("Medline Warehouse", text(row(locations, R.id.dealerRV, 0, R.id.placeTV)));
+        row(locations, R.id.dealerRV, 0, R.id.locationIcon).performClick();
+        DistributoLocationActivity map = next(locations, DistributoLocationActivity.class);
+        waitUntil(() -> map.map != null);
+        assertEquals(new LatLng(31.5497, 74.3436), map.map.getMarkers().get(0).getPosition());
+        assertEquals("Medline Distributors", map.map.getMarkers().get(0).getTitle());
+
+        locations.findViewById(R.id.addBtn).performClick();
+        DistributorLocationAddActivity form = next(locations, DistributorLocationAddActivity.class);
+        waitUntil(() -> ((AutoCompleteTextView) form.findViewById(R.id.city_ET)).getAdapter() != null);
+        ((EditText) form.findViewById(R.id.locationName_RT)).setText("Medline Liberty Outlet");
+        pick(form.findViewById(R.id.city_ET), "lah", "Lahore");
+        form.findViewById(R.id.locationImageView).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.map.click(new LatLng(31.5103, 74.3442));
+        picker.findViewById(R.id.addMap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Liberty Market, Gulberg III, Lahore", text(form.findViewById(R.id.locationAddress_ET)));
+        form.findViewById(R.id.addBtn).performClick();
+        waitUntil(form::isFinishing);
+
+        JSONArray medline = medlineLocations();
+        assertEquals(2, medline.length());
+        assertEquals("Medline Liberty Outlet", medline.getJSONObject(1).getString("loctext"));
+        assertEquals("31.5103", medline.getJSONObject(1).getString("loclat"));
+    }
+
+    @Test
+    public void aLocationIsEditedAndDeleted() throws Exception {
+        DistributorLocationListActivity locations = openLocations();
+        row(locations, R.id.dealerRV, 0, R.id.editIcon).performClick();
+        DistributorLocationEditActivity edit = next(locations, DistributorLocationEditActivity.class);
+        EditText name = edit.findViewById(R.id.locationName_RT);
+        waitUntil(() -> name.getText().toString().equals("Medline Warehouse")
+                && ((AutoCompleteTextView) edit.findViewById(R.id.city_ET)).getAdapter() != null);
+        name.setText("Medline Main Warehouse");
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+        // still the place of the distributor it belongs to
+        assertEquals("Medline Main Warehouse", medlineLocations().getJSONObject(0).getString("loctext"));
+        assertEquals("Badami Bagh", medlineLocations().getJSONObject(0).getString("loc_area"));
+
+        row(locations, R.id.dealerRV, 0, R.id.deleteIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.settingBtn).performClick();
+        waitUntil(locations::isFinishing);
+        assertEquals(0, medlineLocations().length());
+    }
+
+    @Test
+    public void theListIsKeptForNoConnectionAndAChangeMadeThenIsSentWhenItNextLoadsOnline() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(openDistributors());
+        setConnected(false);
+        DistributorListActivity offline = openDistributors();
+        assertEquals(2, ((RecyclerView) offline.findViewById(R.id.distributorRV)).getAdapter().getItemCount());
+        assertEquals("2", text(offline.findViewById(R.id.counterTV)));
+        // a place deleted with no connection is kept in the queue the dealer screens fill
+        db.addDeletedDealerLocation("11");
+        assertEquals(1, medlineLocations().length());
+
+        setConnected(true);
+        openDistributors();
+        waitUntil(() -> db.getAllDealerLocationDeleted().isEmpty());
+        assertEquals(0, medlineLocations().length());
+    }
+}
