@@ -95,7 +95,7 @@ public class DoctorListTest extends DoctorTestBase {
         assertEquals("FCPS", text(second.findViewById(R.id.text)));
 
         details.findViewById(R.id.practiceTimingLayout).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != details);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.practiceTimeRecycler) != null);
         RecyclerView timings = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.practiceTimeRecycler);
         timings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         timings.layout(0, 0, 1080, 4000);
