@@ -224,7 +224,10 @@ final class VisitProcesses {
             note.put("agenda_id", agendaId);
             note.put("mem_id", param(p, "mem_id").isEmpty() ? member.optString("org_member_id") : param(p, "mem_id"));
             note.put("note_desc", param(p, "note_desc").trim());
-            note.put("media_path", "");
+            // the minutes' picture comes as a multipart upload: its "file" is the URL it is served at
+            note.put("media_path", param(p, "file"));
+            note.put("lat", param(p, "lat"));
+            note.put("lng", param(p, "lng"));
             note.put("sdt", now());
             s.table("visit_notes").put(note);
             return reply("1", "Note added", null);
@@ -361,6 +364,8 @@ final class VisitProcesses {
                 JSONObject row = new JSONObject(n.toString());
                 row.put("mem_name", memberName(s, n.optString("mem_id")));
                 row.put("sub_image", "");
+                row.put("lat", n.optString("lat"));
+                row.put("lng", n.optString("lng"));
                 notes.put(row);
             }
         }

@@ -32,6 +32,7 @@ import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
 import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
 import com.vallavik.stpharma.Activities.Visit.VisitListActivity;
+import com.vallavik.stpharma.Activities.Meeting.MeetingPlanListActivity;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 import com.vallavik.stpharma.Utils.Constant;
@@ -110,6 +111,7 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.doctorsBtn, DoctorActivity.class);
         open(R.id.doctorSearchBtn, DoctorSearchActivity.class);
         open(R.id.visitsBtn, VisitListActivity.class);
+        open(R.id.meetingsBtn, MeetingPlanListActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */

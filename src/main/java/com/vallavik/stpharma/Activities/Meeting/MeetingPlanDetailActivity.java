@@ -35,6 +35,7 @@ import com.vallavik.stpharma.DataBase.DataBaseHelper;
 import com.vallavik.stpharma.Model.AllPeopleModel;
 import com.vallavik.stpharma.Model.DoctorModel;
 import com.vallavik.stpharma.Model.LocationModel;
+import com.vallavik.stpharma.Model.MeetingModel;
 import com.vallavik.stpharma.Model.PlanDetailModel;
 import com.vallavik.stpharma.Model.PlanModel;
 import com.vallavik.stpharma.Model.VisitScheduleModel;
@@ -89,7 +90,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
     String latitude, longitude, blankText1, blankText2, blankText3, orgMemberId;
     Spinner repeatSpinner;
 
-    PlanModel plan;
+    MeetingModel plan;
     String meetingTitle, meetingDescription, doctorName, creatorName, creatorDesignation, creatorPhone2;
     String visitDateTimeAlt, visitDateTime, visitId, creatorImageUrl;
     int doctorIndex, locationIndex;
@@ -248,7 +249,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
         // The plan object passed under "OBJ" supplies the visit id used by every request and
         // database lookup on this screen. visitId and visitId2 both hold plan.visit_id.
         if(intent != null) {
-            plan = (PlanModel) intent.getSerializableExtra("OBJ");
+            plan = (MeetingModel) intent.getSerializableExtra("OBJ");
             visitId2 = plan.visit_id;
             latitude = plan.loc_Latitude;
             longitude = plan.loc_Longitude;

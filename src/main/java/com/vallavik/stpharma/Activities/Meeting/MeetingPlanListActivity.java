@@ -214,7 +214,7 @@ public class MeetingPlanListActivity extends AppCompatActivity implements Respon
      * calls return before touching the list views.
      */
     private void getAllPlansFromDB() {
-        allPlans=db.getAllMeetingPlansDetails();
+        allPlans=db.getAllMeetingPlan();
         if(!allPlans.isEmpty()) {
             if(Utilss.IsInternetAvailable(this)){
                 requestVisitDetails();
