@@ -227,7 +227,7 @@ final class DoctorProcesses {
     }
 
     /** Why the location form's values can't be stored, or null. */
-    private static String locationProblem(StandInServer s, Map<String, String> p) throws JSONException {
+    static String locationProblem(StandInServer s, Map<String, String> p) throws JSONException {
         if (param(p, "loctext").trim().isEmpty()) {
             return "Name is required";
         }
@@ -250,7 +250,7 @@ final class DoctorProcesses {
     }
 
     /** Puts the location form's values into the location. */
-    private static void setLocation(JSONObject location, Map<String, String> p) throws JSONException {
+    static void setLocation(JSONObject location, Map<String, String> p) throws JSONException {
         location.put("loclat", param(p, "lat"));
         location.put("loclon", param(p, "lon"));
         location.put("loctext", param(p, "loctext").trim());
@@ -273,7 +273,7 @@ final class DoctorProcesses {
         return false;
     }
 
-    private static String cityName(StandInServer s, String cityId) throws JSONException {
+    static String cityName(StandInServer s, String cityId) throws JSONException {
         JSONObject city = s.find("cities", "city_id", cityId);
         return city == null ? "" : city.getString("city_name");
     }
@@ -308,7 +308,7 @@ final class DoctorProcesses {
         return removed;
     }
 
-    private static String nextId(StandInServer s, String table, String column) throws JSONException {
+    static String nextId(StandInServer s, String table, String column) throws JSONException {
         int max = 0;
         JSONArray t = s.table(table);
         for (int i = 0; i < t.length(); i++) {
@@ -317,7 +317,7 @@ final class DoctorProcesses {
         return String.valueOf(max + 1);
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

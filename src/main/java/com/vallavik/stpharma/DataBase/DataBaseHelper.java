@@ -2447,6 +2447,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 contentValues.put("Dealer_Location_List_locsdt", String.valueOf(list_location.get(j).locsdt));
                 contentValues.put("Dealer_Location_List_locudt", String.valueOf(list_location.get(j).locudt));
                 contentValues.put("Dealer_Location_List_loc_city_name", String.valueOf(list_location.get(j).loc_city_name));
+                contentValues.put("Dealer_Location_List_dealer_name", String.valueOf(list_location.get(j).dealer_name));
                 contentValues.put("Dealer_Location_List_dealer_id", String.valueOf(list_location.get(j).dealer_id));
 
                 result = i.insertWithOnConflict("Dealer_Location_List_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
@@ -3883,6 +3884,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int del =  db.delete("Dealer_Edit_Location_Table", "Dealer_Edit_Location_time =? ", new String[]{String.valueOf(dealer_edit_location_time)});
         db.close();
         return (del != 0);
+    }
+    /**
+     * Moves the queued new locations of a dealer from one dealer id to another.
+     */
+    public boolean updateAddedDealerLocationDealerId(String old_dealer_id, String dealer_id) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("Dealer_Add_Location_dealer_id", dealer_id);
+        return db.update("Dealer_Add_Location_Table", cv, "Dealer_Add_Location_dealer_id=?", new String[]{String.valueOf(old_dealer_id)}) != 0;
     }
     public boolean deleteDealerLocationByTime(String dealer_add_location_time) {
         SQLiteDatabase db = this.getWritableDatabase();

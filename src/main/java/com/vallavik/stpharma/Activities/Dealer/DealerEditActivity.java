@@ -1,6 +1,7 @@
 package com.vallavik.stpharma.Activities.Dealer;
 
 import android.annotation.SuppressLint;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.Fragments.Dealer.Edit.DealerInfoEditFrag;
+import com.vallavik.stpharma.Fragments.Dealer.Edit.DealerLocationEditFrag;
 import com.vallavik.stpharma.Model.DealerModel;
 import com.vallavik.stpharma.Model.DistributorAllModel;
 import com.vallavik.stpharma.Network.NetworkManager;
@@ -235,11 +238,29 @@ public class DealerEditActivity extends AppCompatActivity implements ResponseLis
             // load distributor dd from DB
             allDistributorsFromDB();
         }
+
+        // The info and location steps, joined as on the add screen: each tab opens its step in
+        // place of this form.
+        View.OnClickListener tabListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean info = view.getId() == R.id.infoLayoutBtn;
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.doctor_fragment_place, info ? new DealerInfoEditFrag() : new DealerLocationEditFrag());
+                transaction.commit();
+                findViewById(R.id.dealerEditForm).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.infoImageView)).setImageResource(info ? R.drawable.dealer_orange : R.drawable.dealer_grey);
+                ((TextView) findViewById(R.id.infoTextView)).setTextColor(Color.parseColor(info ? "#f5821f" : "#93979a"));
+                ((ImageView) findViewById(R.id.locationBtn)).setImageResource(info ? R.drawable.location : R.drawable.location_orange);
+                ((TextView) findViewById(R.id.locationIconTextView)).setTextColor(Color.parseColor(info ? "#93979a" : "#f5821f"));
+            }
+        };
+        findViewById(R.id.infoLayoutBtn).setOnClickListener(tabListener);
+        findViewById(R.id.locationLayoutBtn).setOnClickListener(tabListener);
     }
 
     /**
-     * Sends the edited fields under request tag "2", which onSuccess routes. Unlike the list
-     * request, this one passes an empty token.
+     * Sends the edited fields under request tag "2", which onSuccess routes.
      */
     private  void addDealerInfo(){
         dialog.show();
@@ -258,7 +279,7 @@ public class DealerEditActivity extends AppCompatActivity implements ResponseLis
         SignUpMap.put("deal_poc_contact",pocContactET.getText().toString());
         SignUpMap.put("deal_poc_email",pocEmailET.getText().toString());
 
-        NetworkManager nm = new NetworkManager(this,this,"2", Constant.HomeUrl,SignUpMap,"");
+        NetworkManager nm = new NetworkManager(this,this,"2", Constant.HomeUrl,SignUpMap,userToken);
     }
 
     // APIs call

@@ -77,6 +77,11 @@ public class DealerListActivity extends AppCompatActivity implements ResponseLis
      */
     String separateLocationTime, editDealerTime, addLocationTime, addDealerTime;
     /**
+     * The id under which the queued new dealer in flight was kept offline; its queued locations
+     * name it until the server gives the dealer its own id.
+     */
+    String addDealerLocalId;
+    /**
      * Counts dealers parsed from "1231" responses; the total is shown in counterTV.
      */
     int dealerCount = 0;
@@ -515,6 +520,9 @@ public class DealerListActivity extends AppCompatActivity implements ResponseLis
 
                 if (resCode.equals("1")) {
 
+                    // The dealer's queued locations are moved from its offline id to the id the
+                    // server gave it, before they are sent.
+                    dbHelper.updateAddedDealerLocationDealerId(addDealerLocalId, response.getJSONObject("data").getString("dealer_id"));
                     // The local row is removed only after the server accepts it. If that delete
                     // reports failure, the chain stops here.
                     boolean isDelete = dbHelper.deleteDealerByTime(addDealerTime);
@@ -711,6 +719,7 @@ public class DealerListActivity extends AppCompatActivity implements ResponseLis
         params.put("deal_poc_contact", dealerModel.deal_poc_contact);
         params.put("deal_poc_email", dealerModel.deal_poc_email);
         addDealerTime = dealerModel.Dealer_Add_time;
+        addDealerLocalId = dealerModel.Dealer_Add_dealer_id;
 
         // The request is started from the constructor and the instance is not kept. The result
         // comes back through onSuccess or onFailure.
@@ -947,8 +956,8 @@ public class DealerListActivity extends AppCompatActivity implements ResponseLis
         params.put("dealer_fax", edit.dealer_fax);
         params.put("dealer_contact", edit.dealer_contact);
         params.put("deal_poc_name", edit.deal_poc_name);
-        params.put("deal_poc_contact", edit.dealer_contact);
-        params.put("deal_poc_email", edit.dealer_email);
+        params.put("deal_poc_contact", edit.deal_poc_contact);
+        params.put("deal_poc_email", edit.deal_poc_email);
         editDealerTime = edit.Dealer_Add_time;
 
         NetworkManager m = new NetworkManager(this, DealerListActivity.this, "1240", Constant.HomeUrl, params, userToken);

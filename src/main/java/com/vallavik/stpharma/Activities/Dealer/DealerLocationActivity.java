@@ -135,7 +135,6 @@ public class DealerLocationActivity extends AppCompatActivity implements OnMapRe
                 for (int j = 0; j < jsonArr.length(); j++) {
                      jsonOBj = jsonArr.getJSONObject(j);
 
-                     dealerName = jsonOBj.getString("dealer_name");
                     JSONArray allLatLongObj = jsonOBj.getJSONArray("locations");
                     for (int i=0;i<allLatLongObj.length();i++){
                         JSONObject finalObj = (JSONObject) allLatLongObj.get(i);
@@ -143,6 +142,7 @@ public class DealerLocationActivity extends AppCompatActivity implements OnMapRe
                         // If no location matches locId, the map is never requested and nothing is
                         // drawn.
                         if (locId.equals(treshLocId)){
+                            dealerName = jsonOBj.getString("dealer_name");
                             locationText = finalObj.getString("loctext");
                             dealerLatText = finalObj.getString("loclat");
                             dealerLngText = finalObj.getString("loclon");

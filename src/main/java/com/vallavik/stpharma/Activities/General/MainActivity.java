@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallavik.stpharma.Activities.Dealer.DealerListActivity;
 import com.vallavik.stpharma.Activities.Doctor.DoctorActivity;
 import com.vallavik.stpharma.Activities.Doctor.DoctorSearchActivity;
 import com.vallavik.stpharma.Activities.Order.OrderListActivity;
@@ -110,6 +111,7 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.doctorsBtn, DoctorActivity.class);
         open(R.id.doctorSearchBtn, DoctorSearchActivity.class);
         open(R.id.visitsBtn, VisitListActivity.class);
+        open(R.id.dealersBtn, DealerListActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */

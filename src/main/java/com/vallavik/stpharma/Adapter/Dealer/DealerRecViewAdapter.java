@@ -109,6 +109,8 @@ public class DealerRecViewAdapter extends RecyclerView.Adapter<DealerRecViewAdap
         holder.editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Kept in preferences too, where the edit screen's info and location steps read it.
+                PrefsManager.write("DealerId", mList.get(position).dealer_id);
                 Intent intent = new Intent(mContext, DealerEditActivity.class);
                 intent.putExtra("OBJ", mList.get(position));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -434,17 +434,12 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                     String serverMessage = successCallback.getString("message");
                     Utilss.showSuccessToast(serverMessage);
 
-                    // Not used afterwards, but getJSONObject throws when "data" is missing. That
-                    // skips navigation and lands in the catch.
+                    // getJSONObject throws when "data" is missing. That skips navigation and lands
+                    // in the catch.
                     JSONObject dataObject = successCallback.getJSONObject("data");
 
-                    String time12Hrs = new SimpleDateFormat("kk:mm:ss").format(new Date());
-                    String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    String dateForServer = currentDate + " " + time12Hrs;
-
-                    // Built locally as yyyy-MM-ddkk:mm:ss followed by userId, not taken from the
-                    // reply.
-                    dealerId = currentDate + time12Hrs + userId;
+                    // The new dealer's id, which the location step sends.
+                    dealerId = dataObject.getString("dealer_id");
 
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

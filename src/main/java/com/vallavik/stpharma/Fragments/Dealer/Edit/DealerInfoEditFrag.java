@@ -210,7 +210,7 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
         params.put("deal_poc_email",  pocEmailET.getText().toString());
 
 
-        NetworkManager networkManager = new NetworkManager((Activity) mContext, this, "2", Constant.HomeUrl,params,"");
+        NetworkManager networkManager = new NetworkManager((Activity) mContext, this, "2", Constant.HomeUrl,params,userToken);
     }
 
     /**
@@ -250,11 +250,12 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
             if (TAG.equals("11")) {
                 if (response.getString("rescode").equals("1")){
                     JSONArray jArray = response.getJSONArray("data");
-                    // Each row overwrites the form, so the last row in data is what stays shown. A
-                    // distributor request is sent once per row.
+                    // Only the row of the dealer being edited (kept under "DealerId" in prefs)
+                    // fills the form and asks for the distributors.
                     for (int i=0; i < jArray.length(); i++)
                     {
                         JSONObject dealer = jArray.getJSONObject(i);
+                        if (!dealer.getString("dealer_id").equals(PrefsManager.read("DealerId", ""))) continue;
                         dealerId = dealer.getString("dealer_id");
                         selectedDealerId =dealer.getString("distributor_id");
                         // Kept apart from selectedDealerId because the spinner listener rewrites
@@ -364,10 +365,11 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
             distributorList.addAll(distributorDBList);
 
 
-            // This loop starts at 1, so the entry at index 0 is never compared.
+            // This loop starts at 1, so the entry at index 0 is never compared. The stored list
+            // keeps the placeholder at index 0, so a match's index is its spinner position.
             for(int i=1;i< distributorList.size();i++){
                 if(distributorList.get(i).distributor_id.equals(savedDistributorId)){
-                    selectedDistributorPosition=i+1;
+                    selectedDistributorPosition=i;
                 }
             }
             ArrayAdapter<DistributorAllModel> dataAdapter = new ArrayAdapter<DistributorAllModel>(mContext, android.R.layout.simple_spinner_item, distributorList);
@@ -380,11 +382,11 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
 
     public void getDealerListFromDB() {
         ArrayList<DealerModel> dealerModelArrayList = new ArrayList<>();
-        // Every stored dealer is applied in turn, so the form ends up showing the last one. A
-        // toast is shown and distributors are reloaded once per row.
+        // Only the stored dealer being edited fills the form, with a toast of its distributor.
         dealerModelArrayList = dbHelper.getAllDealerList();
         if (!dealerModelArrayList.isEmpty()) {
             for (int i = 0; i < dealerModelArrayList.size(); i++) {
+                if (!dealerModelArrayList.get(i).dealer_id.equals(PrefsManager.read("DealerId", ""))) continue;
                 dealerId =dealerModelArrayList.get(i).dealer_id;
                 selectedDealerId =dealerModelArrayList.get(i).distributor_id;
                 savedDistributorId=selectedDealerId;

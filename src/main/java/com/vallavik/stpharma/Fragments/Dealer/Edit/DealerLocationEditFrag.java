@@ -590,10 +590,12 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
             if (url.equals("10")){
                 if (response.getString("rescode").equals("1")) {
                     JSONArray jsonArray = response.getJSONArray("data");
-                    // Each location overwrites the same fields, so the form ends up showing the
-                    // last location in the reply.
+                    // Only the locations of the dealer being edited (kept under "DealerId" in
+                    // prefs) fill the form, each overwriting the same fields, so the form ends up
+                    // showing that dealer's last location.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jobj = jsonArray.getJSONObject(i);
+                        if (!jobj.getString("dealer_id").equals(PrefsManager.read("DealerId", ""))) continue;
                         dealerId = jobj.getString("dealer_id");
                         JSONArray j1 = jobj.getJSONArray("locations");
                         for (int i1 = 0; i1 < j1.length(); i1++) {
