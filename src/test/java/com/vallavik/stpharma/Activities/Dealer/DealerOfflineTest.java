@@ -3,10 +3,12 @@ package com.vallavik.stpharma.Activities.Dealer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
 
 import org.json.JSONObject;
@@ -69,9 +71,9 @@ public class DealerOfflineTest extends DealerTestBase {
 
     @Test
     public void anOrganisationWithNoDealersShowsTheEmptyListWithoutAnError() throws Exception {
-        com.vallavik.stpharma.Pref.PrefsManager.write(com.vallavik.stpharma.Pref.PrefsManager.org_id, "2");
+        PrefsManager.write(PrefsManager.org_id, "2");
         DealerListActivity dealers = openDealers();
-        assertEquals(android.view.View.VISIBLE, dealers.findViewById(R.id.emptyLayout).getVisibility());
+        assertEquals(View.VISIBLE, dealers.findViewById(R.id.emptyLayout).getVisibility());
         assertNull(latestDialogMessage());
     }
 }
