@@ -360,6 +360,7 @@ public class StandInServer {
         DoctorProcesses.register(this);
         VisitProcesses.register(this);
         MeetingProcesses.register(this);
+        DealerProcesses.register(this);
     }
 
     // ---- HTTP ----
