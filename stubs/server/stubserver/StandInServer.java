@@ -359,6 +359,8 @@ public class StandInServer {
         ProfileProcesses.register(this);
         DoctorProcesses.register(this);
         VisitProcesses.register(this);
+        MeetingProcesses.register(this);
+        DealerProcesses.register(this);
         DistributorProcesses.register(this);
     }
 

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vallavik.stpharma.Activities.Dealer.DealerListActivity;
 import com.vallavik.stpharma.Activities.Doctor.DoctorActivity;
 import com.vallavik.stpharma.Activities.Doctor.DoctorSearchActivity;
 import com.vallavik.stpharma.Activities.Order.OrderListActivity;
@@ -32,6 +33,7 @@ import com.vallavik.stpharma.Activities.Sitrep.SitrepListActivity;
 import com.vallavik.stpharma.LocationService.LocationService;
 import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
 import com.vallavik.stpharma.Activities.Visit.VisitListActivity;
+import com.vallavik.stpharma.Activities.Meeting.MeetingPlanListActivity;
 import com.vallavik.stpharma.Activities.Distributor.DistributorListActivity;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.R;
@@ -111,6 +113,8 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.doctorsBtn, DoctorActivity.class);
         open(R.id.doctorSearchBtn, DoctorSearchActivity.class);
         open(R.id.visitsBtn, VisitListActivity.class);
+        open(R.id.meetingsBtn, MeetingPlanListActivity.class);
+        open(R.id.dealersBtn, DealerListActivity.class);
         open(R.id.distributorsBtn, DistributorListActivity.class);
     }
 
