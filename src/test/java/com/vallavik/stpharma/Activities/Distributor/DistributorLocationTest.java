@@ -1,6 +1,7 @@
 package com.vallavik.stpharma.Activities.Distributor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.vallavik.stpharma.Activities.Dealer.DealerListActivity;
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
 import com.vallavik.stpharma.R;
 
@@ -89,17 +91,21 @@ public class DistributorLocationTest extends DistributorTestBase {
     @Test
     public void theListIsKeptForNoConnectionAndAChangeMadeThenIsSentWhenItNextLoadsOnline() throws Exception {
         DataBaseHelper db = new DataBaseHelper(openDistributors());
+        openDealers();
         setConnected(false);
         DistributorListActivity offline = openDistributors();
         assertEquals(2, ((RecyclerView) offline.findViewById(R.id.distributorRV)).getAdapter().getItemCount());
         assertEquals("2", text(offline.findViewById(R.id.counterTV)));
-        // a place deleted with no connection is kept in the queue the dealer screens fill
-        db.addDeletedDealerLocation("11");
-        assertEquals(1, medlineLocations().length());
+        // a dealer deleted with no connection is kept
+        DealerListActivity dealers = openDealers();
+        row(dealers, R.id.dealerRV, 1, R.id.deleteIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.settingBtn).performClick();
+        assertEquals(1, db.getAllDealerDeleted().size());
 
         setConnected(true);
         openDistributors();
-        waitUntil(() -> db.getAllDealerLocationDeleted().isEmpty());
-        assertEquals(0, medlineLocations().length());
+        waitUntil(() -> db.getAllDealerDeleted().isEmpty());
+        assertNull(dealerOnServer("Care Chemists"));
+        assertEquals(2, dealersOnServer().length());
     }
 }

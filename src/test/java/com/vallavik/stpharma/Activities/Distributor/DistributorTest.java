@@ -103,4 +103,25 @@ public class DistributorTest extends DistributorTestBase {
         assertEquals(1, distributors.length());
         assertEquals("Sehat Traders", distributors.getJSONObject(0).getString("distributor_name"));
     }
+
+    @Test
+    public void theEditScreensLocationStepSavesTheLoadedDealerPlaceAgain() throws Exception {
+        DistributorListActivity list = openDistributors();
+        row(list, R.id.distributorRV, 0, R.id.editIcon).performClick();
+        DistributorEditActivity edit = next(list, DistributorEditActivity.class);
+        waitUntil(() -> text(edit.findViewById(R.id.dealerNameET)).equals("Medline Distributors"));
+        edit.findViewById(R.id.locationLayoutBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the last dealer's place, with the cities to check it against
+        waitUntil(() -> text(edit.findViewById(R.id.locationName_RT)).equals("Blue Area Branch")
+                && ((android.widget.AutoCompleteTextView) edit.findViewById(R.id.city_ET)).getAdapter() != null);
+        assertEquals("Islamabad", text(edit.findViewById(R.id.city_ET)));
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+        next(edit, com.vallavik.stpharma.Activities.Dealer.DealerListActivity.class);
+        JSONArray places = dealerOnServer("Health Mart").getJSONArray("locations");
+        assertEquals(2, places.length());
+        assertEquals("Blue Area Branch", places.getJSONObject(1).getString("loctext"));
+        assertEquals("Islamabad", places.getJSONObject(1).getString("loc_city_name"));
+    }
 }

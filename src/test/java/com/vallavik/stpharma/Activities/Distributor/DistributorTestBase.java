@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vallavik.stpharma.Activities.Doctor.DoctorTestBase;
+import com.vallavik.stpharma.Activities.Dealer.DealerTestBase;
 import com.vallavik.stpharma.Activities.General.MainActivity;
 import com.vallavik.stpharma.R;
 
@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 /**
  * Signed in as the seeded member of organisation 1, whose distributors (Medline Distributors, with
  * its warehouse in Lahore, and Sehat Traders) come from stubs/seed; the device, its position and
- * its geocoder are the doctor tests'.
+ * its geocoder, and the dealers, are the dealer tests'.
  */
-public abstract class DistributorTestBase extends DoctorTestBase {
+public abstract class DistributorTestBase extends DealerTestBase {
 
     /** The distributors list, opened from home by its button, once its distributors are in. */
     protected DistributorListActivity openDistributors() throws Exception {

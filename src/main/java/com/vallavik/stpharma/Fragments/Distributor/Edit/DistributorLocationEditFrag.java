@@ -333,12 +333,12 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
         dialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("process","DEALER_PROC_LIST");
-        params.put("userId",userId);
+        params.put("userid",userId);
         params.put("plattype", Constant.plattype);
         params.put("whichapp", Constant.whichapp);
         params.put("org_id",PrefsManager.read("orgid",""));
-        // The reply returns to onSuccess or onFailure tagged "100", the same tag loadCities uses.
-        NetworkManager networkManager = new NetworkManager((Activity) mContext, this, "100", Constant.HomeUrl, params, userToken);
+        // The reply returns to onSuccess or onFailure tagged "10", apart from loadCities' "100".
+        NetworkManager networkManager = new NetworkManager((Activity) mContext, this, "10", Constant.HomeUrl, params, userToken);
     }
 
     /**
@@ -537,7 +537,7 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
         params.put("loc_city",cityId);
         params.put("dealer_id",dealerId);
         // Tagged "1" so onSuccess handles the reply in the save branch. lat and lon are sent as
-        // typed text, and dealer_id is whichever dealer the last "100" reply left in dealerId.
+        // typed text, and dealer_id is whichever dealer the last "10" reply left in dealerId.
         NetworkManager networkManager = new NetworkManager((Activity) mContext, this, "1", Constant.HomeUrl, params, userToken);
     }
 
@@ -548,11 +548,9 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
         dialog.dismiss();
         Log.e("DocLocAddRes", response.toString());
         try {
-            // Both loadCities and getDealerList tag their requests "100", so every "100" reply
-            // passes through this dealer block and through the city block below. Each block relies
-            // on its own JSONException catch to get past a "data" array shaped for the other
-            // request.
-            if(id.equals("100")){
+            // getDealerList tags its request "10" and loadCities "100", so each reply reaches only
+            // its own block.
+            if(id.equals("10")){
                 if(response.getString("rescode").equals("1")){
                     JSONArray dealerArray = response.getJSONArray("data");
                     for(int i=0;i<dealerArray.length();i++){
@@ -567,7 +565,9 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
                             locationNameField.setText(locationObject.getString("loctext"));
                             addressField.setText(locationObject.getString("locdesc"));
                             // Setting the city text fires the TextWatcher, so cityName becomes the
-                            // loaded city name. cityId stays as it was until a dropdown pick.
+                            // loaded city name, and cityId is the loaded city's until a dropdown
+                            // pick.
+                            cityId = locationObject.getString("loc_city");
                             cityField.setText(locationObject.getString("loc_city_name"));
                             areaField.setText(locationObject.getString("loc_area"));
                             latField.setText(locationObject.getString("loclat"));
