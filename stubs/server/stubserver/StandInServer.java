@@ -359,6 +359,7 @@ public class StandInServer {
         ProfileProcesses.register(this);
         DoctorProcesses.register(this);
         VisitProcesses.register(this);
+        NotificationProcesses.register(this);
     }
 
     // ---- HTTP ----

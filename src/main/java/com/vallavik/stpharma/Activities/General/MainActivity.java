@@ -110,6 +110,7 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.doctorsBtn, DoctorActivity.class);
         open(R.id.doctorSearchBtn, DoctorSearchActivity.class);
         open(R.id.visitsBtn, VisitListActivity.class);
+        open(R.id.notificationsBtn, NotificationListActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */
