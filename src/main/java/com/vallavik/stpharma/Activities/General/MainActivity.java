@@ -114,6 +114,7 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.visitsBtn, VisitListActivity.class);
         open(R.id.meetingsBtn, MeetingPlanListActivity.class);
         open(R.id.dealersBtn, DealerListActivity.class);
+        open(R.id.notificationsBtn, NotificationListActivity.class);
     }
 
     /** The organisations the user is a member of, each with the user's membership id. */
