@@ -361,6 +361,7 @@ public class StandInServer {
         VisitProcesses.register(this);
         MeetingProcesses.register(this);
         DealerProcesses.register(this);
+        NotificationProcesses.register(this);
         DistributorProcesses.register(this);
     }
 

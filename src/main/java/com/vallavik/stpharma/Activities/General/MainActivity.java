@@ -115,6 +115,7 @@ public class MainActivity extends AppCompatActivity implements ResponseListner {
         open(R.id.visitsBtn, VisitListActivity.class);
         open(R.id.meetingsBtn, MeetingPlanListActivity.class);
         open(R.id.dealersBtn, DealerListActivity.class);
+        open(R.id.notificationsBtn, NotificationListActivity.class);
         open(R.id.distributorsBtn, DistributorListActivity.class);
     }
 
