@@ -1,11 +1,9 @@
 package com.vallavik.stpharma.Activities.Doctor;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
@@ -113,13 +111,6 @@ public abstract class DoctorTestBase extends AppTestBase {
         waitUntil(() -> ((RecyclerView) doctors.findViewById(R.id.doctorRV)).getAdapter() != null
                 || doctors.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
         return doctors;
-    }
-
-    /** The screen that the activity started, started. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A view of the list's row at that position, once the screen is laid out. */

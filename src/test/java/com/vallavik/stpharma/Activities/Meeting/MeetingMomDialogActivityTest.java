@@ -31,9 +31,9 @@ public class MeetingMomDialogActivityTest extends MeetingTestBase {
 
     @Test
     public void minutesWithAPictureAndAnAgendaCommentShowWhenTheMeetingIsReopened() throws Exception {
-        MeetingPlanDetailActivity detail = next(openMeetings(), MeetingPlanDetailActivity.class, R.id.eyeImageView);
+        MeetingPlanDetailActivity detail = nextOnceStarted(openMeetings(), MeetingPlanDetailActivity.class, R.id.eyeImageView);
         detail.findViewById(R.id.meetingMOM).performClick();
-        MeetingMomDialogActivity minutes = loaded(next(detail, MeetingMomDialogActivity.class));
+        MeetingMomDialogActivity minutes = loaded(nextOnceStarted(detail, MeetingMomDialogActivity.class));
 
         minutes.findViewById(R.id.visitAttachImage).performClick();
         attachPicture(minutes);
@@ -68,9 +68,9 @@ public class MeetingMomDialogActivityTest extends MeetingTestBase {
     }
 
     /** The detail opened by a row's icon. */
-    private <T extends Activity> T next(MeetingPlanListActivity meetings, Class<T> screen, int icon) throws Exception {
+    private <T extends Activity> T nextOnceStarted(MeetingPlanListActivity meetings, Class<T> screen, int icon) throws Exception {
         row(meetings, R.id.planlist, 0, icon).performClick();
-        return next(meetings, screen);
+        return nextOnceStarted(meetings, screen);
     }
 
     /** The minutes, once the agenda and both kinds of comments are in. */

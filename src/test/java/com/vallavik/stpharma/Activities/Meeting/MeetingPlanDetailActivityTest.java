@@ -14,7 +14,7 @@ public class MeetingPlanDetailActivityTest extends MeetingTestBase {
     public void aMeetingsDetailShowsItsDoctorPlaceAttendeesAndAgenda() throws Exception {
         MeetingPlanListActivity meetings = openMeetings();
         row(meetings, R.id.planlist, 0, R.id.loinea).performClick();
-        MeetingPlanDetailActivity detail = next(meetings, MeetingPlanDetailActivity.class);
+        MeetingPlanDetailActivity detail = nextOnceStarted(meetings, MeetingPlanDetailActivity.class);
         RecyclerView agenda = detail.findViewById(R.id.agendaList);
         waitUntil(() -> agenda.getAdapter() != null && detail.memberAttendees != null && detail.allPeople != null
                 && text(detail.findViewById(R.id.repeat_display)).length() > 0);

@@ -69,7 +69,7 @@ public class MeetingPlanListActivityTest extends MeetingTestBase {
         MeetingPlanListActivity meetings = openMeetings();
         assertEquals(2, ((RecyclerView) meetings.findViewById(R.id.planlist)).getAdapter().getItemCount());
         row(meetings, R.id.planlist, 0, R.id.eyeImageView).performClick();
-        MeetingPlanDetailActivity detail = next(meetings, MeetingPlanDetailActivity.class);
+        MeetingPlanDetailActivity detail = nextOnceStarted(meetings, MeetingPlanDetailActivity.class);
         assertEquals("Dr Jane Roe", text(detail.findViewById(R.id.doctorNameTV)));
         assertEquals("Roe Heart Clinic", text(detail.findViewById(R.id.hosiptalNameTV)));
         assertEquals("Area Manager", text(detail.findViewById(R.id.creatorDes)).replaceAll("[() ]+", " ").trim());

@@ -18,7 +18,7 @@ public class MeetingPlanMapTest extends MeetingTestBase {
     public void theRepReportsArrivingAtAMeetingAndSeesItsPlaceOnTheMap() throws Exception {
         MeetingPlanListActivity meetings = openMeetings();
         row(meetings, R.id.planlist, 0, R.id.arriveCheckBox).performClick();
-        MeetingPlanMapDialog arrival = next(meetings, MeetingPlanMapDialog.class);
+        MeetingPlanMapDialog arrival = nextOnceStarted(meetings, MeetingPlanMapDialog.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new LatLng(31.52, 74.35), arrival.googleMap.getMarkers().get(0).getPosition());
         assertEquals("Quarterly review with Dr. Khan", arrival.googleMap.getMarkers().get(1).getTitle());
@@ -29,13 +29,13 @@ public class MeetingPlanMapTest extends MeetingTestBase {
         assertEquals(View.VISIBLE, row(meetings, R.id.planlist, 0, R.id.quoteImageView).getVisibility());
 
         row(meetings, R.id.planlist, 0, R.id.locationImageView).performClick();
-        MeetingPlanMapActivity map = next(meetings, MeetingPlanMapActivity.class);
+        MeetingPlanMapActivity map = nextOnceStarted(meetings, MeetingPlanMapActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, map.googleMap.getMarkers().size());
         assertEquals(new LatLng(31.5204, 74.3587), map.googleMap.getMarkers().get(0).getPosition());
 
         row(meetings, R.id.planlist, 0, R.id.quoteImageView).performClick();
-        assertEquals("Quarterly review with Dr. Khan", text(next(meetings, MeetingMomDialogActivity.class).findViewById(R.id.visitTitle)));
+        assertEquals("Quarterly review with Dr. Khan", text(nextOnceStarted(meetings, MeetingMomDialogActivity.class).findViewById(R.id.visitTitle)));
     }
 
     @Test
@@ -44,7 +44,7 @@ public class MeetingPlanMapTest extends MeetingTestBase {
         PrefsManager.write("lng", "");
         MeetingPlanListActivity meetings = openMeetings();
         row(meetings, R.id.planlist, 0, R.id.arriveCheckBox).performClick();
-        MeetingPlanMapDialog arrival = next(meetings, MeetingPlanMapDialog.class);
+        MeetingPlanMapDialog arrival = nextOnceStarted(meetings, MeetingPlanMapDialog.class);
 
         arrival.findViewById(R.id.okLayout).performClick();
         waitUntil(() -> latestDialogMessage() != null);

@@ -65,13 +65,13 @@ public abstract class MeetingTestBase extends AppTestBase {
 
     /** The meetings screen that the activity started, once its list is in. */
     protected MeetingPlanListActivity meetingsOf(Activity from) throws Exception {
-        MeetingPlanListActivity meetings = next(from, MeetingPlanListActivity.class);
+        MeetingPlanListActivity meetings = nextOnceStarted(from, MeetingPlanListActivity.class);
         waitUntil(() -> ((RecyclerView) meetings.findViewById(R.id.planlist)).getAdapter() != null);
         return meetings;
     }
 
     /** The screen that the activity started (once a reply has it started), started. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+    protected <T extends Activity> T nextOnceStarted(Activity from, Class<T> screen) throws Exception {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

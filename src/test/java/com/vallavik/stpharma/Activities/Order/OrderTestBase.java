@@ -1,12 +1,10 @@
 package com.vallavik.stpharma.Activities.Order;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -85,13 +83,6 @@ public abstract class OrderTestBase extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.productQuantityTV)).setText(quantity);
         dialog.findViewById(R.id.addToCartBtn).performClick();
-    }
-
-    /** The screen that the activity started, started. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lays the screen out, so that its lists bind their rows. */

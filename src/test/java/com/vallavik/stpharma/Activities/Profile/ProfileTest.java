@@ -63,13 +63,6 @@ public class ProfileTest extends AppTestBase {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** The screen that the activity started, started. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** A screen opened from home by its button, once its time zones are in. */
     private <T extends Activity> T fromHome(int buttonId, Class<T> screen) throws Exception {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);

@@ -76,13 +76,6 @@ public class SitrepTest extends AppTestBase {
         PrefsManager.write("address", "Mall Road, Lahore");
     }
 
-    /** Follows the intent the screen started, as Android would. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The report list as home opens it. */
     private SitrepListActivity openList() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);

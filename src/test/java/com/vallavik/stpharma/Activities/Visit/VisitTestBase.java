@@ -1,6 +1,5 @@
 package com.vallavik.stpharma.Activities.Visit;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -91,13 +89,6 @@ public abstract class VisitTestBase extends AppTestBase {
         waitUntil(() -> detail.attendees != null && detail.orgMembers != null && detail.memberAttendees != null
                 && text(detail, R.id.repeat_display).length() > 0 && text(detail, R.id.meetingTitle).length() > 0);
         return detail;
-    }
-
-    /** The screen that the activity started, started. */
-    protected <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lays the window's views out, so that lists bind their rows and spinners report choices. */
