@@ -93,13 +93,6 @@ public class TeamChatTest extends AppTestBase {
         chat.findViewById(R.id.btnStop).performClick();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static Messages message(String senderId, String sender, String text, String timestamp) {
         Messages m = new Messages("", text, "text", timestamp, "false", sender, "", "", senderId, "", "1");
         m.setFrom("1");

@@ -38,13 +38,6 @@ public class NotificationListTest extends AppTestBase {
         return Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.notification_Text)).getText().toString();
     }
