@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,9 +30,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.vallavik.stpharma.Adapter.AgendaCommentRecViewAdapter;
 import com.vallavik.stpharma.Adapter.DoctorVisitAdapters.TeamMangerAdapter;
 import com.vallavik.stpharma.Adapter.DoctorVisitAdapters.TeamMemberAdapter;
+import com.vallavik.stpharma.Adapter.MeetingTeamLeadSpinnerAdapter;
+import com.vallavik.stpharma.Adapter.PeopleSelectionAdapter;
 import com.vallavik.stpharma.Adapter.PlanDetailRecViewAdapter;
+import com.vallavik.stpharma.Adapter.StateVO;
 import com.vallavik.stpharma.Adapter.VisitCommentRecViewAdapter;
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.Listeners.VisitSpinnerListener;
 import com.vallavik.stpharma.Model.AllPeopleModel;
 import com.vallavik.stpharma.Model.DoctorModel;
 import com.vallavik.stpharma.Model.LocationModel;
@@ -58,7 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MeetingPlanDetailActivity extends AppCompatActivity implements ResponseListner{
+public class MeetingPlanDetailActivity extends AppCompatActivity implements ResponseListner, VisitSpinnerListener {
 
     TextView meetingTitleView, meetingDescriptionView, creatorNameView, creatorDesignationView, creatorDateView;
     TextView creatorTimeView, creatorNumberView;
@@ -116,7 +121,8 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
     EditText visitCommentEdit, agendaCommentEdit;
     boolean hasDoctorName, isEditing;
     String orgId;
-    ArrayList<AllPeopleModel> allPeople;
+    ArrayList<AllPeopleModel> allPeople, chosenLeads;
+    ListView chosenLeadList;
     DataBaseHelper dbHelper;
 
     Spinner agendaSpinner;
@@ -283,6 +289,12 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                 intent2.putExtra("visit_name", MeetingPlanDetailActivity.this.visitCreatorName);
                 intent2.putExtra("visit_title", MeetingPlanDetailActivity.this.visitTitle);
                 MeetingPlanDetailActivity.this.startActivity(intent2);
+            }
+        });
+        addAttendeeImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAddTeamLeadsDialog();
             }
         });
         // With a connection, each section is requested from the server. Without one, the same
@@ -1803,5 +1815,79 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
             }//prpc 19
 
         }
+        else if (proce.equals("20")){
+            // One of several team leads added: the next one is sent, the last as tag 17.
+            if (!resultObj.optString("rescode").equals("1")) {
+                Utilss.showErrorDialog(this, resultObj.optString("message"));
+            }
+            addChosenLead();
+        }
+    }
+
+    /**
+     * Popup that picks several organisation members at once as team leads of the meeting. Row 0 of
+     * the spinner is the placeholder; the chosen people are listed below it, and a tap drops one.
+     */
+    private void showAddTeamLeadsDialog() {
+        View subView = LayoutInflater.from(this).inflate(R.layout.add_team_leads_dialog, null);
+        final AlertDialog popup = new AlertDialog.Builder(this).setView(subView).create();
+        ArrayList<StateVO> rows = new ArrayList<>();
+        rows.add(new StateVO("", "Select team leads", false));
+        for (AllPeopleModel p : allPeople) {
+            rows.add(new StateVO(p.org_member_id, p.mem_name, false));
+        }
+        chosenLeads = new ArrayList<>();
+        chosenLeadList = subView.findViewById(R.id.chosenLeadList);
+        Spinner leadSpinner = subView.findViewById(R.id.teamLeadSpinner);
+        leadSpinner.setAdapter(new MeetingTeamLeadSpinnerAdapter(this, R.layout.visit_teamlead_spinner_item, rows, this));
+        subView.findViewById(R.id.addBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+                if (!chosenLeads.isEmpty()) {
+                    addChosenLead();
+                }
+            }
+        });
+        subView.findViewById(R.id.cancelBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+            }
+        });
+        popup.show();
+    }
+
+    /**
+     * The spinner hands on its whole selection after each tick, as entries holding only the member
+     * id; their names are taken from allPeople.
+     */
+    @Override
+    public void onItemClick(ArrayList<AllPeopleModel> selectedPeople, ArrayList<AllPeopleModel> unselectedPeople) {
+        for (AllPeopleModel chosen : selectedPeople) {
+            for (AllPeopleModel p : allPeople) {
+                if (p.org_member_id.equals(chosen.org_member_id)) {
+                    chosen.mem_name = p.mem_name;
+                }
+            }
+        }
+        chosenLeads = selectedPeople;
+        chosenLeadList.setAdapter(new PeopleSelectionAdapter(this, chosenLeads, "Team lead"));
+    }
+
+    /**
+     * Adds the first chosen lead with ADD_ATTENDEES (mem_type "1"), one at a time: the last one is
+     * sent as tag 17, whose answer reloads the screen, the others as tag 20.
+     */
+    private void addChosenLead() {
+        dialog.show();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("process", "ADD_ATTENDEES");
+        params.put("userid", userId);
+        params.put("plattype", Constant.plattype);
+        params.put("visit_id", visitId);
+        params.put("mem_id", chosenLeads.remove(0).org_member_id);
+        params.put("mem_type", "1");
+        new NetworkManager(this, this, chosenLeads.isEmpty() ? "17" : "20", Constant.HomeUrl, params, userToken);
     }
 }
