@@ -39,7 +39,7 @@ final class ChatProcesses {
                 JSONObject row = new JSONObject(m.toString());
                 row.put("mem_name", name(s, m.optString("sub_id")));
                 row.put("sub_email", user == null ? "" : user.optString("useremail"));
-                row.put("mem_image", user == null ? "" : user.optString("userimage"));
+                row.put("mem_image", user == null ? "" : user.optString("profile_photo_path"));
                 row.put("mem_designation", orgMember == null ? "" : orgMember.optString("mem_designation"));
                 // the member's last position (UL_PROC_SET_LOC); null (the screens' "null") when none came yet
                 JSONObject last = lastLocation(s, m.optString("sub_id"));
@@ -102,7 +102,7 @@ final class ChatProcesses {
         };
     }
 
-    private static JSONObject lastLocation(StandInServer s, String userid) throws Exception {
+    static JSONObject lastLocation(StandInServer s, String userid) throws Exception {
         JSONObject last = null;
         JSONArray locations = s.table("user_locations");
         for (int i = 0; i < locations.length(); i++) {
@@ -114,7 +114,7 @@ final class ChatProcesses {
         return last;
     }
 
-    private static String name(StandInServer s, String userid) throws Exception {
+    static String name(StandInServer s, String userid) throws Exception {
         JSONObject user = s.find("users", "userid", userid);
         return user == null ? "" : user.optString("loginusername");
     }

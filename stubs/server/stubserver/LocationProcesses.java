@@ -94,7 +94,12 @@ class LocationProcesses {
             JSONArray reports = s.table("situation_reports");
             for (int i = reports.length() - 1; i >= 0; i--) {
                 if (reports.getJSONObject(i).getString("sit_org_id").equals(StandInServer.param(p, "orgid"))) {
-                    list.put(reports.getJSONObject(i));
+                    // the reporter's current name and picture
+                    JSONObject report = new JSONObject(reports.getJSONObject(i).toString());
+                    JSONObject user = s.find("users", "userid", report.getString("sit_sub_id"));
+                    report.put("mem_name", ChatProcesses.name(s, report.getString("sit_sub_id")));
+                    report.put("mem_image", user == null ? "" : user.optString("profile_photo_path"));
+                    list.put(report);
                 }
             }
             if (list.length() == 0) {

@@ -66,19 +66,22 @@ final class TeamProcesses {
                     row.put("org_member_id", m.getString("org_member_id"));
                     row.put("sub_id", m.getString("userid"));
                     row.put("org_id", m.getString("org_id"));
-                    row.put("mem_name", m.getString("mem_name"));
+                    row.put("mem_name", ChatProcesses.name(s, m.getString("userid")));
                     row.put("member_email", m.optString("mem_email"));
                     row.put("mem_designation", m.optString("mem_designation"));
                     row.put("reporting_to", m.optString("reporting_to"));
-                    row.put("reporting_to_name", boss == null ? "" : boss.getString("mem_name"));
-                    row.put("member_image", user == null ? "" : user.optString("userimage"));
-                    row.put("member_msidn", user == null ? "" : user.optString("userphone"));
+                    row.put("reporting_to_name", boss == null ? "" : ChatProcesses.name(s, boss.getString("userid")));
+                    row.put("member_image", user == null ? "" : user.optString("profile_photo_path"));
+                    row.put("member_msidn", user == null ? "" : user.optString("usermsisdn"));
                     row.put("member_role_id", m.optString("member_role_id", "2"));
                     row.put("member_role_name", m.optString("member_role_name", "Member"));
                     row.put("member_status", m.optString("member_status", "1"));
                     row.put("member_sdt", m.optString("member_sdt"));
-                    for (String key : new String[] {"loc_lat", "loc_lng", "loc_text"}) {
-                        row.put(key, m.optString(key));
+                    // the member's last position (UL_PROC_SET_LOC), "" when none came yet
+                    JSONObject last = ChatProcesses.lastLocation(s, m.getString("userid"));
+                    String[][] keys = {{"loc_lat", "loclat"}, {"loc_lng", "loclon"}, {"loc_text", "loctext"}};
+                    for (String[] key : keys) {
+                        row.put(key[0], last == null ? "" : last.optString(key[1]));
                     }
                     data.put(row);
                 }
@@ -278,7 +281,7 @@ final class TeamProcesses {
             c.put("contact_udt", now());
             c.put("contact_edt", "");
             c.put("sub_provider_ident", address);
-            c.put("sub_image", known == null ? "" : known.optString("userimage"));
+            c.put("sub_image", known == null ? "" : known.optString("profile_photo_path"));
             c.put("isGroup", "0");
             contacts.put(c);
             return reply("1", known == null ? "Invitation sent to " + address : name + " added to your contacts", null);
@@ -331,7 +334,7 @@ final class TeamProcesses {
             row2.put("mem_name", org == null ? user.optString("loginusername") : org.getString("mem_name"));
             row2.put("mem_designation", org == null ? "" : org.optString("mem_designation"));
             row2.put("reporting_to", org == null ? "" : org.optString("reporting_to"));
-            row2.put("sub_image", user == null ? "" : user.optString("userimage"));
+            row2.put("sub_image", user == null ? "" : user.optString("profile_photo_path"));
             for (String key : new String[] {"cv_id", "mem_employee_id", "member_edt", "member_role_id", "member_sdt",
                     "member_status", "member_udt", "prov_id", "sub_gender"}) {
                 row2.put(key, org == null ? "" : org.optString(key));

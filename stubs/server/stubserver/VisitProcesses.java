@@ -317,8 +317,8 @@ final class VisitProcesses {
         data.put("creator_name", creator == null ? "" : creator.optString("mem_name"));
         data.put("Creator_designation", creator == null ? "" : creator.optString("mem_designation"));
         JSONObject creatorUser = creator == null ? null : s.find("users", "userid", creator.optString("userid"));
-        data.put("sub_msisdn", creatorUser == null ? "" : creatorUser.optString("msisdn"));
-        data.put("creator_image", creatorUser == null ? "" : creatorUser.optString("userimage"));
+        data.put("sub_msisdn", creatorUser == null ? "" : creatorUser.optString("usermsisdn"));
+        data.put("creator_image", creatorUser == null ? "" : creatorUser.optString("profile_photo_path"));
 
         JSONArray attendees = new JSONArray();
         JSONArray all = s.table("visit_attendees");
@@ -330,8 +330,8 @@ final class VisitProcesses {
                 JSONObject user = m == null ? null : s.find("users", "userid", m.optString("userid"));
                 row.put("sub_id", m == null ? "" : m.optString("userid"));
                 row.put("sub_fullname", m == null ? "" : m.optString("mem_name"));
-                row.put("sub_msisdn", user == null ? "" : user.optString("msisdn"));
-                row.put("sub_image", user == null ? "" : user.optString("userimage"));
+                row.put("sub_msisdn", user == null ? "" : user.optString("usermsisdn"));
+                row.put("sub_image", user == null ? "" : user.optString("profile_photo_path"));
                 attendees.put(row);
             }
         }
@@ -344,7 +344,7 @@ final class VisitProcesses {
             if (a.optString("visit_id").equals(visitId)) {
                 JSONObject row = new JSONObject(a.toString());
                 row.put("mem_name", memberName(s, a.optString("mem_id")));
-                row.put("sub_image", "");
+                row.put("sub_image", memberImage(s, a.optString("mem_id")));
                 row.put("Agenda_comments", notes(s, visitId, a.optString("agenda_id")));
                 agendas.put(row);
             }
@@ -363,7 +363,7 @@ final class VisitProcesses {
             if (n.optString("visit_id").equals(visitId) && n.optString("agenda_id").equals(agendaId)) {
                 JSONObject row = new JSONObject(n.toString());
                 row.put("mem_name", memberName(s, n.optString("mem_id")));
-                row.put("sub_image", "");
+                row.put("sub_image", memberImage(s, n.optString("mem_id")));
                 row.put("lat", n.optString("lat"));
                 row.put("lng", n.optString("lng"));
                 notes.put(row);
@@ -396,6 +396,13 @@ final class VisitProcesses {
     private static String memberName(StandInServer s, String memberId) throws JSONException {
         JSONObject m = s.find("org_members", "org_member_id", memberId);
         return m == null ? "" : m.optString("mem_name");
+    }
+
+    /** The member's picture: the profile_photo_path of their user. */
+    private static String memberImage(StandInServer s, String memberId) throws JSONException {
+        JSONObject m = s.find("org_members", "org_member_id", memberId);
+        JSONObject user = m == null ? null : s.find("users", "userid", m.optString("userid"));
+        return user == null ? "" : user.optString("profile_photo_path");
     }
 
     private static JSONObject attendee(StandInServer s, JSONObject visit, String column, String value) throws JSONException {

@@ -88,4 +88,29 @@ public class DealerLocationTest extends DealerTestBase {
         waitUntil(list::isFinishing);
         assertEquals(0, dealerLocations("Health Mart").length());
     }
+
+    @Test
+    public void aPointPickedAgainOnTheEditScreensMapIsKeptAsANewPlaceOfTheDealer() throws Exception {
+        DealerLocationListActivity list = openLocations(openDealers(), 2);
+        row(list, R.id.dealerRV, 0, R.id.editIcon).performClick();
+        DealerLocationEditActivity edit = next(list, DealerLocationEditActivity.class);
+        citiesIn(edit);
+        waitUntil(() -> ((EditText) edit.findViewById(R.id.locationName_RT)).getText().toString().equals("Blue Area Branch"));
+        edit.findViewById(R.id.locationAddress_ET).performClick();
+        AlertDialog map = ShadowAlertDialog.getLatestAlertDialog();
+        waitUntil(() -> edit.apiClient.isConnected());
+        pick(map.findViewById(R.id.locMap), "liberty", "Liberty Market, Gulberg III, Lahore");
+        map.findViewById(R.id.searchMap).performClick();
+        map.findViewById(R.id.addMap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) edit.findViewById(R.id.locationName_RT)).setText("Liberty Store");
+        pick(edit.findViewById(R.id.city_ET), "lah", "Lahore");
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+
+        JSONArray locations = dealerLocations("Health Mart");
+        assertEquals(2, locations.length());
+        assertEquals("Liberty Store", locations.getJSONObject(1).getString("loctext"));
+        assertEquals("31.5102", locations.getJSONObject(1).getString("loclat"));
+    }
 }
