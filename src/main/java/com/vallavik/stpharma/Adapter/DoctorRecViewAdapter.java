@@ -230,6 +230,8 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
 
     Boolean detailsRequested, detailsOpen;
     String pendingDeleteDoctorId;
+    // The doctor whose locations were last asked for, under whom they are kept when they arrive.
+    String locationsDoctorId;
     int selectedPosition;
     TextView doctorNameTV, landlineTV, mobile1TV, mobile2TV, emailTV, specialityTV, gradingTV, doctorIdTV;
     ListView qualificationList;
@@ -541,6 +543,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
         mapParams.put("whichapp", Constant.whichapp);
         mapParams.put("org_id", orgId);
         mapParams.put("doctor_id", docId);
+        locationsDoctorId = docId;
         new NetworkManager((Activity) mContext, this, "100", Constant.HomeUrl, mapParams, userToken);
 
     }
@@ -896,7 +899,12 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
                         modal.locudt = singleLocationObject.getString("locudt");
                         modal.loc_city = singleLocationObject.getString("loc_city");
                         modal.loc_area = singleLocationObject.getString("loc_area");
+                        modal.loc_city_name = singleLocationObject.getString("loc_city_name");
+                        modal.doc_id = locationsDoctorId;
                         doctorLocations.add(modal);
+                        // Kept for offline, in place of the copy an earlier load kept.
+                        dbHelper.deleteDoctorLocations(locationsDoctorId, modal.loc_id);
+                        dbHelper.addDoctorsLocation(modal);
                     }
 
                     if (!doctorLocations.isEmpty()) {

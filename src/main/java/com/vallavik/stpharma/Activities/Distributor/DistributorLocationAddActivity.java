@@ -127,8 +127,8 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
         locationImageView = findViewById(R.id.locationImageView);
         refreshButton = findViewById(R.id.refreshBtn);
         addButton = findViewById(R.id.addBtn);
-        // Cities load only if a connection exists at creation. Otherwise cities stays null until a
-        // city list response arrives.
+        // Cities load only if a connection exists at creation. Otherwise cities stays null, and no
+        // city passes the check on save.
         if (Utilss.IsInternetAvailable(this)) {
             loadCities();
         } else {
@@ -206,10 +206,10 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This needs cities filled by the city list response. The match is exact and
+                // Without a city list response (offline) no city matches. The match is exact and
                 // case-sensitive, and once any match sets cityValid to "1", nothing here sets it
                 // back.
-                int len = cities.size();
+                int len = cities == null ? 0 : cities.size();
                 for(int i=0;i<len;i++){
                     if(cities.get(i).city_name.equals(cityName)){
                         cityValid = "1";

@@ -310,6 +310,24 @@ public class DoctorLocationListActivity extends AppCompatActivity  implements Re
 
                     doctorLocations.add(model);
 
+                    // Kept for this list and the visit detail offline, in place of the copy an
+                    // earlier load kept.
+                    LocationModel kept=new LocationModel();
+                    kept.loc_id=model.loc_id;
+                    kept.loclat=model.loclat;
+                    kept.loclon=model.loclon;
+                    kept.loctext=model.loctext;
+                    kept.locdesc=model.locdesc;
+                    kept.loctype=model.loctype;
+                    kept.locsdt=model.locsdt;
+                    kept.locudt=model.locudt;
+                    kept.loc_city=model.loc_city;
+                    kept.loc_area=model.loc_area;
+                    kept.loc_city_name=model.loc_city_name;
+                    kept.doc_id=doctorId;
+                    dbHelper.deleteDoctorLocations(doctorId, kept.loc_id);
+                    dbHelper.addDoctorsLocation(kept);
+
 
                     TextView textOther=findViewById(R.id.textOther);
                     textOther.setVisibility(View.GONE);

@@ -2,7 +2,10 @@ package com.vallavik.stpharma.Activities.Sitrep;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,18 +34,26 @@ import com.vallavik.stpharma.Utils.Utilss;
 
 import es.dmoral.toasty.Toasty;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists situation reports. When online it fetches them from the server, stores them in the local
- * database and then draws the list from the stored rows. When offline it draws the list from the
- * rows stored on the last successful fetch.
+ * Lists situation reports. When online it first sends the reports kept offline, then fetches them
+ * from the server, stores them in the local database and then draws the list from the stored
+ * rows. When offline it draws the list from the rows stored on the last successful fetch.
  */
 public class SitrepListActivity extends AppCompatActivity implements ResponseListner
 {
@@ -126,7 +137,7 @@ public class SitrepListActivity extends AppCompatActivity implements ResponseLis
         //condition updation .................................................... if internet connection exists call api else fetch data from db
         if(Utilss.IsInternetAvailable(this))
         {
-            getReportList();
+            sendKeptSitreps();
         }
         else
         {
@@ -146,6 +157,73 @@ public class SitrepListActivity extends AppCompatActivity implements ResponseLis
                 startActivity(intent);
             }
         });
+    }
+
+    /**
+     * Sends the first report kept offline as SitrepAddActivity sends one online, with its picture
+     * if it has one. Once the server has it, it is deleted and the next is sent; once none is
+     * left, or one is not taken, the list loads.
+     */
+    private void sendKeptSitreps()
+    {
+        ArrayList<SitrepModelForDB> kept = dbHelper.getAllSitreps();
+        if (kept.isEmpty())
+        {
+            getReportList();
+            return;
+        }
+        final SitrepModelForDB report = kept.get(0);
+        dialog.show();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MultipartBody.Builder body = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("process", "SITUATION_REPORT_ADD")
+                        .addFormDataPart("userid", report.sitrep_userid)
+                        .addFormDataPart("plattype", report.sitrep_plattype)
+                        .addFormDataPart("whichapp", report.sitrep_whichapp)
+                        .addFormDataPart("orgid", report.sitrep_orgid)
+                        .addFormDataPart("situation_desc", report.situation_desc)
+                        .addFormDataPart("situation_address", report.situation_address)
+                        .addFormDataPart("situation_lat", report.situation_lat)
+                        .addFormDataPart("situation_lng", report.situation_lng);
+                if (report.file.equals(""))
+                {
+                    body.addFormDataPart("file", "");
+                }
+                else
+                {
+                    File image = new File(Uri.parse(report.file).getPath());
+                    body.addFormDataPart("file", image.getName(), RequestBody.create(MediaType.parse("multipart/mixed"), image));
+                }
+                Request request = new Request.Builder().url(Constant.HomeUrl).post(body.build())
+                        .addHeader("x-access-token", userToken).build();
+                boolean taken = false;
+                try
+                {
+                    taken = new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getString("rescode").equals("1");
+                }
+                catch (IOException | JSONException e)
+                {
+                    e.printStackTrace();
+                }
+                final boolean sent = taken;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (sent && dbHelper.deleteSitreps(report.report_time))
+                        {
+                            sendKeptSitreps();
+                        }
+                        else
+                        {
+                            getReportList();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     private void getReportList()

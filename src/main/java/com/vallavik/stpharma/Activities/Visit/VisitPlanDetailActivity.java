@@ -43,6 +43,7 @@ import com.vallavik.stpharma.Model.AllLocationsModel;
 import com.vallavik.stpharma.Model.AllPeopleModel;
 import com.vallavik.stpharma.Model.DoctorModel;
 import com.vallavik.stpharma.Model.LocationModel;
+import com.vallavik.stpharma.Model.MeetingModel;
 import com.vallavik.stpharma.Model.PlanDetailModel;
 import com.vallavik.stpharma.Model.PlanModel;
 import com.vallavik.stpharma.Model.VisitScheduleModel;
@@ -2020,6 +2021,22 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         creatorImage = jobj.getString("creator_image");
                         locId = jobj.getString("loc_id");
 
+                        // Kept for the header offline (showOfflineVisit).
+                        MeetingModel kept = new MeetingModel();
+                        kept.visit_id = visitId;
+                        kept.visit_title = title;
+                        kept.visit_desc = description;
+                        kept.doctor_name = doctorName;
+                        kept.loctext = locationText;
+                        kept.foreign_id = doctorId;
+                        kept.Visit_creater_name = creatorName;
+                        kept.Creator_designation = creatorDesignation;
+                        kept.sub_msisdn = creatorMsisdn;
+                        kept.visit_sdt = visitSdt;
+                        kept.creator_image = creatorImage;
+                        kept.loc_id = locId;
+                        dbHelper.addMeetingDetails(kept);
+
                         // visit_sdt must contain a space between the date and the time. Without it
                         // dataSplit[1] throws, and only JSONException is caught here.
                         String[] dataSplit = visitSdt.split("\\ ");
@@ -2187,6 +2204,23 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         friFlag = schedDetail.getString("Fri");
                         satFlag = schedDetail.getString("Sat");
                         sunFlag = schedDetail.getString("Sun");
+
+                        // Kept for the schedule offline (showSchedule).
+                        VisitScheduleModel kept = new VisitScheduleModel();
+                        kept.visit_id = visitId;
+                        kept.sched_type = schedType;
+                        kept.sched_dt = schedDt;
+                        kept.from_dtm = fromDtm;
+                        kept.to_dtm = toDtm;
+                        kept.sched_value = schedValue;
+                        kept.Mon = monFlag;
+                        kept.Tue = tueFlag;
+                        kept.Wed = wedFlag;
+                        kept.Thu = thuFlag;
+                        kept.Fri = friFlag;
+                        kept.Sat = satFlag;
+                        kept.Sun = sunFlag;
+                        dbHelper.addSchedule(kept);
 
                         // A time of exactly 00:00:00 shows the date alone. Any other time is shown
                         // with the date.

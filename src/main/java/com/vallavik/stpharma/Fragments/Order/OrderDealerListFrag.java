@@ -199,6 +199,8 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
             // stay on screen.
             if(jResponse.getString("rescode").equals("1")){
                 orderList=new ArrayList<>();
+                // Every order, of either kind, is kept for both order lists offline.
+                ArrayList<OderDealerModel> allOrders=new ArrayList<>();
                 JSONArray jsonArray=jResponse.getJSONArray("data");
                 for(int i=0;i<jsonArray.length();i++)
                 {
@@ -212,6 +214,7 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
                     order.distributor_name = object.getString("distributor_name");
                     order.dealer_id = object.getString("dealer_id");
                     order.dealer_name = object.getString("dealer_name");
+                    allOrders.add(order);
                     if(object.getString("foreign_type").equals("2")){
                         dealerOrderCount++;
                         orderList.add(order);
@@ -227,6 +230,7 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
 
 
                 }
+                dataBaseHelper.addOrderList(allOrders);
             }
             else {
                 dialog.dismiss();

@@ -218,6 +218,8 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
             // stay on screen.
             if(jResponse.getString("rescode").equals("1")){
                 orderList=new ArrayList<>();
+                // Every order, of either kind, is kept for both order lists offline.
+                ArrayList<OderDealerModel> allOrders=new ArrayList<>();
                 JSONArray jsonArray=jResponse.getJSONArray("data");
                 for(int i=0;i<jsonArray.length();i++)
                 {
@@ -231,6 +233,7 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
                     order.distributor_name = object.getString("distributor_name");
                     order.dealer_id = object.getString("dealer_id");
                     order.dealer_name = object.getString("dealer_name");
+                    allOrders.add(order);
                     if(object.getString("foreign_type").equals("1"))
                     {
                         distributorOrderCount++;
@@ -248,6 +251,7 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
                     }
 
                 }
+                dataBaseHelper.addOrderList(allOrders);
             }else {
                 dialog.dismiss();
                 String errMsg = jResponse.getString("message");

@@ -144,4 +144,15 @@ public class DoctorLocationTest extends DoctorTestBase {
         assertEquals(2, locations.length());
         assertEquals("City Hospital", locations.getJSONObject(1).getString("loctext"));
     }
+
+    @Test
+    public void theLocationsShownOnlineAreShownOffline() throws Exception {
+        openLocations(openDoctors(), 0);
+        openLocations(openDoctors(), 0);
+        setConnected(false);
+        DoctorLocationListActivity list = openLocations(openDoctors(), 0);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.locationlist)).getAdapter().getItemCount());
+        assertEquals("Roe Heart Clinic", ((TextView) row(list, R.id.locationlist, 0, R.id.placeTV)).getText().toString());
+        assertEquals("Lahore", ((TextView) row(list, R.id.locationlist, 0, R.id.cityNameTV)).getText().toString());
+    }
 }

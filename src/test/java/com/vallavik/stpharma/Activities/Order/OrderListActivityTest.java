@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.Activities.Order.OrderDealer.OrderDealerAddActivity;
+import com.vallavik.stpharma.Activities.Order.OrderDealer.OrderDealerDetailActivity;
 
 import com.vallavik.stpharma.Adapter.Order.OrderDealerRecViewAdapter;
 import com.vallavik.stpharma.Adapter.Order.OrderDistributorRecViewAdapter;
@@ -72,5 +73,26 @@ public class OrderListActivityTest extends OrderTestBase {
         assertEquals("Sehat Traders", order.getString("distributor_name"));
         assertEquals("Amoxil 250mg", order.getJSONArray("products_details").getJSONObject(0).getString("inv_product_name"));
         assertEquals("4", order.getJSONArray("products_details").getJSONObject(0).getString("order_qty"));
+    }
+
+    @Test
+    public void theOrdersAndTheDetailsShownOnlineAreShownOffline() throws Exception {
+        placeOrder("1", "1", "[1,2]", "[3,5]");
+        placeOrder("2", "0", "[3]", "[10]");
+        final OrderListActivity online = openOrders();
+        waitUntil(() -> ((RecyclerView) online.findViewById(R.id.orderDealerRV)).getAdapter() != null);
+        row(online, R.id.orderDealerRV, 0, R.id.detailIcon).performClick();
+        final OrderDealerDetailActivity detail = next(online, OrderDealerDetailActivity.class);
+        waitUntil(() -> ((RecyclerView) detail.findViewById(R.id.productListRV)).getAdapter() != null);
+
+        setConnected(false);
+        final OrderListActivity orders = openOrders();
+        waitUntil(() -> ((RecyclerView) orders.findViewById(R.id.orderDealerRV)).getAdapter() != null);
+        assertEquals("City Pharmacy", ((TextView) row(orders, R.id.orderDealerRV, 0, R.id.dealerNameTV)).getText().toString());
+        row(orders, R.id.orderDealerRV, 0, R.id.detailIcon).performClick();
+        assertEquals(2, ((RecyclerView) next(orders, OrderDealerDetailActivity.class).findViewById(R.id.productListRV)).getAdapter().getItemCount());
+        showDistributorOrders(orders);
+        waitUntil(() -> ((RecyclerView) orders.findViewById(R.id.orderDistributorRV)).getAdapter() != null);
+        assertEquals("Sehat Traders", ((OrderDistributorRecViewAdapter) ((RecyclerView) orders.findViewById(R.id.orderDistributorRV)).getAdapter()).mList.get(0).distributor_name);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -96,11 +97,8 @@ public class SitrepTest extends AppTestBase {
         return rows;
     }
 
-    @Test
-    public void aReportWithTextAndAnImageIsFiledAtTheCurrentPosition() throws Exception {
-        SitrepAddActivity form = openAddForm();
-        ((EditText) form.findViewById(R.id.messageET)).setText("Road blocked near the clinic");
-
+    /** Attaches a picture to the form as the cropper hands one back; its bytes. */
+    private byte[] attachImage(SitrepAddActivity form) throws Exception {
         // the cropper picks an image with the system picker and hands back its copy
         form.findViewById(R.id.btnImg).performClick();
         Intent cropIntent = shadowOf(form).getNextStartedActivity();
@@ -116,6 +114,23 @@ public class SitrepTest extends AppTestBase {
         assertTrue(cropper.isFinishing());
         shadowOf(form).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.imageLayout).getVisibility());
+        return image;
+    }
+
+    private void assertServed(byte[] image, String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] served = new byte[image.length];
+            assertEquals(image.length, in.read(served));
+            assertArrayEquals(image, served);
+        }
+    }
+
+    @Test
+    public void aReportWithTextAndAnImageIsFiledAtTheCurrentPosition() throws Exception {
+        SitrepAddActivity form = openAddForm();
+        ((EditText) form.findViewById(R.id.messageET)).setText("Road blocked near the clinic");
+
+        byte[] image = attachImage(form);
 
         form.findViewById(R.id.btnSubmit).performClick();
         final Intent[] home = new Intent[1];
@@ -126,11 +141,7 @@ public class SitrepTest extends AppTestBase {
         assertEquals("Road blocked near the clinic", report.getString("sit_description"));
         assertEquals("31.52", report.getString("user_loc_lat"));
         assertEquals("Mall Road, Lahore", report.getString("user_loc_text"));
-        try (InputStream in = new URL(report.getString("sit_attachement")).openStream()) {
-            byte[] served = new byte[image.length];
-            assertEquals(image.length, in.read(served));
-            assertArrayEquals(image, served);
-        }
+        assertServed(image, report.getString("sit_attachement"));
     }
 
     @Test
@@ -145,10 +156,13 @@ public class SitrepTest extends AppTestBase {
     }
 
     @Test
-    public void offlineAReportIsKeptOnTheDevice() throws Exception {
+    public void offlineAReportIsKeptOnTheDeviceAndSentWhenTheListNextLoadsOnline() throws Exception {
         SitrepAddActivity form = openAddForm();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         ((EditText) form.findViewById(R.id.messageET)).setText("Pharmacy out of stock");
+        byte[] image = attachImage(form);
         form.findViewById(R.id.btnSubmit).performClick();
 
         ArrayList<SitrepModelForDB> kept = new DataBaseHelper(app).getAllSitreps();
@@ -157,6 +171,16 @@ public class SitrepTest extends AppTestBase {
         assertEquals("31.52", kept.get(0).situation_lat);
         assertEquals("Situation report logged", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(form.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        SitrepListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.sitreplist);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(new DataBaseHelper(app).getAllSitreps().isEmpty());
+        JSONObject report = post("process", "SITUATION_REPORT_LIST", "userid", "100", "orgid", "1").getJSONArray("data").getJSONObject(0);
+        assertEquals("Pharmacy out of stock", report.getString("sit_description"));
+        assertEquals("Mall Road, Lahore", report.getString("user_loc_text"));
+        assertServed(image, report.getString("sit_attachement"));
     }
 
     @Test

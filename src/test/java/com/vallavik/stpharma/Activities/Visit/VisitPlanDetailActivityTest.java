@@ -171,6 +171,19 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         assertEquals("Children's Care Centre", text(changed, R.id.hosiptalNameTV));
     }
 
+    @Test
+    public void aVisitOpenedOnlineOpensOffline() throws Exception {
+        openDetail(0);
+        setConnected(false);
+        VisitPlanListActivity plans = openPlans(0);
+        row(plans, R.id.planlist, 0, R.id.eyeImageView).performClick();
+        VisitPlanDetailActivity detail = next(plans, VisitPlanDetailActivity.class);
+        assertEquals("Quarterly review with Dr. Khan", text(detail, R.id.meetingTitle));
+        assertEquals("Dr Jane Roe", text(detail, R.id.doctorNameTV));
+        assertEquals("Sara Manager", text(detail, R.id.creatorName));
+        assertEquals("Weekly", text(detail, R.id.repeat_display));
+    }
+
     private String daysAhead(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);

@@ -420,6 +420,9 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
         // stay in place.
         if(!dealerAllModels.isEmpty()){
             dealerList=new ArrayList<>();
+            DealerDistributorModel placeholder=new DealerDistributorModel();
+            placeholder.dealer_name="Select Dealer";
+            dealerList.add(placeholder);
             for(int i=0;i<dealerAllModels.size();i++){
                 DealerDistributorModel dealerDistributorModel=new DealerDistributorModel();
 

@@ -233,10 +233,13 @@ public class OrderDealerDetailActivity extends AppCompatActivity implements Resp
                                 model.order_details_sdt=jsonObject.getString("order_details_sdt");
                                 model.order_details_udt=jsonObject.getString("order_details_udt");
                                 model.inv_media_img_path=jsonObject.getString("inv_media_img_path");
+                                model.order_id=orderId;
                                 orderDetails.add(model);
                                 searchLayout.setVisibility(View.VISIBLE);
                             }
 
+                            // Kept for the details offline.
+                            dbHelper.addOrderDetail(orderDetails);
                             String count = String.valueOf(productCount);
                             counterText.setText(count);
                             dialog.dismiss();

@@ -212,11 +212,14 @@ public class OrderDistributorDetailActivity extends AppCompatActivity implements
                                 model.order_details_sdt = productObject.getString("order_details_sdt");
                                 model.order_details_udt = productObject.getString("order_details_udt");
                                 model.inv_media_img_path = productObject.getString("inv_media_img_path");
+                                model.order_id = orderId;
                                 orderDetailList.add(model);
                                 // The search bar appears only once at least one product is parsed.
                                 searchLayout.setVisibility(View.VISIBLE);
                             }
 
+                            // Kept for the details offline.
+                            dataBaseHelper.addOrderDetail(orderDetailList);
                             counterTV.setText(String.valueOf(productCount));
                             dialog.dismiss();
                             mAdapter = new OrderDistributorDetailRecViewAdapter(this, orderDetailList);

@@ -146,8 +146,8 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
         locationImage = (ImageView) view.findViewById(R.id.locationImageView);
         refreshButton = (ImageView) view.findViewById(R.id.refreshBtn);
         addButton = (Button) view.findViewById(R.id.addBtn);
-        // The city list is requested only when online; the add button reads cities, which stays
-        // null until a "100" reply arrives.
+        // The city list is requested only when online; until a "100" reply fills cities, no city
+        // passes the add button's check.
         if (Utilss.IsInternetAvailable(mContext)) {
             loadCities();
         } else {
@@ -225,7 +225,7 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
             @Override
             public void onClick(View v) {
                 // Exact, case-sensitive match against the names from the last city list.
-                int count = cities.size();
+                int count = cities == null ? 0 : cities.size();
                 for (int i = 0; i < count; i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValid = "1";
