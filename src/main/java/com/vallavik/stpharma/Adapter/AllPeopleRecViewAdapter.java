@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.vallavik.stpharma.Model.AllPeopleModel;
+import com.vallavik.stpharma.Model.OrgTeamMembersModel;
 import com.vallavik.stpharma.Network.NetworkManager;
 import com.vallavik.stpharma.Network.ResponseListner;
 import com.vallavik.stpharma.Pref.PrefsManager;
@@ -123,9 +124,8 @@ public class AllPeopleRecViewAdapter extends RecyclerView.Adapter<AllPeopleRecVi
                 // button is tapped.
                 subId = mList.get(position).sub_id;
                 teamMemberId = mList.get(position).org_member_id;
-                // The team comes from the stored "Parent_Team_ID" preference, not from the row; it
-                // is an empty string when nothing was stored.
-                teamId = PrefsManager.read("Parent_Team_ID", "");
+                // The team is the one the team screen was opened with ("OBJ"), not the row's.
+                teamId = ((OrgTeamMembersModel) ((Activity) mContext).getIntent().getSerializableExtra("OBJ")).team_id;
 
 
                 addPeople();

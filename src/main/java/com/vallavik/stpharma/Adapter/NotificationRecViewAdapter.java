@@ -160,8 +160,10 @@ public class NotificationRecViewAdapter extends RecyclerView.Adapter<Notificatio
         }
 
        // notification_type is compared as a string code. Only types "9", "1", "12", "16" and "17"
-       // show the arrow and get a detail click handler. For other types, the arrow visibility and
-       // handler are not touched here.
+       // show the arrow and get a detail click handler. Other types have neither, even on a row
+       // recycled from one of those.
+       viewHolder.arrow.setVisibility(View.GONE);
+       viewHolder.detailLayout.setOnClickListener(null);
        if(mList.get(position).notification_type.equals("9"))
         {
             viewHolder.arrow.setVisibility(View.VISIBLE);

@@ -485,13 +485,14 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
                 if (resCode.equals("1")) {
 
                     // Uses the stored field rather than a bind position, so it removes the row of
-                    // the latest submit.
-                    mList.remove(position);
+                    // the latest submit, from the shown (maybe searched) list and from all the
+                    // questions the filter searches.
+                    ((SurveyDetailCustomFilter) getFilter()).questions.remove(mList.remove(position));
                     notifyDataSetChanged();
 
                     // Once the last question is answered, a non-cancelable thank-you sheet shows.
                     // After 1200 ms SurveyListActivity opens and this activity finishes.
-                    if (mList.size() == 0){
+                    if (filter.questions.size() == 0){
                         //Thank you for your time
 
                         BottomSheetDialog bottomSheetDialog =

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class SurveyDetailCustomFilter extends Filter {
 
     SurveyDetailRecViewAdapter adapter;
-    ArrayList<SurveyDetailModel> questions;
+    public ArrayList<SurveyDetailModel> questions;
 
     public SurveyDetailCustomFilter(ArrayList<SurveyDetailModel> questions, SurveyDetailRecViewAdapter adapter) {
         this.adapter = adapter;

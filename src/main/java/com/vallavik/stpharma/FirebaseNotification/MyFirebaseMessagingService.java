@@ -71,16 +71,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         btnintent1.setAction(AppConstant.YES_ACTION);
         btnintent1.putExtra("nid", NID);
 
-        // Both action intents use request code 12345. They stay separate PendingIntents because
-        // their actions differ, but FLAG_UPDATE_CURRENT means "nid" always holds the newest id.
-        PendingIntent actionIntent1 = PendingIntent.getBroadcast(this, 12345, btnintent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        // Both action intents use this notification's id as request code, so FLAG_UPDATE_CURRENT
+        // never changes another notification's "nid". They stay separate PendingIntents because
+        // their actions differ.
+        PendingIntent actionIntent1 = PendingIntent.getBroadcast(this, NID, btnintent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent btnintent2 = new Intent(this, NotificationReceiver.class);
         btnintent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         btnintent2.setAction(AppConstant.STOP_ACTION);
         btnintent2.putExtra("nid", NID);
 
-        PendingIntent actionIntent2 = PendingIntent.getBroadcast(this, 12345, btnintent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent actionIntent2 = PendingIntent.getBroadcast(this, NID, btnintent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon)

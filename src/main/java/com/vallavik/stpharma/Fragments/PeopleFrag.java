@@ -25,6 +25,7 @@ import com.vallavik.stpharma.Adapter.HierarchyRecViewAdapter;
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
 import com.vallavik.stpharma.Model.AllPeopleModel;
 import com.vallavik.stpharma.Model.HierarchyModel;
+import com.vallavik.stpharma.Model.OrgTeamMembersModel;
 import com.vallavik.stpharma.Network.NetworkManager;
 import com.vallavik.stpharma.Network.ResponseListner;
 import com.vallavik.stpharma.Pref.PrefsManager;
@@ -41,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Team-member screen for the team id saved under "Parent_Team_ID". Online it asks the server
+ * Team-member screen for the team its screen was opened with ("OBJ"). Online it asks the server
  * (request code "2"); offline it reads the local database. Request code "4" fills the add-member
  * dialog with all organisation members.
  */
@@ -167,7 +168,7 @@ public class PeopleFrag extends Fragment implements ResponseListner {
         View view = inflater.inflate(R.layout.fragment_people, container, false);
         // Missing preferences default to "", and those empty values are sent to the server
         // unchanged.
-        parentTeamId = PrefsManager.read("Parent_Team_ID", "");
+        parentTeamId = ((OrgTeamMembersModel) getActivity().getIntent().getSerializableExtra("OBJ")).team_id;
         dataBaseHelper = new DataBaseHelper(mContext);
         userToken = PrefsManager.read("UserToken", "");
         userId = PrefsManager.read("UserId", "");

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.Adapter.BreakListRecylerAdapter;
+import com.vallavik.stpharma.Model.OrgTeamMembersModel;
 import com.vallavik.stpharma.Model.ShiftDetailsModel;
 import com.vallavik.stpharma.Model.ShiftModel;
 import com.vallavik.stpharma.Network.NetworkManager;
@@ -84,7 +85,7 @@ public class ShiftsFrag extends Fragment implements ResponseListner{
         userToken = PrefsManager.read("UserToken", "");
         userId = PrefsManager.read("UserId", "");
         orgId = PrefsManager.read("orgid", "");
-        teamId = PrefsManager.read("Parent_Team_ID", "");
+        teamId = ((OrgTeamMembersModel) getActivity().getIntent().getSerializableExtra("OBJ")).team_id;
         memberId = PrefsManager.read("org_member_id", "");
 
         // The merge loop in onSuccess adds ", " only when a day string is not "", so these must

@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the child teams of the team stored under "Parent_Team_ID". It loads them from the server
- * when online and from the local database otherwise.
+ * Lists the child teams of the team its screen was opened with ("OBJ"), loading them from the
+ * server when online and from the local database otherwise.
  */
 public class SubTeamFrag extends Fragment implements ResponseListner {
 
@@ -144,12 +144,12 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sub_team, container, false);
 
-        // All IDs come from preferences and default to "". Both load paths use the parentTeamId
-        // read here.
+        // The IDs come from preferences and default to "", the team from the screen's "OBJ".
+        // Both load paths use the parentTeamId read here.
         userToken = PrefsManager.read("UserToken", "");
         userId = PrefsManager.read("UserId", "");
         orgId = PrefsManager.read("orgid", "");
-        parentTeamId = PrefsManager.read("Parent_Team_ID", "");
+        parentTeamId = ((OrgTeamMembersModel) getActivity().getIntent().getSerializableExtra("OBJ")).team_id;
 
         teamType = "subteam";
 

@@ -51,6 +51,17 @@ public class PushNotificationTest extends AppTestBase {
     }
 
     @Test
+    public void eachNotificationsActionTakesAwayThatNotification() throws Exception {
+        push("Visit planned", "Dr. Khan at 11:00");
+        push("Visit planned", "Dr. Roe at 12:00");
+        Notification first = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> n.extras.getString(Notification.EXTRA_TEXT).equals("Dr. Khan at 11:00")).findFirst().get();
+        first.actions[1].actionIntent.send();
+        waitUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        assertEquals("Dr. Roe at 12:00", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void aNewPushTokenIsStored() {
         Robolectric.buildService(FirebaseIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
                 .create().startCommand(0, 1);

@@ -398,16 +398,16 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
                             FirebaseDatabase.getInstance().getReference("Chat/"+chatId).removeValue();
                             dataBaseHelper.deleteContact(contactSubId);
                             // With one contact left, the screen restarts with a cleared task, so
-                            // it refetches and can show the empty state. Otherwise only the row at
-                            // selectedPosition is removed and animated, so selectedPosition must
-                            // be a valid index into contactList.
+                            // it refetches and can show the empty state. Otherwise the swiped
+                            // contact leaves the shown (maybe searched) list at selectedPosition
+                            // and the whole list, and its row is animated away.
                             if (contactList.size()==1){
                                 Intent intent = new Intent(this,ContactsListActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 finish();
                             }else {
-                                contactList.remove(selectedPosition);
+                                contactList.remove(mAdapter.mList.remove(selectedPosition));
                                 mAdapter.notifyItemRemoved(selectedPosition);
                             }
                         }else {

@@ -821,7 +821,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         selectedText.setTextColor(getResources().getColor(R.color.blackColor));
                         // Position 0 is the placeholder, so position - 1 indexes allLocations,
                         // or in doctor mode the chosen doctor's locations (loadDoctorLocations).
-                        if (doctorSpinner.getVisibility() == View.VISIBLE) {
+                        if (doctorRadio.isChecked()) {
                             selectedLocId = position == 0 ? "" : doctorLocations.get(position - 1).loc_id;
                             selectedLocText = position == 0 ? "" : doctorLocations.get(position - 1).loctext;
                         } else if (allLocationSpinnerItems.get(position).equals("Select location")) {
@@ -1300,7 +1300,6 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         agendaSpinner = (Spinner)subView.findViewById(R.id.agendaSpinner);
         agendaCommentEdit = (EditText)subView.findViewById(R.id.agendaComment);
         agendaSendButton = (Button)subView.findViewById(R.id.agendaSend);
-        agendaList = (RecyclerView) subView.findViewById(R.id.agendaList);
         agendaCommentList = (RecyclerView) subView.findViewById(R.id.agendaCommentRecyclerViewList);
         llmAgenda = new LinearLayoutManager(this);
         agendaCommentList.setItemAnimator(new DefaultItemAnimator());
@@ -1530,10 +1529,11 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         doctorLocations = dbHelper.getDoctorsLocationsByID(id);
 
         // With nothing stored, the spinner offers the placeholder and a single "No location"
-        // entry.
+        // entry, whose empty id makes Save ask for a location.
         if (doctorLocations.isEmpty()) {
             LocationModel loc = new LocationModel();
             loc.loctext = "No location";
+            loc.loc_id = "";
             doctorLocations.add(0, loc);
             locationSpinnerItems = new ArrayList<>();
             locationSpinnerItems.add("Select location");
@@ -1700,7 +1700,24 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
             Utilss.showErrorDialog(VisitPlanDetailActivity.this, "Couldn't add changed to local storage" );
         }
     }
+    /**
+     * Puts the location spinner back to its "Select location" entry and asks for the
+     * organisation's locations, which the type 7 response adds to it.
+     */
     void resetLocationPicker(){
+        dialog.show();
+        allLocationSpinnerItems = new ArrayList<>();
+        allLocationSpinnerItems.add("Select location");
+        ArrayAdapter<String> locationAdapter = new ArrayAdapter<String>(VisitPlanDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, allLocationSpinnerItems);
+        locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        locationSpinner.setAdapter(locationAdapter);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("process", "LOC_PROC_GET_LOC_BY_ORGID");
+        params.put("userid", userId);
+        params.put("plattype", Constant.plattype);
+        params.put("team_id", "0");
+        params.put("org_id", orgId);
+        new NetworkManager(this, this, "7", Constant.HomeUrl, params, userToken);
     }
     /**
      * foreign_type is always "doctor". foreign_id is "" when only a location was chosen. The type
@@ -2482,6 +2499,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             loc.loc_city = obj.getString("loc_city");
                             loc.loc_area = obj.getString("loc_area");
                             allLocations.add(loc);
+                            allLocationSpinnerItems.add(loc.loctext);
 
                             if (loc.loc_id.equals(locId)) {
                                 locationIndex = i;
@@ -2490,10 +2508,9 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             }
                         }
                     }
-                    ArrayAdapter<String> locationAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, allLocationSpinnerItems);
-                    locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    locationAdapter.notifyDataSetChanged();
-                    locationSpinner.setAdapter(locationAdapter);
+                    // The places join the adapter that resetLocationPicker set; a new adapter would
+                    // drop the row that a selection still to be reported reads.
+                    ((ArrayAdapter) locationSpinner.getAdapter()).notifyDataSetChanged();
                     locationSpinner.setTitle("Example: D. Watson");
                     if (locationIndex == 9999) {
                         locationSpinner.setSelection(0);

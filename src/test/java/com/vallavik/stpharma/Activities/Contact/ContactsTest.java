@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -124,6 +125,23 @@ public class ContactsTest extends AppTestBase {
         assertEquals(2, new DataBaseHelper(app).getAllContacts().size());
         assertEquals("Contacts", post("process", "CONTACT_PROC_LIST_ALL", "userid", "100").getString("message"));
         assertEquals(2, post("process", "CONTACT_PROC_LIST_ALL", "userid", "100").getJSONArray("data").length());
+    }
+
+    @Test
+    public void aContactDeletedWhileSearchingIsTheOneSwiped() throws Exception {
+        post("process", "CONTACT_PROC_INVITE", "userid", "100", "contact_name", "Ali", "contact_data", "rep@example.com");
+        post("process", "CONTACT_PROC_INVITE", "userid", "100", "contact_name", "Bilal", "contact_data", "bilal@example.com");
+        ContactsListActivity list = openFromHome(4);
+        RecyclerView rows = list.findViewById(R.id.contactRV);
+        SearchView search = list.findViewById(R.id.mSearch);
+        search.setQuery("bil", false);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        swipe(rows, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.settingBtn).performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        search.setQuery("", false);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("Ali", name(rows, 2));
     }
 
     @Test

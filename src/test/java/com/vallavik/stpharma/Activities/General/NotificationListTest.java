@@ -88,6 +88,24 @@ public class NotificationListTest extends AppTestBase {
     }
 
     @Test
+    public void aRowFoundBySearchHasNeitherTheArrowNorTheTapOfTheRowItReplaced() throws Exception {
+        JSONObject login = post("process", "USER_LOGIN", "useremail", "rep@example.com", "userpassword", "secret123").getJSONObject("data");
+        PrefsManager.write(PrefsManager.USERID, login.getString("userid"));
+        PrefsManager.write(PrefsManager.USERTOKEN, login.getString("token"));
+        NotificationListActivity screen = openFromHome();
+        RecyclerView list = screen.findViewById(R.id.notificationlist);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.arrow).getVisibility());
+
+        // an order notification opens nothing
+        ((SearchView) screen.findViewById(R.id.mSearch)).setQuery("order", false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.arrow).getVisibility());
+        row(list, 0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void aUserWithoutNotificationsSeesTheEmptyListWithoutAnError() throws Exception {
         registerUser("new@example.com", "secret123");
         JSONObject login = post("process", "USER_LOGIN", "useremail", "new@example.com", "userpassword", "secret123").getJSONObject("data");

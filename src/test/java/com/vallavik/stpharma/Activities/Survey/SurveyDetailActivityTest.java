@@ -1,6 +1,7 @@
 package com.vallavik.stpharma.Activities.Survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,8 +53,8 @@ public class SurveyDetailActivityTest extends SurveyTestBase {
         assertEquals(View.GONE, row(survey, R.id.questionRecView, 2, R.id.mcqLayout).getVisibility());
     }
 
-    @Test
-    public void anAnswerGoesWithThePositionAndTheSurveyThenShowsAsFilled() throws Exception {
+    /** Location allowed, on and known, as an answer needs. */
+    private void locationKnown() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -61,7 +63,11 @@ public class SurveyDetailActivityTest extends SurveyTestBase {
         here.setLongitude(74.3);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
 
+    @Test
+    public void anAnswerGoesWithThePositionAndTheSurveyThenShowsAsFilled() throws Exception {
+        locationKnown();
         final SurveyDetailActivity survey = openSurvey(1);
         row(survey, R.id.questionRecView, 0, R.id.optionTrueRB).performClick();
         row(survey, R.id.questionRecView, 0, R.id.submitTFBtn).performClick();
@@ -81,6 +87,25 @@ public class SurveyDetailActivityTest extends SurveyTestBase {
         row(list, R.id.surveyRecView, 1, 0).performClick();
         assertEquals("This Survey is Already Filled",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageHeadTV)).getText().toString());
+    }
+
+    @Test
+    public void aQuestionAnsweredWhileSearchingStaysAnsweredAndTheOthersStayToAnswer() throws Exception {
+        locationKnown();
+        final SurveyDetailActivity survey = openSurvey(0);
+        SearchView search = survey.findViewById(R.id.mSearch);
+        RecyclerView questions = survey.findViewById(R.id.questionRecView);
+        search.setQuery("samples", false);
+        waitUntil(() -> questions.getAdapter().getItemCount() == 1);
+        row(survey, R.id.questionRecView, 0, R.id.optionTrueRB).performClick();
+        row(survey, R.id.questionRecView, 0, R.id.submitTFBtn).performClick();
+        waitUntil(() -> SurveyProcesses.answers(server).length() == 1 && questions.getAdapter().getItemCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertFalse(survey.isFinishing());
+
+        search.setQuery("", false);
+        waitUntil(() -> questions.getAdapter().getItemCount() == 2);
+        assertEquals("What else did the doctors say?", text(survey, 1, R.id.questionSimple_TV));
     }
 
     @Test

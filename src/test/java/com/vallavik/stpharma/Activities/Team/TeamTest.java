@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
 import com.vallavik.stpharma.Activities.General.MainActivity;
 import com.vallavik.stpharma.Activities.Location.MemberLocationActivity;
+import com.vallavik.stpharma.Adapter.HierarchyRecViewAdapter;
 import com.vallavik.stpharma.AppTestBase;
 import com.vallavik.stpharma.Model.HierarchyModel;
 import com.vallavik.stpharma.Model.OrgTeamMembersModel;
@@ -132,6 +133,22 @@ public class TeamTest extends AppTestBase {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         home.findViewById(R.id.teamChatBtn).performClick();
         assertEquals("North Field Team", next(home, WalkieTalkieActivity.class).getTitle().toString());
+    }
+
+    @Test
+    public void aTeamsTabsKeepItsOwnTeamAfterOneOfItsSubTeamsWasOpened() throws Exception {
+        final TeamDetailActivity team = openTeam(0);
+        team.findViewById(R.id.subTeamLayoutBtn).performClick();
+        waitUntil(() -> team.findViewById(R.id.subteamlist) != null
+                && ((RecyclerView) team.findViewById(R.id.subteamlist)).getAdapter() != null);
+        row(team.findViewById(R.id.subteamlist), 0).findViewById(R.id.teamLayout).performClick();
+        final TeamDetailActivity subTeam = next(team, TeamDetailActivity.class);
+        waitUntil(() -> people(subTeam) != null);
+
+        // back on the team's screen
+        team.findViewById(R.id.peopleLayoutBtn).performClick();
+        waitUntil(() -> people(team) != null);
+        assertEquals("1", ((HierarchyRecViewAdapter) people(team)).mList.get(0).team_id);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
@@ -160,6 +161,7 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
 
         VisitPlanDetailActivity detail = openDetail(0);
         detail.findViewById(R.id.editClient).performClick();
+        waitUntil(() -> ((Spinner) dialog().findViewById(R.id.location_spinner)).getCount() == 7);
         dialog().findViewById(R.id.doctorRB).performClick();
         layOut(dialog().getWindow().getDecorView());
         choose(R.id.doctor_spinner, 1);
@@ -182,6 +184,54 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         assertEquals("Dr Jane Roe", text(detail, R.id.doctorNameTV));
         assertEquals("Sara Manager", text(detail, R.id.creatorName));
         assertEquals("Weekly", text(detail, R.id.repeat_display));
+    }
+
+    @Test
+    public void aVisitsPlaceIsChosenFromTheOrganisationsPlacesAndADoctorWithoutPlacesAsksForOne() throws Exception {
+        VisitPlanDetailActivity detail = openDetail(0);
+        detail.findViewById(R.id.editClient).performClick();
+        Dialog popup = dialog();
+        Spinner places = popup.findViewById(R.id.location_spinner);
+        waitUntil(() -> places.getCount() == 7);
+        popup.findViewById(R.id.locationRB).performClick();
+        waitUntil(() -> places.getCount() == 7);
+        assertEquals("City Hospital", places.getItemAtPosition(6));
+        places.setSelection(6);
+        layOut(popup.getWindow().getDecorView());
+        popup.findViewById(R.id.saveClientBtn).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        VisitPlanDetailActivity changed = detailOf(detail);
+        // a place with no doctor shows in the doctor's stead
+        assertEquals("City Hospital", text(changed, R.id.doctorNameTV));
+
+        // a doctor kept on the device with no places offers "No location", which is no place
+        DoctorModel doctor = new DoctorModel();
+        doctor.doctor_id = "3";
+        doctor.doctorName = "Dr Sana Malik";
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addAllDoctor(new ArrayList<>(Collections.singletonList(doctor)));
+        changed.findViewById(R.id.editClient).performClick();
+        waitUntil(() -> ((Spinner) dialog().findViewById(R.id.location_spinner)).getCount() == 7);
+        dialog().findViewById(R.id.doctorRB).performClick();
+        layOut(dialog().getWindow().getDecorView());
+        choose(R.id.doctor_spinner, 1);
+        choose(R.id.location_spinner, 1);
+        dialog().findViewById(R.id.saveClientBtn).performClick();
+        assertEquals("Kindly choose a location", latestDialogMessage());
+    }
+
+    @Test
+    public void anAgendaItemAddedAfterTheNotesWereOpenedShows() throws Exception {
+        VisitPlanDetailActivity detail = openDetail(0);
+        detail.findViewById(R.id.meetingMOM).performClick();
+        dialog().dismiss();
+        detail.findViewById(R.id.addAgendaBtn).performClick();
+        waitUntil(() -> dialog().findViewById(R.id.agendaET) != null && dialog().isShowing());
+        ((EditText) dialog().findViewById(R.id.agendaET)).setText("Hand over the samples");
+        choose(R.id.person_spinner, 2);
+        dialog().findViewById(R.id.addBtn).performClick();
+        RecyclerView agenda = detail.findViewById(R.id.agendaList);
+        waitUntil(() -> agenda.getAdapter().getItemCount() == 2);
+        assertEquals("Hand over the samples", text(row(detail, R.id.agendaList, 1, R.id.agendaTitle)));
     }
 
     private String daysAhead(int days) {
