@@ -2502,7 +2502,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             allLocationSpinnerItems.add(loc.loctext);
 
                             if (loc.loc_id.equals(locId)) {
-                                locationIndex = i;
+                                locationIndex = allLocations.size() - 1;
                             } else {
                                 locationIndex = 9999;
                             }
