@@ -3,6 +3,7 @@ package com.vallavik.stpharma.Activities.Dealer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
 public class DealerLocationTest extends DealerTestBase {
 
     /** The locations of the dealer of that row, opened by the row's location icon. */
@@ -32,6 +35,18 @@ public class DealerLocationTest extends DealerTestBase {
 
     private JSONArray dealerLocations(String dealerName) throws Exception {
         return dealerOnServer(dealerName).getJSONArray("locations");
+    }
+
+    /** Opens the screen's map by its address field and takes the Liberty Market found there. */
+    private void pickLibertyMarketOnTheMap(Activity screen, Callable<Boolean> connected) throws Exception {
+        screen.findViewById(R.id.locationAddress_ET).performClick();
+        AlertDialog map = ShadowAlertDialog.getLatestAlertDialog();
+        // the place search answers once the map's Places client is connected
+        waitUntil(connected);
+        pick(map.findViewById(R.id.locMap), "liberty", "Liberty Market, Gulberg III, Lahore");
+        map.findViewById(R.id.searchMap).performClick();
+        map.findViewById(R.id.addMap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -52,14 +67,7 @@ public class DealerLocationTest extends DealerTestBase {
         citiesIn(add);
         ((EditText) add.findViewById(R.id.locationName_RT)).setText("Liberty Branch");
         pick(add.findViewById(R.id.city_ET), "lah", "Lahore");
-        add.findViewById(R.id.locationAddress_ET).performClick();
-        AlertDialog map = ShadowAlertDialog.getLatestAlertDialog();
-        // the place search answers once the map's Places client is connected
-        waitUntil(() -> add.apiClient.isConnected());
-        pick(map.findViewById(R.id.locMap), "liberty", "Liberty Market, Gulberg III, Lahore");
-        map.findViewById(R.id.searchMap).performClick();
-        map.findViewById(R.id.addMap).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickLibertyMarketOnTheMap(add, () -> add.apiClient.isConnected());
         assertEquals("Liberty Market, Gulberg III, Lahore", ((EditText) add.findViewById(R.id.locationAddress_ET)).getText().toString());
         add.findViewById(R.id.addBtn).performClick();
         waitUntil(add::isFinishing);
@@ -96,13 +104,7 @@ public class DealerLocationTest extends DealerTestBase {
         DealerLocationEditActivity edit = next(list, DealerLocationEditActivity.class);
         citiesIn(edit);
         waitUntil(() -> ((EditText) edit.findViewById(R.id.locationName_RT)).getText().toString().equals("Blue Area Branch"));
-        edit.findViewById(R.id.locationAddress_ET).performClick();
-        AlertDialog map = ShadowAlertDialog.getLatestAlertDialog();
-        waitUntil(() -> edit.apiClient.isConnected());
-        pick(map.findViewById(R.id.locMap), "liberty", "Liberty Market, Gulberg III, Lahore");
-        map.findViewById(R.id.searchMap).performClick();
-        map.findViewById(R.id.addMap).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickLibertyMarketOnTheMap(edit, () -> edit.apiClient.isConnected());
         ((EditText) edit.findViewById(R.id.locationName_RT)).setText("Liberty Store");
         pick(edit.findViewById(R.id.city_ET), "lah", "Lahore");
         edit.findViewById(R.id.addBtn).performClick();
