@@ -1,5 +1,6 @@
 package com.vallavik.stpharma;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,6 +61,15 @@ public abstract class AppTestBase {
     public void stopServer() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
+    }
+
+    /** Asserts that the server serves those bytes at that URL (an uploaded file). */
+    protected void assertServed(byte[] image, String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] served = new byte[image.length];
+            assertEquals(image.length, in.read(served));
+            assertArrayEquals(image, served);
+        }
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server. */

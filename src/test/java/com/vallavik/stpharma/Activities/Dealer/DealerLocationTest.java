@@ -49,6 +49,15 @@ public class DealerLocationTest extends DealerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The edit screen of the list's first place (Health Mart's Blue Area Branch), once its form is filled. */
+    private DealerLocationEditActivity editTheFirstPlace(DealerLocationListActivity list) throws Exception {
+        row(list, R.id.dealerRV, 0, R.id.editIcon).performClick();
+        DealerLocationEditActivity edit = next(list, DealerLocationEditActivity.class);
+        citiesIn(edit);
+        waitUntil(() -> ((EditText) edit.findViewById(R.id.locationName_RT)).getText().toString().equals("Blue Area Branch"));
+        return edit;
+    }
+
     @Test
     public void aDealersLocationIsListedShownOnTheMapAndAnotherAddedFromTheMap() throws Exception {
         DealerLocationListActivity list = openLocations(openDealers(), 0);
@@ -81,10 +90,7 @@ public class DealerLocationTest extends DealerTestBase {
     @Test
     public void aDealersLocationIsEditedAndDeleted() throws Exception {
         DealerLocationListActivity list = openLocations(openDealers(), 2);
-        row(list, R.id.dealerRV, 0, R.id.editIcon).performClick();
-        DealerLocationEditActivity edit = next(list, DealerLocationEditActivity.class);
-        citiesIn(edit);
-        waitUntil(() -> ((EditText) edit.findViewById(R.id.locationName_RT)).getText().toString().equals("Blue Area Branch"));
+        DealerLocationEditActivity edit = editTheFirstPlace(list);
         ((EditText) edit.findViewById(R.id.locationName_RT)).setText("Blue Area Store");
         edit.findViewById(R.id.addBtn).performClick();
         waitUntil(edit::isFinishing);
@@ -100,10 +106,7 @@ public class DealerLocationTest extends DealerTestBase {
     @Test
     public void aPointPickedAgainOnTheEditScreensMapIsKeptAsANewPlaceOfTheDealer() throws Exception {
         DealerLocationListActivity list = openLocations(openDealers(), 2);
-        row(list, R.id.dealerRV, 0, R.id.editIcon).performClick();
-        DealerLocationEditActivity edit = next(list, DealerLocationEditActivity.class);
-        citiesIn(edit);
-        waitUntil(() -> ((EditText) edit.findViewById(R.id.locationName_RT)).getText().toString().equals("Blue Area Branch"));
+        DealerLocationEditActivity edit = editTheFirstPlace(list);
         pickLibertyMarketOnTheMap(edit, () -> edit.apiClient.isConnected());
         ((EditText) edit.findViewById(R.id.locationName_RT)).setText("Liberty Store");
         pick(edit.findViewById(R.id.city_ET), "lah", "Lahore");

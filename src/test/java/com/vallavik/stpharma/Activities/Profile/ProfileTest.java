@@ -1,6 +1,5 @@
 package com.vallavik.stpharma.Activities.Profile;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -194,11 +191,7 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> !PrefsManager.read(PrefsManager.profile_photo_path, "").isEmpty());
         String path = profileOnServer().getString("profile_photo_path");
         assertEquals(path, PrefsManager.read(PrefsManager.profile_photo_path, ""));
-        try (InputStream in = new URL(path).openStream()) {
-            byte[] served = new byte[image.length];
-            assertEquals(image.length, in.read(served));
-            assertArrayEquals(image, served);
-        }
+        assertServed(image, path);
     }
 
     @Test

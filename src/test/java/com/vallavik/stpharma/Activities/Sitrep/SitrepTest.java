@@ -1,6 +1,5 @@
 package com.vallavik.stpharma.Activities.Sitrep;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +45,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -115,14 +112,6 @@ public class SitrepTest extends AppTestBase {
         shadowOf(form).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(View.VISIBLE, form.findViewById(R.id.imageLayout).getVisibility());
         return image;
-    }
-
-    private void assertServed(byte[] image, String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] served = new byte[image.length];
-            assertEquals(image.length, in.read(served));
-            assertArrayEquals(image, served);
-        }
     }
 
     @Test

@@ -145,6 +145,17 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         assertEquals("Stock check and reorder", text(rescheduled, R.id.meetingTitle));
     }
 
+    /** In the detail's doctor-and-location popup, chooses the first doctor and its first place and saves. */
+    private void saveTheFirstDoctorAndPlace(VisitPlanDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.editClient).performClick();
+        waitUntil(() -> ((Spinner) dialog().findViewById(R.id.location_spinner)).getCount() == 7);
+        dialog().findViewById(R.id.doctorRB).performClick();
+        layOut(dialog().getWindow().getDecorView());
+        choose(R.id.doctor_spinner, 1);
+        choose(R.id.location_spinner, 1);
+        dialog().findViewById(R.id.saveClientBtn).performClick();
+    }
+
     @Test
     public void aVisitsDoctorAndPlaceAreChosenFromTheDoctorsKeptOnTheDevice() throws Exception {
         // as the doctors list keeps its doctors and their places
@@ -160,13 +171,7 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         db.addAllDoctorsLocation(new ArrayList<>(Collections.singletonList(place)));
 
         VisitPlanDetailActivity detail = openDetail(0);
-        detail.findViewById(R.id.editClient).performClick();
-        waitUntil(() -> ((Spinner) dialog().findViewById(R.id.location_spinner)).getCount() == 7);
-        dialog().findViewById(R.id.doctorRB).performClick();
-        layOut(dialog().getWindow().getDecorView());
-        choose(R.id.doctor_spinner, 1);
-        choose(R.id.location_spinner, 1);
-        dialog().findViewById(R.id.saveClientBtn).performClick();
+        saveTheFirstDoctorAndPlace(detail);
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         VisitPlanDetailActivity changed = detailOf(detail);
         assertEquals("Dr Jane Roe", text(changed, R.id.doctorNameTV));
@@ -209,13 +214,7 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         doctor.doctor_id = "3";
         doctor.doctorName = "Dr Sana Malik";
         new DataBaseHelper(RuntimeEnvironment.getApplication()).addAllDoctor(new ArrayList<>(Collections.singletonList(doctor)));
-        changed.findViewById(R.id.editClient).performClick();
-        waitUntil(() -> ((Spinner) dialog().findViewById(R.id.location_spinner)).getCount() == 7);
-        dialog().findViewById(R.id.doctorRB).performClick();
-        layOut(dialog().getWindow().getDecorView());
-        choose(R.id.doctor_spinner, 1);
-        choose(R.id.location_spinner, 1);
-        dialog().findViewById(R.id.saveClientBtn).performClick();
+        saveTheFirstDoctorAndPlace(changed);
         assertEquals("Kindly choose a location", latestDialogMessage());
     }
 
