@@ -1522,7 +1522,9 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
     }
 
     /**
-     * Fills the location spinner from the locations stored for the given doctor.
+     * Fills the location spinner from the locations stored for the given doctor, in the adapter
+     * shown (over allLocationSpinnerItems), as the type 7 response does: a new adapter would drop
+     * the row that a selection still to be reported reads.
      */
     void loadDoctorLocations(String id) {
         doctorLocations = new ArrayList<>();
@@ -1535,36 +1537,31 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
             loc.loctext = "No location";
             loc.loc_id = "";
             doctorLocations.add(0, loc);
-            locationSpinnerItems = new ArrayList<>();
+            locationSpinnerItems = allLocationSpinnerItems;
+            locationSpinnerItems.clear();
             locationSpinnerItems.add("Select location");
             for (LocationModel lm : doctorLocations) {
                 locationSpinnerItems.add(lm.loctext);
             }
-            ArrayAdapter<String> locationAdapter = new ArrayAdapter<String>(VisitPlanDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, locationSpinnerItems);
-            locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            locationAdapter.notifyDataSetChanged();
-            locationSpinner.setAdapter(locationAdapter);
+            ((ArrayAdapter) locationSpinner.getAdapter()).notifyDataSetChanged();
             locationSpinner.setTitle("No location saved");
         } else {
             // 9999 marks that no location matched the visit's location
+            locationIndex = 9999;
             for (int i = 0; i < doctorLocations.size(); i++) {
                 if (doctorLocations.get(i).loc_id.equals(locId)) {
                     locationIndex = i;
-                } else {
-                    locationIndex = 9999;
                 }
             }
             // Position 0 is the placeholder, so list index i appears at position i + 1. That is
             // why the selection adds 1.
-            locationSpinnerItems = new ArrayList<>();
+            locationSpinnerItems = allLocationSpinnerItems;
+            locationSpinnerItems.clear();
             locationSpinnerItems.add("Select location");
             for (LocationModel lm : doctorLocations) {
                 locationSpinnerItems.add(lm.loctext);
             }
-            ArrayAdapter<String> locationAdapter = new ArrayAdapter<String>(VisitPlanDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, locationSpinnerItems);
-            locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            locationAdapter.notifyDataSetChanged();
-            locationSpinner.setAdapter(locationAdapter);
+            ((ArrayAdapter) locationSpinner.getAdapter()).notifyDataSetChanged();
             locationSpinner.setTitle("Example: D. Watson");
             if (locationIndex == 9999) {
                 locationSpinner.setSelection(0);
@@ -1647,11 +1644,11 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         doctors = dbHelper.getAllDoctor();
 
         if (!doctors.isEmpty()) {
+            // Position 0 is the placeholder, so doctor i stands at position i + 1.
+            doctorIndex = 0;
             for (int i = 0; i < doctors.size(); i++) {
                 if (doctors.get(i).doctor_id.equals(doctorId)) {
-                    doctorIndex = i;
-                } else {
-                    doctorIndex = 0;
+                    doctorIndex = i + 1;
                 }
             }
             doctorSpinnerItems = new ArrayList<>();
@@ -1701,16 +1698,27 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         }
     }
     /**
-     * Puts the location spinner back to its "Select location" entry and asks for the
-     * organisation's locations, which the type 7 response adds to it.
+     * Puts the location spinner back to its "Select location" entry and fills it with the
+     * organisation's locations: online from the type 7 response, offline from the ones kept on
+     * the device (DoctorActivity keeps them), with no request.
      */
     void resetLocationPicker(){
-        dialog.show();
         allLocationSpinnerItems = new ArrayList<>();
         allLocationSpinnerItems.add("Select location");
+        boolean offline = !Utilss.IsInternetAvailable(this);
+        if (offline) {
+            // Listed before the adapter is set, as no layout comes between the two.
+            allLocations = dbHelper.getAllLocationsByOrgId();
+            listAllLocations();
+        }
         ArrayAdapter<String> locationAdapter = new ArrayAdapter<String>(VisitPlanDetailActivity.this, android.R.layout.simple_spinner_dropdown_item, allLocationSpinnerItems);
         locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         locationSpinner.setAdapter(locationAdapter);
+        if (offline) {
+            locationSpinner.setSelection(locationIndex == 9999 ? 0 : locationIndex + 1);
+            return;
+        }
+        dialog.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("process", "LOC_PROC_GET_LOC_BY_ORGID");
         params.put("userid", userId);
@@ -1718,6 +1726,22 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         params.put("team_id", "0");
         params.put("org_id", orgId);
         new NetworkManager(this, this, "7", Constant.HomeUrl, params, userToken);
+    }
+    /**
+     * Builds the location entries afresh: "Select location" and the places of allLocations. The
+     * visit's location, when among them, is the one to select (locationIndex).
+     */
+    void listAllLocations() {
+        allLocationSpinnerItems.clear();
+        allLocationSpinnerItems.add("Select location");
+        // 9999 marks that no location matched the visit's location
+        locationIndex = 9999;
+        for (int i = 0; i < allLocations.size(); i++) {
+            allLocationSpinnerItems.add(allLocations.get(i).loctext);
+            if (allLocations.get(i).loc_id.equals(locId)) {
+                locationIndex = i;
+            }
+        }
     }
     /**
      * foreign_type is always "doctor". foreign_id is "" when only a location was chosen. The type
@@ -1760,10 +1784,14 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
     }
     /**
      * Fills the header from the visit's details kept on the device (getMeetingDetailsById). It
-     * applies the same rules as the type 1 response.
+     * applies the same rules as the type 1 response. With none kept, the no-internet dialog shows.
      */
     void showOfflineVisit(){
         PlanModel cm = dbHelper.getMeetingDetailsById(visitId);
+        if (cm.visit_id == null) {
+            Utilss.showNoInternetDialog(this);
+            return;
+        }
         title = cm.visit_title;
         description = cm.visit_desc;
         doctorName = cm.doctor_name;
@@ -1856,10 +1884,13 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
     }
 
     /**
-     * Fills the read-only schedule from the local row for this visit.
+     * Fills the read-only schedule from the local row for this visit, if one was kept.
      */
     void showSchedule(){
        VisitScheduleModel sched = dbHelper.getSchedule(visitId);
+        if (sched.visit_id == null) {
+            return;
+        }
        schedType = sched.sched_type;
         schedDt = sched.sched_dt;
         fromDtm = sched.from_dtm;
@@ -2349,6 +2380,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                     if (jsonArray.length() < 1) {
                         Toast.makeText(this, "No doctor found", Toast.LENGTH_SHORT).show();
                     } else {
+                        doctorIndex = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject obj = (JSONObject) jsonArray.get(i);
                             DoctorModel dm = new DoctorModel();
@@ -2360,9 +2392,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             dm.doctor_employee_id = obj.getString("doctor_employee_id");
                             doctors.add(dm);
                             if (dm.doctor_id.equals(doctorId)) {
-                                doctorIndex = i;
-                            } else {
-                                doctorIndex = 0;
+                                doctorIndex = i + 1;
                             }
 
                         }
@@ -2408,7 +2438,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         locationSpinner.setAdapter(locationAdapter);
                         locationSpinner.setTitle("No location saved");
                     } else {
-
+                        locationIndex = 9999;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             LocationModel loc = new LocationModel();
                             JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -2425,8 +2455,6 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             doctorLocations.add(loc);
                             if (loc.loc_id.equals(locId)) {
                                 locationIndex = i;
-                            } else {
-                                locationIndex = 9999;
                             }
                         }
 
@@ -2499,16 +2527,10 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             loc.loc_city = obj.getString("loc_city");
                             loc.loc_area = obj.getString("loc_area");
                             allLocations.add(loc);
-                            allLocationSpinnerItems.add(loc.loctext);
-
-                            if (loc.loc_id.equals(locId)) {
-                                locationIndex = allLocations.size() - 1;
-                            } else {
-                                locationIndex = 9999;
-                            }
                         }
                     }
-                    // The places join the adapter that resetLocationPicker set; a new adapter would
+                    listAllLocations();
+                    // The places fill the adapter that resetLocationPicker set; a new adapter would
                     // drop the row that a selection still to be reported reads.
                     ((ArrayAdapter) locationSpinner.getAdapter()).notifyDataSetChanged();
                     locationSpinner.setTitle("Example: D. Watson");

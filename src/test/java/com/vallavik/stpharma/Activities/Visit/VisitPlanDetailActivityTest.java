@@ -1,9 +1,11 @@
 package com.vallavik.stpharma.Activities.Visit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -14,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.Model.AllLocationsModel;
 import com.vallavik.stpharma.Model.DoctorModel;
 import com.vallavik.stpharma.Model.LocationModel;
 import com.vallavik.stpharma.R;
@@ -21,7 +24,10 @@ import com.vallavik.stpharma.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -231,6 +237,97 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         RecyclerView agenda = detail.findViewById(R.id.agendaList);
         waitUntil(() -> agenda.getAdapter().getItemCount() == 2);
         assertEquals("Hand over the samples", text(row(detail, R.id.agendaList, 1, R.id.agendaTitle)));
+    }
+
+    @Test
+    public void offlineThePopupListsThePlacesKeptOnTheDeviceAndKeepsAChangeTillOnline() throws Exception {
+        VisitPlanDetailActivity online = openDetail(0);
+        // as the doctors screen keeps the organisation's places
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        ArrayList<AllLocationsModel> kept = new ArrayList<>();
+        for (String[] p : new String[][] {{"1", "Roe Heart Clinic"}, {"3", "City Hospital"}}) {
+            AllLocationsModel place = new AllLocationsModel();
+            place.loc_id = p[0];
+            place.loctext = p[1];
+            kept.add(place);
+        }
+        db.addAllLocationFromPlaces(kept);
+        setConnected(false);
+        VisitPlanDetailActivity detail = Robolectric.buildActivity(VisitPlanDetailActivity.class, online.getIntent()).setup().get();
+        detail.findViewById(R.id.editClient).performClick();
+        Dialog popup = dialog();
+        assertEquals(3, ((Spinner) popup.findViewById(R.id.location_spinner)).getCount());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+        choose(R.id.location_spinner, 2);
+        popup.findViewById(R.id.saveClientBtn).performClick();
+        assertEquals(1, db.getAllEditedClients().size());
+
+        setConnected(true);
+        openVisits();
+        waitUntil(() -> db.getAllEditedClients().isEmpty());
+        assertEquals("3", visitOnServer("1").getString("loc_id"));
+    }
+
+    @Test
+    public void placesThatArriveAfterTheLocationTapAreListedOnceEach() throws Exception {
+        VisitPlanDetailActivity detail = openDetail(0);
+        int replies = ShadowLog.getLogsForTag("VisitDetailResponse").size();
+        // the tap comes before the popup's own places arrive, as on a slow network
+        detail.findViewById(R.id.editClient).performClick();
+        Dialog popup = dialog();
+        popup.findViewById(R.id.locationRB).performClick();
+        layOut(popup.getWindow().getDecorView());
+        waitUntil(() -> ShadowLog.getLogsForTag("VisitDetailResponse").size() == replies + 2);
+        Spinner places = popup.findViewById(R.id.location_spinner);
+        assertEquals(7, places.getCount());
+        places.setSelection(6);
+        layOut(popup.getWindow().getDecorView());
+        assertEquals("City Hospital", detail.selectedLocText);
+    }
+
+    @Test
+    public void thePopupOpensOnTheVisitsDoctorAndPlaceBetweenOthers() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        ArrayList<DoctorModel> doctors = new ArrayList<>();
+        ArrayList<LocationModel> places = new ArrayList<>();
+        for (String[] d : new String[][] {{"2", "Dr Ahmed Khan", "Children's Care Centre"}, {"1", "Dr Jane Roe", "Roe Heart Clinic"}, {"3", "Dr Sana Malik", "City Hospital"}}) {
+            DoctorModel doctor = new DoctorModel();
+            doctor.doctor_id = d[0];
+            doctor.doctorName = d[1];
+            doctors.add(doctor);
+            // Dr Jane Roe's places, with the visit's place (1) between two others
+            LocationModel place = new LocationModel();
+            place.loc_id = d[0];
+            place.loctext = d[2];
+            place.doc_id = "1";
+            places.add(place);
+        }
+        db.addAllDoctor(doctors);
+        db.addAllDoctorsLocation(places);
+
+        VisitPlanDetailActivity detail = openDetail(0);
+        detail.findViewById(R.id.editClient).performClick();
+        Dialog popup = dialog();
+        Spinner shown = popup.findViewById(R.id.location_spinner);
+        waitUntil(() -> shown.getCount() == 7);
+        assertEquals("Roe Heart Clinic", shown.getSelectedItem());
+        popup.findViewById(R.id.doctorRB).performClick();
+        layOut(popup.getWindow().getDecorView());
+        assertEquals("Dr Jane Roe", ((Spinner) popup.findViewById(R.id.doctor_spinner)).getSelectedItem());
+        assertEquals(4, shown.getCount());
+        assertEquals("Roe Heart Clinic", shown.getSelectedItem());
+    }
+
+    @Test
+    public void aVisitNeverOpenedOnlineOpensOfflineWithTheNoInternetDialog() throws Exception {
+        VisitPlanListActivity plans = openPlans(1);
+        setConnected(false);
+        row(plans, R.id.planlist, 0, R.id.eyeImageView).performClick();
+        VisitPlanDetailActivity detail = next(plans, VisitPlanDetailActivity.class);
+        assertEquals("No or poor internet connection. Please check your connection and try again.", latestDialogMessage());
+        assertFalse(detail.isFinishing());
     }
 
     private String daysAhead(int days) {
