@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * Positions the location service sends (table user_locations: sub_id, org_id, mem_id, loclat,
  * loclon, loctext, locextra, loctype, locdtm), and situation reports (table situation_reports, in
- * the keys the list reads), with the member's name and image from org_members.
+ * the keys the list reads), listed with the reporter's current name and picture from their user.
  */
 class LocationProcesses {
 

@@ -244,7 +244,11 @@ final class TeamProcesses {
             JSONArray contacts = s.table("contacts");
             for (int i = 0; i < contacts.length(); i++) {
                 if (contacts.getJSONObject(i).getString("sub_id").equals(u.getString("userid"))) {
-                    data.put(contacts.getJSONObject(i));
+                    // with the contact user's current picture
+                    JSONObject contact = new JSONObject(contacts.getJSONObject(i).toString());
+                    JSONObject user = s.find("users", "userid", contact.getString("contact_sub_id"));
+                    contact.put("sub_image", user == null ? "" : user.optString("profile_photo_path"));
+                    data.put(contact);
                 }
             }
             return data.length() == 0 ? refuse("Contacts could not be fetched") : reply("1", "Contacts", data);
@@ -281,7 +285,6 @@ final class TeamProcesses {
             c.put("contact_udt", now());
             c.put("contact_edt", "");
             c.put("sub_provider_ident", address);
-            c.put("sub_image", known == null ? "" : known.optString("profile_photo_path"));
             c.put("isGroup", "0");
             contacts.put(c);
             return reply("1", known == null ? "Invitation sent to " + address : name + " added to your contacts", null);

@@ -306,7 +306,7 @@ final class VisitProcesses {
     }
 
     /** The visit as its detail screen reads it, with its attendees, agendas and notes. */
-    private static JSONObject detail(StandInServer s, JSONObject visit) throws JSONException {
+    private static JSONObject detail(StandInServer s, JSONObject visit) throws Exception {
         String visitId = visit.optString("visit_id");
         JSONObject creator = s.find("org_members", "org_member_id", visit.optString("creater_id"));
         JSONObject data = place(s, visit);
@@ -314,7 +314,7 @@ final class VisitProcesses {
             data.put(key, visit.optString(key));
         }
         data.put("doctor_name", doctorName(s, visit));
-        data.put("creator_name", creator == null ? "" : creator.optString("mem_name"));
+        data.put("creator_name", memberName(s, visit.optString("creater_id")));
         data.put("Creator_designation", creator == null ? "" : creator.optString("mem_designation"));
         JSONObject creatorUser = creator == null ? null : s.find("users", "userid", creator.optString("userid"));
         data.put("sub_msisdn", creatorUser == null ? "" : creatorUser.optString("usermsisdn"));
@@ -329,7 +329,7 @@ final class VisitProcesses {
                 JSONObject m = s.find("org_members", "org_member_id", a.optString("mem_id"));
                 JSONObject user = m == null ? null : s.find("users", "userid", m.optString("userid"));
                 row.put("sub_id", m == null ? "" : m.optString("userid"));
-                row.put("sub_fullname", m == null ? "" : m.optString("mem_name"));
+                row.put("sub_fullname", memberName(s, a.optString("mem_id")));
                 row.put("sub_msisdn", user == null ? "" : user.optString("usermsisdn"));
                 row.put("sub_image", user == null ? "" : user.optString("profile_photo_path"));
                 attendees.put(row);
@@ -355,7 +355,7 @@ final class VisitProcesses {
     }
 
     /** The notes of the visit on that agenda item ("" for the visit itself). */
-    private static JSONArray notes(StandInServer s, String visitId, String agendaId) throws JSONException {
+    private static JSONArray notes(StandInServer s, String visitId, String agendaId) throws Exception {
         JSONArray notes = new JSONArray();
         JSONArray all = s.table("visit_notes");
         for (int i = 0; i < all.length(); i++) {
@@ -393,9 +393,10 @@ final class VisitProcesses {
         return doctor == null ? "" : doctor.optString("doctor_name");
     }
 
-    private static String memberName(StandInServer s, String memberId) throws JSONException {
+    /** The member's current name: the name of their user (org_members keeps the name they were added with). */
+    private static String memberName(StandInServer s, String memberId) throws Exception {
         JSONObject m = s.find("org_members", "org_member_id", memberId);
-        return m == null ? "" : m.optString("mem_name");
+        return m == null ? "" : ChatProcesses.name(s, m.optString("userid"));
     }
 
     /** The member's picture: the profile_photo_path of their user. */

@@ -893,10 +893,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         //Tables for Orders and Products
         db.execSQL("CREATE TABLE Order_List_Table (Order_List_order_id UNIQUE PRIMARY KEY,Order_List_foreign_type VARCHAR,Order_List_order_sdt VARCHAR,Order_List_order_status VARCHAR,Order_List_distributor_id VARCHAR,Order_List_distributor_name VARCHAR,Order_List_dealer_id VARCHAR,Order_List_dealer_name VARCHAR)");
-        // Keyed by product id alone, not by order id. Only one row per product can exist across
-        // every order stored here, and a plain insert of the same product for a second order fails
-        // on the key.
-        db.execSQL("CREATE TABLE Order_Detail_Table (Order_Detail_inv_product_id UNIQUE PRIMARY KEY,Order_Detail_inv_product_sku VARCHAR,Order_Detail_inv_product_name VARCHAR,Order_Detail_order_qty VARCHAR,Order_Detail_order_details_id VARCHAR,Order_Detail_order_details_sdt VARCHAR,Order_Detail_order_details_udt VARCHAR,Order_Detail_inv_media_img_path VARCHAR,Order_Detail_order_id VARCHAR)");
+        // Keyed by the order line's own id, so each order keeps its lines of a product.
+        db.execSQL("CREATE TABLE Order_Detail_Table (Order_Detail_inv_product_id VARCHAR,Order_Detail_inv_product_sku VARCHAR,Order_Detail_inv_product_name VARCHAR,Order_Detail_order_qty VARCHAR,Order_Detail_order_details_id UNIQUE PRIMARY KEY,Order_Detail_order_details_sdt VARCHAR,Order_Detail_order_details_udt VARCHAR,Order_Detail_inv_media_img_path VARCHAR,Order_Detail_order_id VARCHAR)");
         // One row per product id.
         db.execSQL("CREATE TABLE Product_List_Table (Product_List_inv_prod_id UNIQUE PRIMARY KEY,Product_List_inv_prod_sku VARCHAR,Product_List_inv_prod_name VARCHAR,Product_List_inv_prod_barcode VARCHAR,Product_List_inv_prod_ftype VARCHAR,Product_List_inv_prod_fid VARCHAR,Product_List_inv_stock_move_fname VARCHAR,Product_List_inv_prod_cat_id VARCHAR,Product_List_inv_prod_cat_name VARCHAR,Product_List_inv_prod_uom VARCHAR,Product_List_inv_prod_desc VARCHAR,Product_List_inv_prod_status VARCHAR,Product_List_inv_prod_sdt VARCHAR,Product_List_inv_prod_udt VARCHAR,Product_List_inv_prod_edt VARCHAR,Product_List_inv_media_id VARCHAR,Product_List_inv_media_name VARCHAR,Product_List_inv_media_notes VARCHAR,Product_List_org_id VARCHAR,Product_List_member_id VARCHAR)");
         // Keyed by the time value. Product ids and quantities for the whole order each sit in a

@@ -95,4 +95,27 @@ public class OrderListActivityTest extends OrderTestBase {
         waitUntil(() -> ((RecyclerView) orders.findViewById(R.id.orderDistributorRV)).getAdapter() != null);
         assertEquals("Sehat Traders", ((OrderDistributorRecViewAdapter) ((RecyclerView) orders.findViewById(R.id.orderDistributorRV)).getAdapter()).mList.get(0).distributor_name);
     }
+
+    @Test
+    public void twoOrdersOfTheSameProductEachKeepTheirProductsOffline() throws Exception {
+        placeOrder("1", "1", "[1,2]", "[3,5]");
+        placeOrder("1", "2", "[1]", "[4]");
+        final OrderListActivity online = openOrders();
+        waitUntil(() -> ((RecyclerView) online.findViewById(R.id.orderDealerRV)).getAdapter() != null);
+        for (int i = 0; i < 2; i++) {
+            row(online, R.id.orderDealerRV, i, R.id.detailIcon).performClick();
+            final OrderDealerDetailActivity detail = next(online, OrderDealerDetailActivity.class);
+            waitUntil(() -> ((RecyclerView) detail.findViewById(R.id.productListRV)).getAdapter() != null);
+        }
+
+        setConnected(false);
+        final OrderListActivity orders = openOrders();
+        waitUntil(() -> ((RecyclerView) orders.findViewById(R.id.orderDealerRV)).getAdapter() != null);
+        for (int i = 0; i < 2; i++) {
+            String dealer = ((TextView) row(orders, R.id.orderDealerRV, i, R.id.dealerNameTV)).getText().toString();
+            row(orders, R.id.orderDealerRV, i, R.id.detailIcon).performClick();
+            RecyclerView products = next(orders, OrderDealerDetailActivity.class).findViewById(R.id.productListRV);
+            assertEquals(dealer.equals("City Pharmacy") ? 2 : 1, products.getAdapter().getItemCount());
+        }
+    }
 }
