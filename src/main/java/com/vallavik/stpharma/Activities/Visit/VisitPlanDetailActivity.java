@@ -1707,7 +1707,8 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         allLocationSpinnerItems.add("Select location");
         boolean offline = !Utilss.IsInternetAvailable(this);
         if (offline) {
-            // Listed before the adapter is set, as no layout comes between the two.
+            // Listed before the adapter is set: data changed before the spinner's next layout
+            // would report the selection while it has no row.
             allLocations = dbHelper.getAllLocationsByOrgId();
             listAllLocations();
         }
