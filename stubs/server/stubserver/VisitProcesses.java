@@ -314,7 +314,7 @@ final class VisitProcesses {
             data.put(key, visit.optString(key));
         }
         data.put("doctor_name", doctorName(s, visit));
-        data.put("creator_name", memberName(s, visit.optString("creater_id")));
+        data.put("creator_name", creator == null ? "" : ChatProcesses.name(s, creator.optString("userid")));
         data.put("Creator_designation", creator == null ? "" : creator.optString("mem_designation"));
         JSONObject creatorUser = creator == null ? null : s.find("users", "userid", creator.optString("userid"));
         data.put("sub_msisdn", creatorUser == null ? "" : creatorUser.optString("usermsisdn"));
@@ -329,7 +329,7 @@ final class VisitProcesses {
                 JSONObject m = s.find("org_members", "org_member_id", a.optString("mem_id"));
                 JSONObject user = m == null ? null : s.find("users", "userid", m.optString("userid"));
                 row.put("sub_id", m == null ? "" : m.optString("userid"));
-                row.put("sub_fullname", memberName(s, a.optString("mem_id")));
+                row.put("sub_fullname", m == null ? "" : ChatProcesses.name(s, m.optString("userid")));
                 row.put("sub_msisdn", user == null ? "" : user.optString("usermsisdn"));
                 row.put("sub_image", user == null ? "" : user.optString("profile_photo_path"));
                 attendees.put(row);
