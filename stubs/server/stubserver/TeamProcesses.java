@@ -96,7 +96,7 @@ final class TeamProcesses {
                 return refuse("This person can't be added to this team");
             }
             if (teamMember(s, team.getString("team_id"), member.getString("userid")) != null) {
-                return refuse(member.getString("mem_name") + " is already in this team");
+                return refuse(ChatProcesses.name(s, member.getString("userid")) + " is already in this team");
             }
             JSONArray rows = s.table("team_members");
             JSONObject row = new JSONObject();
@@ -109,7 +109,7 @@ final class TeamProcesses {
             row.put("added_by_id", u.getString("userid"));
             row.put("member_added_dtm", now());
             rows.put(row);
-            return reply("1", member.getString("mem_name") + " added to " + team.getString("team_name"), null);
+            return reply("1", ChatProcesses.name(s, member.getString("userid")) + " added to " + team.getString("team_name"), null);
         }));
         s.handlers.put("REMOVE_TEAM_MEMBER", s.signedIn((u, p) -> {
             JSONArray rows = s.table("team_members");
@@ -142,7 +142,7 @@ final class TeamProcesses {
                     row.put("applied_to", toTeam ? "team" : "member");
                     row.put("applied_to_name", toTeam
                             ? s.find("teams", "team_id", group.getString("shift_group_team")).getString("team_name")
-                            : s.find("org_members", "org_member_id", group.getString("shift_group_mem")).getString("mem_name"));
+                            : ChatProcesses.name(s, s.find("org_members", "org_member_id", group.getString("shift_group_mem")).getString("userid")));
                     data.put(row);
                 }
             }
@@ -334,7 +334,7 @@ final class TeamProcesses {
             row2.put("added_by_id", m.optString("added_by_id", team.optString("team_creater_id")));
             row2.put("org_id", team.getString("team_org_id"));
             row2.put("org_member_id", org == null ? "" : org.getString("org_member_id"));
-            row2.put("mem_name", org == null ? user.optString("loginusername") : org.getString("mem_name"));
+            row2.put("mem_name", ChatProcesses.name(s, m.getString("sub_id")));
             row2.put("mem_designation", org == null ? "" : org.optString("mem_designation"));
             row2.put("reporting_to", org == null ? "" : org.optString("reporting_to"));
             row2.put("sub_image", user == null ? "" : user.optString("profile_photo_path"));

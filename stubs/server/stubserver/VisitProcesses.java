@@ -184,7 +184,7 @@ final class VisitProcesses {
                 return refuse("Member not found");
             }
             if (attendee(s, visit, "mem_id", added.optString("org_member_id")) != null) {
-                return refuse(added.optString("mem_name") + " is already an attendee");
+                return refuse(ChatProcesses.name(s, added.optString("userid")) + " is already an attendee");
             }
             JSONObject attendee = new JSONObject();
             attendee.put("id", nextId(s, "visit_attendees", "id"));

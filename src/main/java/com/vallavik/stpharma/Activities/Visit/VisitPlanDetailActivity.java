@@ -2504,6 +2504,11 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                 e.printStackTrace();
             }
         }else if (type.equals("7")) {
+            // The organisation's places are Location mode's entries: a reply that comes after a
+            // Doctor tap leaves the doctor's places listed.
+            if (doctorRadio.isChecked()) {
+                return;
+            }
             try {
                 if (object.getString("rescode").equals("1")) {
                     allLocations = new ArrayList<>();

@@ -288,6 +288,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
             @Override
             public void onClick(View view) {
                 visitId = mList.get(position).visit_id;
+                visitCreaterName = mList.get(position).Visit_creater_name;
                 showAcceptDialog();
             }
         });
@@ -295,6 +296,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
             @Override
             public void onClick(View view) {
                 visitId = mList.get(position).visit_id;
+                visitCreaterName = mList.get(position).Visit_creater_name;
                 showAcceptDialog();
             }
         });

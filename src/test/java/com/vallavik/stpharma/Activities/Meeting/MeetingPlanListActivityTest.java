@@ -10,11 +10,15 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
+import com.vallavik.stpharma.DataBase.DataBaseHelper;
+import com.vallavik.stpharma.Model.MeetingModel;
 import com.vallavik.stpharma.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 public class MeetingPlanListActivityTest extends MeetingTestBase {
 
@@ -52,6 +56,29 @@ public class MeetingPlanListActivityTest extends MeetingTestBase {
         meetings = meetingsOf(meetings);
         assertEquals("Declined", text(row(meetings, R.id.planlist, 1, R.id.statusTV)));
         assertEquals(View.GONE, row(meetings, R.id.planlist, 1, R.id.acceptBtn).getVisibility());
+    }
+
+    @Test
+    public void eachAcceptSheetNamesItsOwnRowsCreator() throws Exception {
+        // as the list keeps its meetings: two unanswered ones made by different members
+        ArrayList<MeetingModel> kept = new ArrayList<>();
+        for (String[] m : new String[][] {{"7", "Sara Manager"}, {"8", "Omar Lead"}}) {
+            MeetingModel meeting = new MeetingModel();
+            meeting.visit_id = m[0];
+            meeting.visit_title = "Visit " + m[0];
+            meeting.attendees_status = "4";
+            meeting.Visit_creater_name = m[1];
+            meeting.schedule_from_dtm = today + " 10:00:00";
+            kept.add(meeting);
+        }
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).addMeetingPlan(kept);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MeetingPlanListActivity meetings = openMeetings();
+        row(meetings, R.id.planlist, 1, R.id.rejectBtn).performClick();
+        for (int i = 0; i < 2; i++) {
+            row(meetings, R.id.planlist, i, R.id.acceptBtn).performClick();
+            assertEquals(kept.get(i).Visit_creater_name, text(ShadowDialog.getLatestDialog().findViewById(R.id.contact_UserName)));
+        }
     }
 
     /** Confirms the answer in the bottom sheet on screen. */

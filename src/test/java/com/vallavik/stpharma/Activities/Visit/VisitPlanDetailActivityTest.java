@@ -151,19 +151,25 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
         assertEquals("Stock check and reorder", text(rescheduled, R.id.meetingTitle));
     }
 
-    /** In the detail's doctor-and-location popup, chooses the first doctor and its first place and saves. */
+    /**
+     * In the detail's doctor-and-location popup, chooses the first doctor and its first place and
+     * saves; the organisation's places arrive after the Doctor tap, as on a slow network, and leave
+     * the doctor's one place listed.
+     */
     private void saveTheFirstDoctorAndPlace(VisitPlanDetailActivity detail) throws Exception {
+        int replies = ShadowLog.getLogsForTag("VisitDetailResponse").size();
         detail.findViewById(R.id.editClient).performClick();
-        waitUntil(() -> ((Spinner) dialog().findViewById(R.id.location_spinner)).getCount() == 7);
         dialog().findViewById(R.id.doctorRB).performClick();
         layOut(dialog().getWindow().getDecorView());
         choose(R.id.doctor_spinner, 1);
+        waitUntil(() -> ShadowLog.getLogsForTag("VisitDetailResponse").size() == replies + 1);
+        assertEquals(2, ((Spinner) dialog().findViewById(R.id.location_spinner)).getCount());
         choose(R.id.location_spinner, 1);
         dialog().findViewById(R.id.saveClientBtn).performClick();
     }
 
     @Test
-    public void aVisitsDoctorAndPlaceAreChosenFromTheDoctorsKeptOnTheDevice() throws Exception {
+    public void aVisitsDoctorAndPlaceAreChosenFromTheDoctorsKeptOnTheDeviceWhileThePlacesArrive() throws Exception {
         // as the doctors list keeps its doctors and their places
         DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
         DoctorModel doctor = new DoctorModel();
