@@ -334,7 +334,7 @@ final class TeamProcesses {
             row2.put("added_by_id", m.optString("added_by_id", team.optString("team_creater_id")));
             row2.put("org_id", team.getString("team_org_id"));
             row2.put("org_member_id", org == null ? "" : org.getString("org_member_id"));
-            row2.put("mem_name", ChatProcesses.name(s, m.getString("sub_id")));
+            row2.put("mem_name", user == null ? "" : user.optString("loginusername"));
             row2.put("mem_designation", org == null ? "" : org.optString("mem_designation"));
             row2.put("reporting_to", org == null ? "" : org.optString("reporting_to"));
             row2.put("sub_image", user == null ? "" : user.optString("profile_photo_path"));
