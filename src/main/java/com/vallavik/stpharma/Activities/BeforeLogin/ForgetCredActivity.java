@@ -105,7 +105,7 @@ public class ForgetCredActivity extends AppCompatActivity implements ResponseLis
                     // The same field holds either an email or a mobile number; the prompts call it
                     // "Mobile No".
                     map.put("useremail", emailEditText.getText().toString());
-                    map.put("verificationcode", verificationCode);
+                    map.put("verificationcode", codeOneEditText.getText().toString() + codeTwoEditText.getText().toString() + codeThreeEditText.getText().toString() + codeFourEditText.getText().toString());
                     map.put("newpassword", passwordEditText.getText().toString());
                     map.put("confirmpassword", confirmPasswordEditText.getText().toString());
 
@@ -174,7 +174,7 @@ public class ForgetCredActivity extends AppCompatActivity implements ResponseLis
         dialog = new ProgressDialog(ForgetCredActivity.this, R.style.MyTheme2);
         // Specifying the Progress Dialog Details
         dialog.setCancelable(false);
-        // The dialog is not cancelable, so only onSuccess or onFailure ever dismisses it.
+        // The dialog is not cancelable, so only onSuccess, onFailure or onDestroy dismisses it.
         dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
 
 
@@ -302,8 +302,8 @@ public class ForgetCredActivity extends AppCompatActivity implements ResponseLis
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (codeFourEditText.getText().toString().length() == 1) {
-                    // For boxes "4", "7", "0", "2" this gives "4702". Edits to the first three
-                    // boxes made afterwards only count once the fourth box changes again.
+                    // For boxes "4", "7", "0", "2" this gives "4702". changePassword reads the
+                    // four boxes again when it submits, so later edits are included.
                     verificationCode = codeOneEditText.getText().toString() + codeTwoEditText.getText().toString() + codeThreeEditText.getText().toString() + codeFourEditText.getText().toString();
                     passwordEditText.requestFocus();
                 }
@@ -319,6 +319,9 @@ public class ForgetCredActivity extends AppCompatActivity implements ResponseLis
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 

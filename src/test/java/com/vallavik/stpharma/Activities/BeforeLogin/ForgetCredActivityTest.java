@@ -43,6 +43,30 @@ public class ForgetCredActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCodeBoxCorrectedBeforeSubmittingResetsThePassword() throws Exception {
+        registerUser("omar@example.com", "oldsecret1");
+        final ForgetCredActivity forget = Robolectric.setupActivity(ForgetCredActivity.class);
+        ((EditText) forget.findViewById(R.id.emailforgetET)).setText("omar@example.com");
+        forget.findViewById(R.id.registerforgetBtn).performClick();
+        waitUntil(() -> forget.findViewById(R.id.forgetLayoutTwo).getVisibility() == View.VISIBLE);
+
+        String code = server.issuedCode("omar@example.com");
+        int[] boxes = {R.id.codeOneET, R.id.codeTwoET, R.id.codeThreeET, R.id.codeFourET};
+        ((EditText) forget.findViewById(boxes[0])).setText(String.valueOf((code.charAt(0) - '0' + 1) % 10));
+        for (int i = 1; i < 4; i++) {
+            ((EditText) forget.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        ((EditText) forget.findViewById(boxes[0])).setText(code.substring(0, 1));
+        ((EditText) forget.findViewById(R.id.passwordforgetET)).setText("newsecret1");
+        ((EditText) forget.findViewById(R.id.confirmpasswordforgetET)).setText("newsecret1");
+        forget.findViewById(R.id.changeforgetBtn).performClick();
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> latestDialogMessage() != null || (next[0] = shadowOf(forget).getNextStartedActivity()) != null);
+        assertEquals(null, latestDialogMessage());
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
     public void anUnknownAccountShowsTheServersMessage() throws Exception {
         final ForgetCredActivity forget = Robolectric.setupActivity(ForgetCredActivity.class);
         ((EditText) forget.findViewById(R.id.emailforgetET)).setText("ghost@example.com");
