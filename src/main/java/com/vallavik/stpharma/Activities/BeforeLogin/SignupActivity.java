@@ -75,7 +75,7 @@ public class SignupActivity extends AppCompatActivity implements ResponseListner
 
     //    Function to check the validity of the email address
     private boolean isValidEmailAddress(String email) {
-        String emailpattern = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$";
+        String emailpattern = "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$";
         Pattern pattern = Pattern.compile(emailpattern);
         Matcher matcher = pattern.matcher(email);
         if (matcher.find()) {
