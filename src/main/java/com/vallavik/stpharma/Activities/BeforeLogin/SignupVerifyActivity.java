@@ -47,6 +47,7 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
     TextView numberDisplay, resendCodeView;
     int minutesLeft, secondsLeft, millisLeft;
     long millisRemaining, totalMillis, offsetMillis;
+    CountDownTimer countDownTimer;
 
     String countryCode;
 
@@ -139,8 +140,9 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
         verifyCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends whatever verificationCode last held. It is only assembled in the fourth
-                // box's watcher.
+                // Sends the digits currently shown in the four boxes.
+                verificationCode= firstCodeBox.getText().toString()+secondCodeBox.getText().toString()+
+                        thirdCodeBox.getText().toString()+fourthCodeBox.getText().toString();
                 verifyCode();
             }
         });
@@ -213,7 +215,7 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
                 }
                 // Relies on the adapter being built from timeZones, so the position indexes the
                 // same list.
-                selectedTimeZone = timeZones.get(position).time_zone;
+                selectedTimeZone = position == 0 ? "0" : timeZones.get(position).time_zone;
             }
             @Override public void onNothingSelected(AdapterView<?> parent) { }
         });
@@ -317,6 +319,9 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -343,8 +348,7 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
                         timeZones = new ArrayList<>();
                         JSONArray jArray = response.getJSONArray("data");
                         // Index 0 is a placeholder, so spinner positions line up with timeZones
-                        // indices. Picking the placeholder sets selectedTimeZone to its label
-                        // text.
+                        // indices. Picking the placeholder leaves selectedTimeZone at "0".
                         AllTimeZoneModel allTimeZoneModel = new AllTimeZoneModel();
                         allTimeZoneModel.time_zone = "Select TimeZone";
                         timeZones.add(allTimeZoneModel);
@@ -447,8 +451,9 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
     public void startTimer() {
 
         // Thirty-second countdown that ticks once a second. The resend link gets its click handler
-        // only in onFinish, so tapping it before the first countdown ends does nothing.
-        new CountDownTimer(30000, 1000) {
+        // only in onFinish, so tapping it before a countdown ends does nothing.
+        resendCodeView.setOnClickListener(null);
+        countDownTimer = new CountDownTimer(30000, 1000) {
 
             public void onFinish() {
                 resendCodeView.setText("Resend Code");

@@ -66,6 +66,25 @@ public class SignupActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCodeCorrectedAfterATypoIsVerifiedAndNoChosenTimeZoneIsSentAsZero() throws Exception {
+        Intent toVerify = signUp("Dina Shah", "dina@example.com");
+        final SignupVerifyActivity verify = Robolectric.buildActivity(SignupVerifyActivity.class, toVerify).setup().get();
+        String code = server.issuedCode("dina@example.com");
+        typeCode(verify, (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1));
+        waitUntil(() -> "Invalid verification code".equals(latestDialogMessage()));
+
+        ((EditText) verify.findViewById(R.id.codeOneET)).setText(code.substring(0, 1));
+        verify.findViewById(R.id.registerBtn).performClick();
+        waitUntil(() -> verify.findViewById(R.id.layoutTwo).getVisibility() == View.VISIBLE);
+        ((EditText) verify.findViewById(R.id.passwordEditText)).setText("secret123");
+        ((EditText) verify.findViewById(R.id.confirmPasswordEditText)).setText("secret123");
+        verify.findViewById(R.id.registerVBtn).performClick();
+        waitUntil(() -> shadowOf(verify).getNextStartedActivity() != null);
+        assertEquals("0", post("process", "USER_LOGIN", "useremail", "dina@example.com", "userpassword", "secret123")
+                .getJSONObject("data").getString("usertimezone"));
+    }
+
+    @Test
     public void aMissingNameShowsItsTooltipAndSendsNothing() throws Exception {
         SignupActivity signup = Robolectric.setupActivity(SignupActivity.class);
         signup.findViewById(R.id.emailTV).performClick();
