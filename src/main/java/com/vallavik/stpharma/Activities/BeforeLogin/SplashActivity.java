@@ -14,13 +14,16 @@ import com.vallavik.stpharma.R;
  */
 public class SplashActivity extends AppCompatActivity {
     private static final int SPLASH_TIME = 2000;
+    private Handler handler;
+    private Runnable launchNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        launchNext = new Runnable() {
             @Override
             public void run() {
                 if (PrefsManager.read(PrefsManager.ISLOGIN, "").equals("true")) {
@@ -30,6 +33,19 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 finish();
             }
-        }, SPLASH_TIME);
+        };
+        handler.postDelayed(launchNext, SPLASH_TIME);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(launchNext, SPLASH_TIME);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(launchNext);
+        super.onStop();
     }
 }
