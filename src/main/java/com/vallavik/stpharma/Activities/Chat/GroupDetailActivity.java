@@ -58,7 +58,7 @@ public class GroupDetailActivity extends AppCompatActivity implements ResponseLi
     ContactModel contact;
     /**
      * 0 means the name field is locked and the update button hidden, and 1 means the field is
-     * editable. Only the edit button's handler toggles it.
+     * editable. The edit button's handler toggles it, and a successful rename sets it back to 0.
      */
     int editMode = 0;
 
@@ -321,6 +321,7 @@ public class GroupDetailActivity extends AppCompatActivity implements ResponseLi
                     // stored it.
                     groupNameEdit.setEnabled(false);
                     updateButton.setVisibility(View.GONE);
+                    editMode = 0;
                     groupDetail();
                 } else {
                     Utilss.showErrorDialog(GroupDetailActivity.this, String.valueOf(response.getString("message")));
