@@ -35,7 +35,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -59,6 +61,9 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 	private static final String AUDIO_RECORDER_FOLDER = "AudioRecorder";
 
 	private MediaRecorder recorder = null;
+
+	/** Paths of recordings whose upload is under way, across instances of this activity. */
+	private static final Set<String> uploading = Collections.synchronizedSet(new HashSet<String>());
 
 	private int currentFormat = 0;
 	/**
@@ -116,6 +121,12 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 		}
 	};
 
+	private void abandonRecording(){
+		recorder.release();
+		recorder = null;
+		enableButtons(false);
+	}
+
 	private void setButtonHandlers(){
 		((Button)findViewById(R.id.btnStart)).setOnClickListener(btnClick);
 		((Button)findViewById(R.id.btnStop)).setOnClickListener(btnClick);
@@ -162,14 +173,16 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 		recorder.setOnErrorListener(errorListener);
 		recorder.setOnInfoListener(infoListener);
 
-		// A failure here is only logged, while the buttons already show the recording state.
+		// A failure here is logged and the recorder is released, putting the buttons back.
 		try {
 			recorder.prepare();
 			recorder.start();
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			abandonRecording();
 		} catch (IOException e) {
 			e.printStackTrace();
+			abandonRecording();
 		}
 	}
 	
@@ -177,11 +190,21 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 		// Skips stopping when no recorder exists. Setting it to null makes a repeated stop a
 		// no-op.
 		if(null != recorder){
-			recorder.stop();
+			boolean recorded = true;
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				recorded = false;
+			}
 			recorder.reset();
 			recorder.release();
 			
 			recorder = null;
+			if (!recorded) {
+				new File(filePath).delete();
+				return;
+			}
 		}
 		uploadAudio();
 	}
@@ -214,6 +237,9 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 	 */
 	private void sendAudio(final Messages message) {
 		final String path = Uri.parse(message.getMessage()).getPath();
+		if (!uploading.add(path)) {
+			return;
+		}
 		RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
 				.addFormDataPart("type", "multipart/mixed")
 				.addFormDataPart("file", path.substring(path.lastIndexOf("/") + 1),
@@ -228,14 +254,17 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
+				uploading.remove(path);
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
+				boolean sent = false;
 				try {
 					JSONObject res = new JSONObject(response.body().string());
 					Log.e("uploadAudioRes", res.toString());
 					if (res.getString("rescode").equals("1")) {
+						sent = true;
 						message.setMessage(res.getJSONObject("data").getString("audio_url"));
 						message.setSeen("false");
 						runOnUiThread(new Runnable() {
@@ -246,11 +275,16 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 								File file = new File(path);
 								if(file.exists())
 									file.delete();
+								uploading.remove(path);
 							}
 						});
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					if (!sent) {
+						uploading.remove(path);
+					}
 				}
 			}
 		});
@@ -334,6 +368,10 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 		super.onDestroy();
 		if (chatRef != null) {
 			chatRef.removeEventListener(chatListener);
+		}
+		if (recorder != null) {
+			recorder.release();
+			recorder = null;
 		}
 	}
 	
