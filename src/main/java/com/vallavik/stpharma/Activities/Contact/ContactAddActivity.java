@@ -105,12 +105,12 @@ public class ContactAddActivity extends AppCompatActivity implements ResponseLis
     }
 
     private boolean isValidEmailAddress(String email){
-        java.util.regex.Pattern p = java.util.regex.Pattern.compile("^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$");
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile("^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$");
         java.util.regex.Matcher m = p.matcher(email);
         return m.find();
     }
     private boolean isNumber(String number){
-        java.util.regex.Pattern p = java.util.regex.Pattern.compile("^+[0-9]{10,16}$");
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile("^\\+?[0-9]{10,16}$");
         java.util.regex.Matcher m = p.matcher(number);
         return m.find();
     }
@@ -177,10 +177,10 @@ public class ContactAddActivity extends AppCompatActivity implements ResponseLis
         Log.e("ContactAddResponse", response.toString());
         dialog.dismiss();
         try {
-            switch (apiType){
-                // This activity's own request never uses tag "-1". With rescode "2" it ends the
-                // session: it clears prefs, deletes the local database, stops the location service
-                // and opens login.
+            // rescode "2" (session expired) on any reply is taken as the session check "-1".
+            switch (response.getString("rescode").equals("2") ? "-1" : apiType){
+                // With rescode "2" it ends the session: it clears prefs, deletes the local
+                // database, stops the location service and opens login.
                 case "-1":
                     if (response.getString("rescode").equals("2")) {
                         Utilss.showErrorToast(response.getString("message"));
