@@ -137,10 +137,9 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
 
             }
         });
-        // The table is cleared before the fetch, so it ends up holding only what this response
+        // The table is cleared once the list arrives, so it ends up holding only what this response
         // returns.
         if (Utilss.IsInternetAvailable(ContactsListActivity.this)) {
-            dataBaseHelper.deleteAllContacts();
             getContactList();
         }else {
             getAllContactsFromDB();
@@ -193,6 +192,8 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
         if (contactList.isEmpty()){
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerLayout.setVisibility(View.GONE);
+            swipe_Refresh.setRefreshing(false);
+            shimmerContainer.setVisibility(View.GONE);
         }else {
             TextView textView = findViewById(R.id.textOther);
             textView.setVisibility(View.GONE);
@@ -262,6 +263,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
                     deleteContact();
                 }else {
                     Utilss.showNoInternetDialog(ContactsListActivity.this);
+                    mAdapter.notifyItemChanged(selectedPosition);
                 }
             }
         });
@@ -303,15 +305,19 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
     public void onFailure( String error , String responseCode) {
         addaad.dismiss();
         dialog.dismiss();
+        shimmerContainer.stopShimmerAnimation();
+        swipe_Refresh.setRefreshing(false);
+        if (responseCode.equals("3")) {
+            mAdapter.notifyItemChanged(selectedPosition);
+        }
         Utilss.showErrorDialog(ContactsListActivity.this,error.toString());
         dialog.dismiss();
     }
 
     @Override
     public void onRefresh() {
-        // Same order as onCreate: clear the table, then refetch.
+        // Same order as onCreate: refetch; the table is cleared once the list arrives.
         if (Utilss.IsInternetAvailable(ContactsListActivity.this)) {
-            dataBaseHelper.deleteAllContacts();
 
             getContactList();
         }else {
@@ -328,7 +334,8 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
         dialog.dismiss();
         addaad.dismiss();
         try {
-            switch (apiType){
+            // rescode "2" (session expired) on any reply is taken as the session check "-1".
+            switch (response.getString("rescode").equals("2") ? "-1" : apiType){
                 case "-1":
                     if (response.getString("rescode").equals("2")) {
                         Toasty.error(this, "" + response.getString("message"), 1).show();
@@ -377,6 +384,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
 
                             contactList.add(contactModel);
                         }
+                        dataBaseHelper.deleteAllContacts();
                         addContactsInDB(contactList);
                     }else {
                         String message = response.getString("message");
@@ -388,6 +396,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
                         emptyLayout.setVisibility(View.VISIBLE);
                         shimmerContainer.setVisibility(View.GONE);
                         recyclerLayout.setVisibility(View.GONE);
+                        swipe_Refresh.setRefreshing(false);
                     }
                     break;
                     case "3":
@@ -412,6 +421,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
                             }
                         }else {
                             Utilss.showErrorDialog(this,response.getString("message"));
+                            mAdapter.notifyItemChanged(selectedPosition);
                         }
                         break;
                 default:
