@@ -155,7 +155,7 @@ public class DealerEditActivity extends AppCompatActivity implements ResponseLis
                     addDealerInfo();
                 }else{
                     // edit dealer offline
-                    SimpleDateFormat mdformat = new SimpleDateFormat("kk:mm:ss");
+                    SimpleDateFormat mdformat = new SimpleDateFormat("HH:mm:ss");
                     String strTime  = mdformat.format(new Date());
                     SimpleDateFormat mdformat2 = new SimpleDateFormat("yyyy-MM-dd");
 
