@@ -82,6 +82,10 @@ public class DealerListActivity extends AppCompatActivity implements ResponseLis
      */
     String addDealerLocalId;
     /**
+     * The id the server gave the last queued new dealer it accepted.
+     */
+    String addDealerServerId;
+    /**
      * Counts dealers parsed from "1231" responses; the total is shown in counterTV.
      */
     int dealerCount = 0;
@@ -522,7 +526,8 @@ public class DealerListActivity extends AppCompatActivity implements ResponseLis
 
                     // The dealer's queued locations are moved from its offline id to the id the
                     // server gave it, before they are sent.
-                    dbHelper.updateAddedDealerLocationDealerId(addDealerLocalId, response.getJSONObject("data").getString("dealer_id"));
+                    addDealerServerId = response.getJSONObject("data").getString("dealer_id");
+                    dbHelper.updateAddedDealerLocationDealerId(addDealerLocalId, addDealerServerId);
                     // The local row is removed only after the server accepts it. If that delete
                     // reports failure, the chain stops here.
                     boolean isDelete = dbHelper.deleteDealerByTime(addDealerTime);
@@ -984,18 +989,24 @@ public class DealerListActivity extends AppCompatActivity implements ResponseLis
     }
 
     /**
-     * Second step; moves on to getDealerLocationAddSeparate once tempList2 is empty.
+     * Second step; sends a queued location of the dealer just added, otherwise returns to
+     * getDealerAdd, or moves on to getDealerLocationAddSeparate once no new dealer is queued.
      */
     public void getDealerLocationAdd() {
         ArrayList<DealerAddModel> tempList2 = new ArrayList<>();
-        tempList2 = dbHelper.getAllDealerAdded();
+        tempList2 = dbHelper.getAllDealerLocationAdded();
         Log.e("DealerLocationAdd", String.valueOf(tempList2.size()));
 
-        if (tempList2.isEmpty()) {
+        for (DealerAddModel location : tempList2) {
+            if (addDealerServerId != null && addDealerServerId.equals(location.dealer_id)) {
+                sendDealerLocation(location);
+                return;
+            }
+        }
+        if (dbHelper.getAllDealerAdded().isEmpty()) {
             getDealerLocationAddSeparate();
         } else {
-
-            sendDealerLocation(tempList2.get(0));
+            getDealerAdd();
         }
     }
 

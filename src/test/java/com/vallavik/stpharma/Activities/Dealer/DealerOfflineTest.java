@@ -70,6 +70,36 @@ public class DealerOfflineTest extends DealerTestBase {
     }
 
     @Test
+    public void twoDealersAddedWithNoConnectionAreBothSentWithTheirOwnLocations() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(openDealers());
+        waitUntil(() -> !db.getAllCities().isEmpty());
+        setConnected(false);
+        DealerListActivity dealers = openDealers();
+        for (String name : new String[]{"Wellness Pharmacy", "Green Cross"}) {
+            dealers.findViewById(R.id.addBtn).performClick();
+            DealerAddActivity add = next(dealers, DealerAddActivity.class);
+            choose(add, 1);
+            ((EditText) add.findViewById(R.id.dealerNameET)).setText(name);
+            ((EditText) add.findViewById(R.id.pocNameET)).setText("Ali Raza");
+            add.findViewById(R.id.nextBtn).performClick();
+            citiesIn(add);
+            ((EditText) add.findViewById(R.id.locationName_RT)).setText(name + " Branch");
+            pick(add.findViewById(R.id.city_ET), "lah", "Lahore");
+            ((EditText) add.findViewById(R.id.Lat_TV)).setText("31.4805");
+            ((EditText) add.findViewById(R.id.Lng_TV)).setText("74.3239");
+            add.findViewById(R.id.addBtn).performClick();
+            // the queued rows are keyed by the second of their saving; a person takes longer than that
+            Thread.sleep(1000);
+        }
+
+        setConnected(true);
+        openDealers();
+        waitUntil(() -> db.getAllDealerAdded().isEmpty() && db.getAllDealerLocationAdded().isEmpty());
+        assertEquals("Wellness Pharmacy Branch", dealerOnServer("Wellness Pharmacy").getJSONArray("locations").getJSONObject(0).getString("loctext"));
+        assertEquals("Green Cross Branch", dealerOnServer("Green Cross").getJSONArray("locations").getJSONObject(0).getString("loctext"));
+    }
+
+    @Test
     public void anOrganisationWithNoDealersShowsTheEmptyListWithoutAnError() throws Exception {
         PrefsManager.write(PrefsManager.org_id, "2");
         DealerListActivity dealers = openDealers();
