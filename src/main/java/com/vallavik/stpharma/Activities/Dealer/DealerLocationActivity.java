@@ -169,6 +169,7 @@ public class DealerLocationActivity extends AppCompatActivity implements OnMapRe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utilss.showErrorDialog(DealerLocationActivity.this, "Unable to load dealer location");
         }
     }
 
@@ -179,15 +180,14 @@ public class DealerLocationActivity extends AppCompatActivity implements OnMapRe
         MapsInitializer.initialize(getApplicationContext());
         googleMap = googl;
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        // Without either location permission the method returns here, so no dealer marker, camera
-        // move or button handler is set up, and the map stays blank.
+        // The my-location layer is enabled only with a location permission; the dealer marker,
+        // camera move and button handlers are set up either way.
         if (ActivityCompat.checkSelfPermission(DealerLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
+                == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
                 DealerLocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
-            return;
+                == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
         }
-        googleMap.setMyLocationEnabled(true);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
