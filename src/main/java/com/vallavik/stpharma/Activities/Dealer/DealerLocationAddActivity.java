@@ -92,7 +92,7 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
     String cityName="0";
     ImageView refreshButton;
     Button addButton;
-    ArrayList<AllCitiesModel> cities;
+    ArrayList<AllCitiesModel> cities = new ArrayList<>();
     /**
      * "0" until the entered city matches a listed one, then "1".
      */
@@ -184,7 +184,7 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
 
 
 
-        // Picking from the dropdown is the only place cityId is set, and both save paths send it.
+        // Picking from the dropdown, or an exact name match on add, sets cityId, and both save paths send it.
         cityField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -266,9 +266,11 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
 
                 // Needs cities to be filled, either by the server reply or by a non-empty local
                 // read. City names must match exactly, case included.
+                cityValidFlag="0";
                 for (int i = 0; i <cities.size() ; i++) {
                     if (cities.get(i).city_name.equals(cityName)){
                         cityValidFlag="1";
+                        cityId = cities.get(i).city_id;
                     }
 
                 }
@@ -312,7 +314,7 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
                         saveLocation();
                     } else {
                         // Offline: store the location in the local database
-                        SimpleDateFormat currentTime = new SimpleDateFormat("kk:mm:ss");
+                        SimpleDateFormat currentTime = new SimpleDateFormat("HH:mm:ss");
                         String currTime = (currentTime.format(new Date()));
                         SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd");
                         String currDate = (currentDate.format(new Date()));
@@ -332,7 +334,7 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
                         int r = random.nextInt(601) + 200;
                         String memberId = r + userId;
                         // "dealer" and "2" mirror the f_type and loctype sent by saveLocation, and
-                        // city is the id chosen from the dropdown.
+                        // city is the id of the matched listed city.
                         Boolean insertLocData = dbHelper.addDealerLocation(memberId, latitude, longitude, address, location, area, "dealer", "2", city, dealerId, entryDateTime);
                         if (insertLocData) {
 
@@ -340,7 +342,7 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
                             Intent intent = new Intent(DealerLocationAddActivity.this, DealerListActivity.class);
                             // Clears the stack so going back does not return to this form.
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                             finish();
                         }
@@ -390,29 +392,30 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
         }
     }
     /**
-     * Reverse-geocodes only when online, and reads the first result without checking the list
-     * size. Offline, the coordinates are still stored but addressText keeps the previous
+     * Reverse-geocodes only when online, and reads the first result when there is one.
+     * Offline, the coordinates are still stored but addressText keeps the previous
      * addressLine.
      */
     private void loc( final double selectedLatitude, final double selectedLongitude) {
 
         try {
             Geocoder geocoder = new Geocoder(DealerLocationAddActivity.this);
-
+            latText = String.valueOf(selectedLatitude);
+            lngText = String.valueOf(selectedLongitude);
 
             if (Utilss.IsInternetAvailable(DealerLocationAddActivity.this)) {
                 List<Address> addresses = geocoder.getFromLocation(selectedLatitude, selectedLongitude, 1);
-                countryName = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                addressLine  = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
+                if (addresses != null && !addresses.isEmpty()) {
+                    countryName = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    addressLine  = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
 
 
-                locationSearchView.setText(addressLine);
+                    locationSearchView.setText(addressLine);
+                }
             }
-            latText = String.valueOf(selectedLatitude);
-            lngText = String.valueOf(selectedLongitude);
             addressText = addressLine;
         } catch (IOException e) {
             e.printStackTrace();
@@ -483,10 +486,12 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
                 // A null filter means suggestions are not restricted by place type, only biased
                 // toward LAT_LNG_BOUNDS.
                 placeAdapter = new PlaceAutocompleteAdapter(this, apiClient, LAT_LNG_BOUNDS, null);
-                locationSearchView.setAdapter(placeAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (placeAdapter != null) {
+            locationSearchView.setAdapter(placeAdapter);
         }
 
 
@@ -552,7 +557,9 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
         MapsInitializer.initialize(this);
         googleMap = map;
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
 
@@ -560,19 +567,21 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
 
         String lat = PrefsManager.read("lat", "");
         String lng = PrefsManager.read("lng", "");
-        Double latitude = Double.valueOf(lat);
-        Double longitude = Double.valueOf(lng);
+        if (!lat.equals("") && !lng.equals("")) {
+            Double latitude = Double.valueOf(lat);
+            Double longitude = Double.valueOf(lng);
 
-        final MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude))
-                .title("My Loc");
-        final LatLng latLng = new LatLng(latitude, longitude);
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CameraUpdate myLocation = CameraUpdateFactory.newLatLngZoom(latLng, 16);
-                googleMap.animateCamera(myLocation);
-            }
-        });
+            final MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude))
+                    .title("My Loc");
+            final LatLng latLng = new LatLng(latitude, longitude);
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CameraUpdate myLocation = CameraUpdateFactory.newLatLngZoom(latLng, 16);
+                    googleMap.animateCamera(myLocation);
+                }
+            });
+        }
 
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
