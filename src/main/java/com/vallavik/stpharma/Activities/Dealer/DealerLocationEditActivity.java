@@ -145,8 +145,8 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
             getAllCitiesFromDB();
             getDealerListFromDB();
         }
-        // Picking a suggestion is the only way besides loading that sets cityId. Typing changes
-        // cityName alone, so the city id sent on save is the last one picked or loaded.
+        // Picking a suggestion or loading sets cityId. Typing changes cityName alone, and Add
+        // then takes the id of the city whose name matches it.
         cityField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -226,9 +226,11 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
             @Override
             public void onClick(View v) {
                 int citValidate = cities == null ? 0 : cities.size();
+                cityValid = "0";
                 for (int i = 0; i < citValidate; i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValid = "1";
+                        cityId = cities.get(i).city_id;
                     }
                 }
                 if (cityValid.equals("0")){
@@ -256,11 +258,10 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
                         String dealer_id = PrefsManager.read("DealerId","");
                         Boolean createLocation = false;
                         createLocation = dbHelper.updateDealerLocation(lat,lng,loc_add,loctext,area,city,locid,dealer_id);
-                        String mCurrentTime = new SimpleDateFormat("kk:mm:ss").format(new Date());
+                        String mCurrentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                         // Date and time are joined with no separator, in the form
-                        // "yyyy-MM-ddkk:mm:ss". The "kk" pattern counts hours 1 to 24, so midnight
-                        // reads as 24.
+                        // "yyyy-MM-ddHH:mm:ss".
                         String synCD = currentDate + mCurrentTime;
                         String f_type = "dealer";
                         String loc_type = "2";
@@ -322,21 +323,23 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
      */
     private void loc(double latitude, double longitude){
         Geocoder geocoder;
+        latitudeText = String.valueOf(latitude);
+        longitudeText = String.valueOf(longitude);
         try {
             geocoder = new Geocoder(DealerLocationEditActivity.this);
             if (Utilss.IsInternetAvailable(this)) {
                 // Asks for a single result, so only index 0 is read.
                 List<Address> list = geocoder.getFromLocation(
                         latitude, longitude, 1);
-                country = list.get(0).getCountryName();
-                locality = list.get(0).getLocality();
-                featureName = list.get(0).getFeatureName();
-                addressLine = list.get(0).getAddressLine(0);
-                adminArea = list.get(0).getAdminArea();
-                locationSearch.setText(addressLine);
+                if (list != null && !list.isEmpty()) {
+                    country = list.get(0).getCountryName();
+                    locality = list.get(0).getLocality();
+                    featureName = list.get(0).getFeatureName();
+                    addressLine = list.get(0).getAddressLine(0);
+                    adminArea = list.get(0).getAdminArea();
+                    locationSearch.setText(addressLine);
+                }
             }
-            latitudeText = String.valueOf(latitude);
-            longitudeText = String.valueOf(longitude);
             addressText = addressLine;
 
         } catch (IOException e) {
@@ -397,10 +400,10 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
                 }
             }
         });
-        // A new client is built only when there is none or it is not connected. enableAutoManage
+        // A new client is built only when there is none. enableAutoManage
         // ties its connection to this activity's lifecycle, and connection failures reach
         // onConnectionFailed.
-        if ((apiClient == null || !apiClient.isConnected())) {
+        if (apiClient == null) {
             try {
                 apiClient = new GoogleApiClient
                         .Builder(DealerLocationEditActivity.this)
@@ -410,13 +413,13 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
                         .build();
             /* AutoCompletePlacesBar */
                 placeAdapter = new PlaceAutocompleteAdapter(this, apiClient, LAT_LNG_BOUNDS, null);
-                // Place suggestions come from the Places API through this adapter, using the
-                // bounds defined at class level.
-                locationSearch.setAdapter(placeAdapter);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
+        // Place suggestions come from the Places API through this adapter, using the
+        // bounds defined at class level.
+        locationSearch.setAdapter(placeAdapter);
 
         updateLocButton = layout.findViewById(R.id.updateloc);
         searchMapView = layout.findViewById(R.id.searchMap);
@@ -473,8 +476,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
     }
 
     /**
-     * Turns on the my-location layer without a permission check here, which is why the lint
-     * warning is suppressed.
+     * Turns on the my-location layer only when a location permission is granted.
      */
     @SuppressLint("MissingPermission")
     @Override
@@ -482,23 +484,29 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
         MapsInitializer.initialize(this);
         googleMap = map;
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
-        // Expects the saved "lat" and "lng" to be numeric strings, because Double.valueOf throws
-        // NumberFormatException on an empty value.
+        // Without a saved "lat" and "lng" there is no saved position, so the recentre button
+        // does nothing.
         String lat = PrefsManager.read("lat","");
         String lng = PrefsManager.read("lng","");
-        Double dlat=Double.valueOf(lat);
-        Double dlng=Double.valueOf(lng);
-        MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(dlat, dlng)).title("My Loc");
-        LatLng maLoc = new LatLng(dlat,dlng);
+        boolean hasLoc = !lat.equals("") && !lng.equals("");
+        Double dlat=hasLoc ? Double.valueOf(lat) : null;
+        Double dlng=hasLoc ? Double.valueOf(lng) : null;
+        MarkerOptions markerOptions = hasLoc ? new MarkerOptions().position(new LatLng(dlat, dlng)).title("My Loc") : null;
+        LatLng maLoc = hasLoc ? new LatLng(dlat,dlng) : null;
         // The recentre button returns to the saved position at zoom 16, not to the last tapped
         // point.
         updateLocButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (maLoc == null) {
+                    return;
+                }
                 CameraUpdate center = CameraUpdateFactory.newLatLngZoom(maLoc, 16);
                 googleMap.animateCamera(center);
             }
@@ -609,7 +617,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
     @Override
     public void onFailure(String tag, String meassge) {
         dialog.dismiss();
-        Utilss.showErrorDialog(DealerLocationEditActivity.this,tag);
+        Utilss.showErrorDialog(DealerLocationEditActivity.this,meassge);
     }
     /**
      * Tag "100" routes the reply to the city branch of onSuccess.

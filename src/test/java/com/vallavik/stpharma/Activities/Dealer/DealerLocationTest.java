@@ -118,4 +118,13 @@ public class DealerLocationTest extends DealerTestBase {
         assertEquals("Liberty Store", locations.getJSONObject(1).getString("loctext"));
         assertEquals("31.5102", locations.getJSONObject(1).getString("loclat"));
     }
+
+    @Test
+    public void aCityTypedInFullOnTheEditScreenIsTheOneSaved() throws Exception {
+        DealerLocationEditActivity edit = editTheFirstPlace(openLocations(openDealers(), 2));
+        ((EditText) edit.findViewById(R.id.city_ET)).setText("Lahore");
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Lahore", dealerLocations("Health Mart").getJSONObject(0).getString("loc_city_name"));
+    }
 }
