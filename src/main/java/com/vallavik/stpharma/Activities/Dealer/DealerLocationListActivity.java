@@ -252,9 +252,8 @@ public class DealerLocationListActivity extends AppCompatActivity implements Res
                                 }
                             });
                             TextView counterTV = (TextView) findViewById(R.id.counterTV);
-                            // Online, the counter shows dealerCount rather than the number of
-                            // rows.
-                            counterTV.setText(String.valueOf(dealerCount));
+                            // Online, the counter shows the number of locations, as offline.
+                            counterTV.setText(String.valueOf(locationList.size()));
                             dialog.dismiss();
                             mAdapter = new DealerLocationRecViewAdapter(DealerLocationListActivity.this, locationList);
                             dealerRV.setAdapter(mAdapter);
