@@ -144,8 +144,7 @@ public class DistributoLocationActivity extends AppCompatActivity implements OnM
                             locLatText = ljsonObject.getString("loclat");
                             locLngText = ljsonObject.getString("loclon");
                             // loclat and loclon must be numeric strings. parseDouble throws
-                            // NumberFormatException, which the JSONException catch does not
-                            // handle.
+                            // NumberFormatException, which the catch below also handles.
                             markerLat = Double.parseDouble(locLatText);
                             markerLng = Double.parseDouble(locLngText);
                             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -161,7 +160,7 @@ public class DistributoLocationActivity extends AppCompatActivity implements OnM
                     Utilss.showErrorDialog(DistributoLocationActivity.this, err);
                 }
             }
-        } catch (JSONException js) {
+        } catch (JSONException | NumberFormatException js) {
             js.printStackTrace();
 
         }
@@ -174,12 +173,11 @@ public class DistributoLocationActivity extends AppCompatActivity implements OnM
         map = googleMap;
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        // setMyLocationEnabled throws SecurityException without a location permission. In that
-        // case nothing below is set up: no marker, no camera move and no buttons.
-        if (ActivityCompat.checkSelfPermission(DistributoLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(DistributoLocationActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // setMyLocationEnabled throws SecurityException without a location permission, so it is
+        // only called when one is granted.
+        if (ActivityCompat.checkSelfPermission(DistributoLocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(DistributoLocationActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
         }
-        map.setMyLocationEnabled(true);
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setZoomControlsEnabled(false);
