@@ -22,8 +22,8 @@ import com.tooltip.Tooltip;
 public class DistributorAddActivity extends AppCompatActivity {
 
     /**
-     * Static so the fragments can reach these views. They always refer to the most recently
-     * created instance of this activity.
+     * Static so the fragments can reach these views. They refer to the most recently created
+     * instance of this activity until that instance is destroyed.
      */
     public static LinearLayout infoLayoutBtn, locationLayoutBtn;
     public static ImageView infoImageView, locationBtn;
@@ -56,8 +56,27 @@ public class DistributorAddActivity extends AppCompatActivity {
         infoLayoutBtn.setOnClickListener(new MyButtonListner());
         locationLayoutBtn.setOnClickListener(new MyButtonListner());
 
-        setHomeFrag();
+        if (savedInstanceState == null) {
+            setHomeFrag();
+        } else if (getFragmentManager().findFragmentById(R.id.doctor_fragment_place) instanceof DistributorLocationAddFrag) {
+            fragmentChange(2);
+        } else {
+            fragmentChange(1);
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (infoLayoutBtn != null && infoLayoutBtn == findViewById(R.id.infoLayoutBtn)) {
+            infoLayoutBtn = null;
+            locationLayoutBtn = null;
+            infoImageView = null;
+            locationBtn = null;
+            infoTextView = null;
+            locationIconTextView = null;
+        }
     }
 
 
