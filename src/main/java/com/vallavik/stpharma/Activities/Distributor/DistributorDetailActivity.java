@@ -180,6 +180,7 @@ public class DistributorDetailActivity extends AppCompatActivity implements Resp
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utilss.showErrorDialog(this, "Unable to load location details.");
         }
     }
 }
