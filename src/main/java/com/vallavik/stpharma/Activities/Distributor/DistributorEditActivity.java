@@ -20,7 +20,7 @@ import com.tooltip.Tooltip;
 public class DistributorEditActivity extends AppCompatActivity {
     /**
      * Static so other classes can reach this screen's tab views. They point at the views of the
-     * most recently created instance.
+     * most recently created instance until that instance is destroyed.
      */
     public static LinearLayout infoLayoutBtn, locationLayoutBtn;
     public static ImageView infoImageView, locationBtn;
@@ -84,7 +84,25 @@ public class DistributorEditActivity extends AppCompatActivity {
         locationLayoutBtn.setOnClickListener(new MyButtonListner());
 
         // Must run after the tab views are found, because fragmentChange changes them.
-        setHomeFrag();
+        if (savedInstanceState == null) {
+            setHomeFrag();
+        } else {
+            Fragment current = getFragmentManager().findFragmentById(R.id.doctor_fragment_place);
+            fragmentChange(current instanceof DistributorLocationEditFrag ? 2 : 1);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (infoLayoutBtn != null && infoLayoutBtn == findViewById(R.id.infoLayoutBtn)) {
+            infoLayoutBtn = null;
+            locationLayoutBtn = null;
+            infoImageView = null;
+            locationBtn = null;
+            infoTextView = null;
+            locationIconTextView = null;
+        }
     }
 
     private class MyButtonListner implements View.OnClickListener {
