@@ -378,6 +378,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
 
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
 
@@ -408,14 +409,17 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
                             }
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             e.printStackTrace();
                         }
 
                     } else {
+                        dialog.dismiss();
                         String message = mJsonObject.getString("message");
 
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -582,6 +586,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
             }
 
         } catch (JSONException e) {
+            dialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -769,8 +774,8 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         }
     }
     /**
-     * Reads the same added-dealer table as getDistributorAdd and sends the first entry's location
-     * fields.
+     * Runs after a queued new dealer is accepted: the next queued dealer is sent first, and the
+     * separately queued locations once none is left.
      */
     public void getDistributorLocationAdd()
     {
@@ -780,7 +785,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         {
             getDistributorLocationAddSeparate();
         }else{
-            addDealerLocation(dataBaseDistributorListAdd.get(0));
+            getDistributorAdd();
         }
     }
     /**
