@@ -141,9 +141,9 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
                 if (item instanceof AllCitiesModel) {
                     AllCitiesModel cm = (AllCitiesModel) item;
                     cityName = cm.city_name;
-                    // cityId is set only when a suggestion is picked. Typing a name that matches a
-                    // loaded city passes the check on add but leaves cityId unchanged, and
-                    // saveLocation sends cityId as loc_city.
+                    // cityId is set here when a suggestion is picked, and again on add from the
+                    // loaded city whose name matches the field. saveLocation sends cityId as
+                    // loc_city.
                     cityId = cm.city_id;
                 }
             }
@@ -207,12 +207,13 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 // Without a city list response (offline) no city matches. The match is exact and
-                // case-sensitive, and once any match sets cityValid to "1", nothing here sets it
-                // back.
+                // case-sensitive, and cityValid is worked out again on every tap.
+                cityValid = "0";
                 int len = cities == null ? 0 : cities.size();
                 for(int i=0;i<len;i++){
                     if(cities.get(i).city_name.equals(cityName)){
                         cityValid = "1";
+                        cityId = cities.get(i).city_id;
                     }
                 }
                 // The checks run in a fixed order: city match, place name, city text, lat, lng.
@@ -337,10 +338,10 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
             }
         });
 
-        // The client is built only when none exists or it is disconnected. enableAutoManage ties
+        // The client is built only once; later dialogs reuse its adapter. enableAutoManage ties
         // it to this activity's lifecycle and reports failures to onConnectionFailed. Any
         // exception while building is only logged, leaving the search field without suggestions.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (apiClient == null) {
 
             try {
                 apiClient = new GoogleApiClient.Builder(this)
@@ -355,6 +356,8 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (placeAdapter != null) {
+            mapSearchField.setAdapter(placeAdapter);
         }
 
         updateLocButton = view.findViewById(R.id.updateloc);
@@ -413,31 +416,35 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
         MapsInitializer.initialize(this);
         map = googleMap;
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        map.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setZoomControlsEnabled(false);
 
         String latStr = PrefsManager.read("lat", "");
         String lngStr = PrefsManager.read("lng", "");
-        // Both prefs must hold decimal numbers here. Double.valueOf throws NumberFormatException
-        // on anything else, including the empty default.
-        savedLat = Double.valueOf(latStr);
-        savedLng = Double.valueOf(lngStr);
-        MarkerOptions options = new MarkerOptions()
-                .position(new LatLng(savedLat, savedLng))
-                .title("My Loc");
-        // Captured for the update button, which animates back to the saved position at zoom 16.
-        final LatLng a = new LatLng(savedLat, savedLng);
+        // The update button is wired only when both prefs are non-empty. They must then hold
+        // decimal numbers, or Double.valueOf throws NumberFormatException.
+        if (!latStr.equals("") && !lngStr.equals("")) {
+            savedLat = Double.valueOf(latStr);
+            savedLng = Double.valueOf(lngStr);
+            MarkerOptions options = new MarkerOptions()
+                    .position(new LatLng(savedLat, savedLng))
+                    .title("My Loc");
+            // Captured for the update button, which animates back to the saved position at zoom 16.
+            final LatLng a = new LatLng(savedLat, savedLng);
 
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(a, 16);
-                map.animateCamera(cu);
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(a, 16);
+                    map.animateCamera(cu);
 
-            }
-        });
+                }
+            });
+        }
 
 
         // A tap reverse-geocodes first so the marker's title and snippet use the new locality and
@@ -506,12 +513,14 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
             Geocoder geocoder = new Geocoder(this);
             if (Utilss.IsInternetAvailable(this)) {
                 List<Address> addresses = geocoder.getFromLocation(lat, lang, 1);
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                address = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
-                mapSearchField.setText(address);
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    address = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
+                    mapSearchField.setText(address);
+                }
             }
 
             latText = String.valueOf(lat);
@@ -573,7 +582,7 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
         params.put("f_key", PrefsManager.read("DistributorId", ""));
         params.put("f_type", "distributor");
         params.put("loctype", "2");
-        // This is null unless a city suggestion was picked.
+        // This is the id of the loaded city matching the city field's text.
         params.put("loc_city", (cityId));
         new NetworkManager(DistributorLocationAddActivity.this, this,
                 "1", Constant.HomeUrl, params, userToken);

@@ -89,6 +89,21 @@ public class DistributorLocationTest extends DistributorTestBase {
     }
 
     @Test
+    public void aLocationWhoseCityIsTypedInFullIsAddedInThatCity() throws Exception {
+        DistributorLocationListActivity locations = openLocations();
+        locations.findViewById(R.id.addBtn).performClick();
+        DistributorLocationAddActivity form = next(locations, DistributorLocationAddActivity.class);
+        waitUntil(() -> ((AutoCompleteTextView) form.findViewById(R.id.city_ET)).getAdapter() != null);
+        ((EditText) form.findViewById(R.id.locationName_RT)).setText("Medline Liberty Outlet");
+        ((EditText) form.findViewById(R.id.city_ET)).setText("Lahore");
+        ((EditText) form.findViewById(R.id.Lat_TV)).setText("31.5103");
+        ((EditText) form.findViewById(R.id.Lng_TV)).setText("74.3442");
+        form.findViewById(R.id.addBtn).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("Lahore", medlineLocations().getJSONObject(1).getString("loc_city_name"));
+    }
+
+    @Test
     public void theListIsKeptForNoConnectionAndAChangeMadeThenIsSentWhenItNextLoadsOnline() throws Exception {
         DataBaseHelper db = new DataBaseHelper(openDistributors());
         openDealers();
