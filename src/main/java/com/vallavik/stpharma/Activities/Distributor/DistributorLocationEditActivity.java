@@ -207,7 +207,7 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This also fires when onSuccess fills the field with setText, so a loaded city
                 // name becomes selectedCityName and passes the submit check. Typing changes only
-                // the name, never cityId.
+                // the name; submit takes cityId from the loaded city of that name.
                 selectedCityName = cityField.getText().toString();
             }
             @Override
@@ -262,10 +262,11 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
                 cityValidFlag = "0";
                 // The match is exact and case-sensitive. The loop does not stop early; any match
                 // sets the flag.
-                int citiesLen = allCities.size();
+                int citiesLen = allCities == null ? 0 : allCities.size();
                 for (int i=0; i<citiesLen; i++){
                     if (allCities.get(i).city_name.equals(selectedCityName)){
                         cityValidFlag = "1";
+                        cityId = allCities.get(i).city_id;
                     }
                 }
 
@@ -397,12 +398,14 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
 
             if (Utilss.IsInternetAvailable(DistributorLocationEditActivity.this)) {
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                addressLine = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
-                mapSearchText.setText(addressLine);
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    addressLine = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
+                    mapSearchText.setText(addressLine);
+                }
             }
 
             String lat = String.valueOf(latitude);
@@ -486,10 +489,10 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
             }
         });
 
-        // A new client is built only when there is none or it is disconnected. enableAutoManage
-        // ties it to this activity's lifecycle. If building fails, the dialog still opens, without
+        // The client is built only once; later dialogs reuse its adapter. enableAutoManage ties
+        // it to this activity's lifecycle. If building fails, the dialog still opens, without
         // the autocomplete adapter.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (apiClient == null) {
             try {
                 apiClient = new GoogleApiClient.Builder(this)
                         .addApi(Places.GEO_DATA_API)
@@ -502,6 +505,8 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (placeAdapter != null) {
+            mapSearchText.setAdapter(placeAdapter);
         }
 
         updateLocButton = (ImageView) view.findViewById(R.id.updateloc);
@@ -557,7 +562,9 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
 
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
@@ -566,24 +573,26 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
         String latVal = PrefsManager.read("lat", "");
         String lngVal = PrefsManager.read("lng", "");
 
-        Double latDouble = Double.valueOf(latVal);
-        Double lngDouble = Double.valueOf(lngVal);
+        if (!latVal.equals("") && !lngVal.equals("")) {
+            Double latDouble = Double.valueOf(latVal);
+            Double lngDouble = Double.valueOf(lngVal);
 
-        MarkerOptions options = new MarkerOptions()
-                .position(new LatLng(latDouble, lngDouble))
-                .title("My Loc");
+            MarkerOptions options = new MarkerOptions()
+                    .position(new LatLng(latDouble, lngDouble))
+                    .title("My Loc");
 
-        LatLng currentLocation1 = new LatLng(latDouble, lngDouble);
+            LatLng currentLocation1 = new LatLng(latDouble, lngDouble);
 
-        // updateLocButton is assigned in showMap, which is the only place that registers this
-        // callback.
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(currentLocation1, 16);
-                googleMap.animateCamera(center);
-            }
-        });
+            // updateLocButton is assigned in showMap, which is the only place that registers this
+            // callback.
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(currentLocation1, 16);
+                    googleMap.animateCamera(center);
+                }
+            });
+        }
 
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
@@ -622,8 +631,8 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
     }
 
     /**
-     * Request code "1". cityId and distributorId come from the loaded list or a city pick. Lat,
-     * lon and the texts are sent exactly as typed.
+     * Request code "1". cityId is the loaded city matching the city field, and distributorId comes
+     * from the loaded list. Lat, lon and the texts are sent exactly as typed.
      */
     void updateLocation(){
         progressDialog.show();

@@ -104,6 +104,19 @@ public class DistributorLocationTest extends DistributorTestBase {
     }
 
     @Test
+    public void aLocationsCityIsChangedByTypingTheNewCity() throws Exception {
+        DistributorLocationListActivity locations = openLocations();
+        row(locations, R.id.dealerRV, 0, R.id.editIcon).performClick();
+        DistributorLocationEditActivity edit = next(locations, DistributorLocationEditActivity.class);
+        waitUntil(() -> text(edit.findViewById(R.id.city_ET)).equals("Lahore")
+                && ((AutoCompleteTextView) edit.findViewById(R.id.city_ET)).getAdapter() != null);
+        ((EditText) edit.findViewById(R.id.city_ET)).setText("Islamabad");
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Islamabad", medlineLocations().getJSONObject(0).getString("loc_city_name"));
+    }
+
+    @Test
     public void theListIsKeptForNoConnectionAndAChangeMadeThenIsSentWhenItNextLoadsOnline() throws Exception {
         DataBaseHelper db = new DataBaseHelper(openDistributors());
         openDealers();
