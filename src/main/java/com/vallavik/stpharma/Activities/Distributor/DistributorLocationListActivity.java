@@ -177,6 +177,8 @@ public class DistributorLocationListActivity  extends AppCompatActivity implemen
         // blocked.
         Utilss.showErrorDialog(this, error.toString());
         dialog.dismiss();
+        swipe_Refresh.setRefreshing(false);
+        shimmerView.stopShimmerAnimation();
     }
 
     @Override
@@ -207,13 +209,9 @@ public class DistributorLocationListActivity  extends AppCompatActivity implemen
                     JSONObject dataAr= arrry.getJSONObject(j);
 
                    if(PrefsManager.read("DistributorId","").equals(dataAr.getString("distributor_id"))){
-                        // Counts matching distributor entries, not locations. One matching entry
-                        // with three locations shows 1 in counterTV.
-                        locationCount++;
                             JSONArray locAr=  dataAr.getJSONArray("locations");
                        // Everything in this loop runs once per location. When no location matches,
-                       // the counter, adapter, visibility and refresh spinner are left as they
-                       // were.
+                       // the empty state is applied after the outer loop.
                        for (int a = 0; a < locAr.length(); a++) {
                            DistributorLocationModel model=new DistributorLocationModel();
                            JSONObject ob= (JSONObject) locAr.get(a);
@@ -255,6 +253,7 @@ public class DistributorLocationListActivity  extends AppCompatActivity implemen
                            });
 
 
+                           locationCount++;
                            TextView counterTV=findViewById(R.id.counterTV);
                            counterTV.setText(String.valueOf(locationCount));
                            dialog.dismiss();
@@ -268,6 +267,15 @@ public class DistributorLocationListActivity  extends AppCompatActivity implemen
                        }
                    }
                 }
+                if (locationList.isEmpty()) {
+                    TextView counterTV=findViewById(R.id.counterTV);
+                    counterTV.setText(String.valueOf(locationCount));
+                    mAdapter = new DistributorLocationRecViewAdapter(DistributorLocationListActivity.this, locationList);
+                    dealerRV.setAdapter(mAdapter);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    recyclerLayout.setVisibility(View.GONE);
+                    swipe_Refresh.setRefreshing(false);
+                }
             }else{
                 dialog.dismiss();
                 String message=result.getString("message");
@@ -279,12 +287,17 @@ public class DistributorLocationListActivity  extends AppCompatActivity implemen
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerLayout.setVisibility(View.GONE);
                 shimmerView.setVisibility(View.GONE);
+                shimmerView.stopShimmerAnimation();
+                swipe_Refresh.setRefreshing(false);
 
             }
 
 
             } catch (JSONException e) {
             e.printStackTrace();
+            Utilss.showErrorDialog(DistributorLocationListActivity.this, e.toString());
+            swipe_Refresh.setRefreshing(false);
+            shimmerView.stopShimmerAnimation();
         }
 
     }
