@@ -291,6 +291,12 @@ public class DoctorActivity extends AppCompatActivity implements ResponseListner
     public void onFailure(String message, String tag) {
         dialog.dismiss();
         Utilss.showErrorDialog(this, message);
+        if (tag.equals("1")) {
+            getDoctorsFromDB();
+        } else if (!tag.equals("2") && !tag.equals("3")) {
+            // a queued change that can't be sent stays queued; the list still loads
+            getDoctors();
+        }
     }
 
     @Override
@@ -299,9 +305,9 @@ public class DoctorActivity extends AppCompatActivity implements ResponseListner
         try {
             String rescode = response.getString("rescode");
             if (tag.equals("1")) {
-                dbHelper.deleteAllDoctors();
                 if (rescode.equals("1")) {
                     readDoctors(response.getJSONArray("data"));
+                    dbHelper.deleteAllDoctors();
                     dbHelper.addAllDoctor(doctors);
                     dbHelper.addDoctorContacts(contacts);
                     dbHelper.addDoctorQualifications(qualifications);
@@ -311,6 +317,8 @@ public class DoctorActivity extends AppCompatActivity implements ResponseListner
                     String message = response.getString("message");
                     if (!message.equals(Constant.NoRecordFound)) {
                         Utilss.showErrorDialog(this, message);
+                    } else {
+                        dbHelper.deleteAllDoctors();
                     }
                     shimmerContainer.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
