@@ -316,6 +316,7 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
                     }else{
 
                         personalRadio.setChecked(true);
+                        personalRadio.setVisibility(View.VISIBLE);
                         sharedRadio.setVisibility(View.GONE);
 
                     }
@@ -388,11 +389,13 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
                 // first failure shows its tooltip or dialog and stops the submit.
                 int citySize=cities.size();
 
+                cityValid = "0";
                 for (int i=0;i<citySize;i++){
 
                     if(cities.get(i).city_name.equals(cityName)){
 
                         cityValid = "1";
+                        cityId = cities.get(i).city_id;
                     }
 
                 }
@@ -491,10 +494,9 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
                             }
 
                             Date date = new Date();
-                            // "kk" is the 1–24 hour field, so a save at 00:05:30 is stamped
-                            // "24:05:30", not "00:05:30". Only the time of day is kept, with no
-                            // date.
-                            SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm:ss");
+                            // "HH" is the 0–23 hour field, so a save at 00:05:30 is stamped
+                            // "00:05:30". Only the time of day is kept, with no date.
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
                             String currentTime = timeFormat.format(date);
 
                             ArrayList<LocationModel> locationArrayList = new ArrayList<>();
@@ -553,6 +555,11 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
                                 Utilss.showSuccessToast("Location Added");
                                 Intent i = new Intent(DoctorLocationAddActivity.this, DoctorActivity.class);
                                 startActivity(i);
+                                finish();
+
+                            } else {
+
+                                Utilss.showErrorDialog(DoctorLocationAddActivity.this, "Location not saved");
 
                             }
 
@@ -664,12 +671,14 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
             if(Utilss.IsInternetAvailable(DoctorLocationAddActivity.this)) {
 
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                address = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
-                mapSearchField.setText(address);
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    address = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
+                    mapSearchField.setText(address);
+                }
             }
 
             latText = String.valueOf(latitude);
@@ -792,9 +801,9 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
 
         });
 
-        // An existing connected client is reused, so reopening the map does not build a second
+        // An existing client is reused, so reopening the map does not build a second
         // auto-managed client.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (apiClient == null) {
 
             try {
 
@@ -811,6 +820,10 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        if (placeAdapter != null) {
+            mapSearchField.setAdapter(placeAdapter);
         }
 
         updateLocButton = view.findViewById(R.id.updateloc);
@@ -878,8 +891,7 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
         alertDialog.show();
     }
     /**
-     * The lint suppression is needed because this callback enables the my-location layer without
-     * checking permissions itself.
+     * This callback enables the my-location layer only when a location permission is granted.
      */
     @SuppressLint("MissingPermission")
     @Override
@@ -889,7 +901,9 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
         map = googleMap;
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        map.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setZoomControlsEnabled(false);
@@ -897,22 +911,25 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
         String lati = PrefsManager.read("lat","");
         String lngi = PrefsManager.read("lng","");
 
-        Double lat = Double.valueOf(lati);
-        Double lng = Double.valueOf(lngi);
+        if (!lati.equals("") && !lngi.equals("")) {
 
-        MarkerOptions mOptions = new MarkerOptions().position(new LatLng(lat, lng)).title("My Loc");
+            Double lat = Double.valueOf(lati);
+            Double lng = Double.valueOf(lngi);
 
-        final LatLng location=new LatLng(lat,lng);
+            MarkerOptions mOptions = new MarkerOptions().position(new LatLng(lat, lng)).title("My Loc");
 
-        // Recenters at zoom 16 on the position saved in preferences when the map was ready, not on
-        // the last tapped point.
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(location,16);
-                map.animateCamera(center);
-            }
-        });
+            final LatLng location=new LatLng(lat,lng);
+
+            // Recenters at zoom 16 on the position saved in preferences when the map was ready, not on
+            // the last tapped point.
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(location,16);
+                    map.animateCamera(center);
+                }
+            });
+        }
 
         map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override

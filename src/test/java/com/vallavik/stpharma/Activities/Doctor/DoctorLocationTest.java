@@ -87,6 +87,21 @@ public class DoctorLocationTest extends DoctorTestBase {
     }
 
     @Test
+    public void aLocationIsAddedWithItsCityTypedInFull() throws Exception {
+        DoctorLocationListActivity list = openLocations(openDoctors(), 0);
+        list.findViewById(R.id.addBtn).performClick();
+        DoctorLocationAddActivity form = form(list, DoctorLocationAddActivity.class);
+        ((EditText) form.findViewById(R.id.locationName_RT)).setText("Roe Evening Clinic");
+        ((EditText) form.findViewById(R.id.city_ET)).setText("Lahore");
+        ((EditText) form.findViewById(R.id.Lat_TV)).setText("31.5102");
+        ((EditText) form.findViewById(R.id.Lng_TV)).setText("74.3441");
+        ((RadioButton) form.findViewById(R.id.personalRB)).setChecked(true);
+        form.findViewById(R.id.addBtn).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("Lahore", locationsOnServer("1").getJSONObject(1).getString("loc_city_name"));
+    }
+
+    @Test
     public void aLocationIsShownOnTheMapEditedAndDeleted() throws Exception {
         DoctorActivity doctors = openDoctors();
         row(doctors, R.id.doctorRV, 0, R.id.doctor_locations).performClick();
