@@ -159,21 +159,23 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
      * take the tapped point, but offline fullAddress keeps whatever address held before.
      */
     private void loc(double sLatitude, double sLongitude) {
+        lat = String.valueOf(sLatitude);
+        lng = String.valueOf(sLongitude);
         try {
             Geocoder geocoder = new Geocoder(this);
             if (Utilss.IsInternetAvailable(this) == true) {
                 List<Address> addresses = geocoder.getFromLocation(sLatitude, sLongitude, 1);
 
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                address = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
-                placeSearchField.setText(address);
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    address = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
+                    placeSearchField.setText(address);
+                }
             }
 
-            lat = String.valueOf(sLatitude);
-            lng = String.valueOf(sLongitude);
             fullAddress = address;
         } catch (IOException e) {
             e.printStackTrace();
@@ -258,11 +260,11 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
                         .build();
 
                 placeAdapter = new PlaceAutocompleteAdapter(this, apiClient, LAT_LNG_BOUNDS, null);
-                placeSearchField.setAdapter(placeAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        placeSearchField.setAdapter(placeAdapter);
 
         searchMapButton = (ImageView) viewTV.findViewById(R.id.searchMap);
         searchMapButton.setOnClickListener(new View.OnClickListener() {
@@ -476,6 +478,7 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
             lngField.setText(doctorLocationModel.loclon);
             addressField.setText(doctorLocationModel.locdesc);
             cityField.setText(doctorLocationModel.loc_city_name);
+            cityName = doctorLocationModel.loc_city_name;
         }
 
         addButton = (Button) findViewById(R.id.addBtn);
@@ -493,14 +496,15 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
                     pSelected = "3";
                 }
 
-                // cityName is only updated by the text watcher and the dropdown listener, both
-                // attached further down. The setText in the intent block runs before them, so the
-                // prefilled city leaves cityName null until the user edits or picks a city. Once a
-                // match sets cityValid to "1", nothing sets it back to "0" in this activity.
+                // cityName starts as the prefilled city from the intent block and is then updated
+                // by the text watcher and the dropdown listener, both attached further down. Each
+                // save checks it again and takes the matched city's id.
                 int cSize = cities.size();
+                cityValid = "0";
                 for (int i = 0; i < cSize; i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValid = "1";
+                        cityId = cities.get(i).city_id;
                     }
                 }
 
@@ -554,11 +558,14 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
                             Boolean locFlag = false;
                             // The edit is stored locally along with existing_loc and loc_id. The
                             // screen goes to DoctorActivity only when the database call reports
-                            // success; otherwise it stays open.
+                            // success; otherwise it stays open with an error.
                             locFlag = dbHelper.addUpdateDoctorsLocation(locationModel);
                             if (locFlag) {
                                 Intent intentBack = new Intent(DoctorLocationEditActivity.this, DoctorActivity.class);
                                 startActivity(intentBack);
+                                finish();
+                            } else {
+                                Utilss.showErrorDialog(DoctorLocationEditActivity.this, "Location not saved");
                             }
                         }
                     }
@@ -634,7 +641,8 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
                     addressField.setEnabled(false);
                     latField.setEnabled(false);
                     lngField.setEnabled(false);
-                    personalRadio.setVisibility(View.GONE);
+                    personalRadio.setVisibility(View.VISIBLE);
+                    sharedRadio.setVisibility(View.VISIBLE);
                     existingLoc = "1";
                     locId = model.loc_id;
                     refreshButton.setVisibility(View.VISIBLE);
@@ -660,6 +668,10 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
                 refreshButton.setVisibility(View.GONE);
                 personalRadio.setVisibility(View.VISIBLE);
                 sharedRadio.setVisibility(View.VISIBLE);
+                locationNameField.setEnabled(true);
+                addressField.setEnabled(true);
+                latField.setEnabled(true);
+                lngField.setEnabled(true);
                 Intent intent = getIntent();
                 if (intent != null) {
                     doctorLocationModel = (DoctorLocationModel) intent.getSerializableExtra("OBJ");
@@ -692,35 +704,41 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
         MapsInitializer.initialize(this);
         map = googleMap;
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        map.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         map.getUiSettings().setMyLocationButtonEnabled(false);
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setZoomControlsEnabled(false);
 
-        // Expects "lat" and "lng" in prefs to hold numeric strings. Double.valueOf throws
-        // NumberFormatException on anything else.
+        // "lat" and "lng" in prefs are empty until the device's position is known; the
+        // re-centre button is set up only once they hold numbers.
         String sLat = (PrefsManager.read("lat", ""));
         String sLng = (PrefsManager.read("lng", ""));
 
-        Double lat = Double.valueOf(sLat);
-        Double lng = Double.valueOf(sLng);
+        if (!sLat.equals("") && !sLng.equals("")) {
 
-        MarkerOptions options = new MarkerOptions()
-                .position(new LatLng(lat, lng))
-                .title("My Loc");
+            Double lat = Double.valueOf(sLat);
+            Double lng = Double.valueOf(sLng);
 
-        final LatLng latLng = new LatLng(lat, lng);
+            MarkerOptions options = new MarkerOptions()
+                    .position(new LatLng(lat, lng))
+                    .title("My Loc");
 
-        // updateLocButton is assigned in showMap after getMapAsync is called. This callback
-        // depends on that assignment having happened before it runs. The button re-centres on the
-        // saved "lat"/"lng" at zoom 16.
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16f);
-                map.animateCamera(cameraUpdate);
-            }
-        });
+            final LatLng latLng = new LatLng(lat, lng);
+
+            // updateLocButton is assigned in showMap after getMapAsync is called. This callback
+            // depends on that assignment having happened before it runs. The button re-centres on the
+            // saved "lat"/"lng" at zoom 16.
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16f);
+                    map.animateCamera(cameraUpdate);
+                }
+            });
+        }
 
         // A tap reverse-geocodes the point and then clears the map before adding the new marker,
         // so only one picked marker is shown. Offline, the title and snippet keep the previous

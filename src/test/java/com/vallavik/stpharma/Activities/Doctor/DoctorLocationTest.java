@@ -102,6 +102,18 @@ public class DoctorLocationTest extends DoctorTestBase {
     }
 
     @Test
+    public void aLocationIsEditedWithoutTouchingItsCity() throws Exception {
+        DoctorLocationListActivity list = openLocations(openDoctors(), 0);
+        row(list, R.id.locationlist, 0, R.id.editIcon).performClick();
+        DoctorLocationEditActivity edit = form(list, DoctorLocationEditActivity.class);
+        ((EditText) edit.findViewById(R.id.locationName_RT)).setText("Roe Heart and Vascular Clinic");
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Roe Heart and Vascular Clinic", locationsOnServer("1").getJSONObject(0).getString("loctext"));
+        assertEquals("Lahore", locationsOnServer("1").getJSONObject(0).getString("loc_city_name"));
+    }
+
+    @Test
     public void aLocationIsShownOnTheMapEditedAndDeleted() throws Exception {
         DoctorActivity doctors = openDoctors();
         row(doctors, R.id.doctorRV, 0, R.id.doctor_locations).performClick();
