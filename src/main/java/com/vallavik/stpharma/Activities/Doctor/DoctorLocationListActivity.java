@@ -348,12 +348,23 @@ public class DoctorLocationListActivity extends AppCompatActivity  implements Re
                     });
                 }
 
+                ArrayList<LocationModel> stale=dbHelper.getDoctorsLocationsByID(doctorId);
+                for (LocationModel old : stale) {
+                    boolean returned=false;
+                    for (DoctorLocationModel m : doctorLocations) {
+                        if (m.loc_id.equals(old.loc_id)) returned=true;
+                    }
+                    if (!returned) dbHelper.deleteDoctorLocations(doctorId, old.loc_id);
+                }
+
                 // Runs even when "data" is empty. That shows an empty list with counter 0 instead
                 // of the empty layout.
                 TextView counterTV=findViewById(R.id.counterTV);
                 counterTV.setText(String.valueOf(locationCount));
                 // The dialog is dismissed separately in each branch rather than before parsing.
                 dialog.dismiss();
+                shimmerView.stopShimmerAnimation();
+                shimmerView.setVisibility(View.GONE);
                 mAdapter = new DoctorLocationRecViewAdapter(this, doctorLocations);
                 locationlist.setAdapter(mAdapter);
                 emptyLayout.setVisibility(View.GONE);
@@ -365,6 +376,10 @@ public class DoctorLocationListActivity extends AppCompatActivity  implements Re
                 // messages are shown as errors.
                 if(!message.equals(Constant.NoRecordFound)){
                     Utilss.showErrorDialog(this, message);
+                } else {
+                    for (LocationModel old : dbHelper.getDoctorsLocationsByID(doctorId)) {
+                        dbHelper.deleteDoctorLocations(doctorId, old.loc_id);
+                    }
                 }
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerLayout.setVisibility(View.GONE);
@@ -372,6 +387,8 @@ public class DoctorLocationListActivity extends AppCompatActivity  implements Re
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            Utilss.showErrorDialog(this, e.getMessage());
         }
 
 
