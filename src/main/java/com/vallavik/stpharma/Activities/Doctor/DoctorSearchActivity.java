@@ -76,9 +76,6 @@ public class DoctorSearchActivity extends AppCompatActivity implements ResponseL
         // The dialog is not cancelable. Only onSuccess, onFailure or the JSON catch block dismiss
         // it.
         dialog.show();
-        // The local doctor table is emptied before the request goes out, so it stays empty even if
-        // the request then fails.
-        dbHelper.deleteAllDoctors();
         emptyLayout.setVisibility(View.GONE);
         //LIST_ALL_DOCTORS
         Map<String, String> params = new HashMap();
@@ -103,7 +100,6 @@ public class DoctorSearchActivity extends AppCompatActivity implements ResponseL
     void refreshDoctorList(){
         dialog.setMessage("Searching " + doctorNameInput.getText().toString());
         dialog.show();
-        dbHelper.deleteAllDoctors();
         emptyLayout.setVisibility(View.GONE);
         //LIST_ALL_DOCTORS
         Map<String, String> params = new HashMap();
@@ -157,8 +153,8 @@ public class DoctorSearchActivity extends AppCompatActivity implements ResponseL
 
         doctorList = findViewById(R.id.doctorlist);
 
-        // The field starts prefilled, so the first submit sends a name without any typing.
-        doctorNameInput.setText("Dr Jane Roe");
+        // The field starts empty, so the first submit needs a typed name.
+        doctorNameInput.setText("");
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,11 +214,10 @@ public class DoctorSearchActivity extends AppCompatActivity implements ResponseL
                     timings = new ArrayList<>();
                     allItems = new ArrayList<>();
                     JSONArray dataJsonArray = response.getJSONArray("data");
-                    // With zero doctors, emptyLayout ends up GONE and recyclerLayout is hidden
-                    // too. The counter and any earlier adapter are left untouched.
+                    // With zero doctors, emptyLayout is shown and recyclerLayout is hidden.
+                    // The counter and any earlier adapter are left untouched.
                     if(dataJsonArray.length() < 1){
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setVisibility(View.GONE);
                         recyclerLayout.setVisibility(View.GONE);
                     }
                     else {
@@ -239,7 +234,7 @@ public class DoctorSearchActivity extends AppCompatActivity implements ResponseL
                             DoctorModel doctor = new DoctorModel();
                             // getString and getJSONArray throw on a missing key. Parsing then
                             // stops part way, the partly filled lists are never given to an
-                            // adapter, and the screen keeps the previous result.
+                            // adapter, and the error handler hides the previous result.
                             final String doctorId = wrapped.getString("doctor_id");
                             doctorIds[i] = doctorId;
                             final String doctorName = wrapped.getString("doctor_name");
@@ -447,6 +442,9 @@ public class DoctorSearchActivity extends AppCompatActivity implements ResponseL
             } catch (JSONException e) {
                 e.printStackTrace();
                 dialog.dismiss();
+                emptyLayout.setVisibility(View.VISIBLE);
+                recyclerLayout.setVisibility(View.GONE);
+                Utilss.showErrorDialog(DoctorSearchActivity.this, e.getMessage());
             }
         }
     }

@@ -79,6 +79,21 @@ public class DoctorListTest extends DoctorTestBase {
     }
 
     @Test
+    public void aSearchKeepsTheDoctorsForUseWithNoConnection() throws Exception {
+        openDoctors();
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        home.findViewById(R.id.doctorSearchBtn).performClick();
+        DoctorSearchActivity search = next(home, DoctorSearchActivity.class);
+        ((EditText) search.findViewById(R.id.doctorNameET)).setText("jane");
+        search.findViewById(R.id.submitBtn).performClick();
+        waitUntil(() -> ((RecyclerView) search.findViewById(R.id.doctorlist)).getAdapter() != null);
+
+        setConnected(false);
+        DoctorActivity offline = openDoctors();
+        assertEquals("3", text(offline.findViewById(R.id.counterTV)));
+    }
+
+    @Test
     public void aDoctorsDetailsShowQualificationsAndPracticeTimings() throws Exception {
         DoctorActivity doctors = openDoctors();
         row(doctors, R.id.doctorRV, 0, R.id.view_doctor).performClick();
