@@ -273,6 +273,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
                     addNotificationInDB(notificationList);
                 } else {
                     dialog.dismiss();
+                    swipe_Refresh.setRefreshing(false);
                     String message = jsonobbject.getString("message");
 
                     if(message.equals(Constant.NoRecordFound)){
@@ -298,6 +299,9 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
     public void onFailure(String fail, String errtext) {
         Utilss.showErrorDialog(this,fail.toString());
         dialog.dismiss();
+        swipe_Refresh.setRefreshing(false);
+        shimmerLayout.stopShimmerAnimation();
+        shimmerLayout.setVisibility(View.GONE);
     }
 
     public void addNotificationInDB(ArrayList<NotificationModel> notifications) {
