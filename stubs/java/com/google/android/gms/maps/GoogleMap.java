@@ -4,6 +4,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -41,8 +42,9 @@ public final class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public void addMarker(MarkerOptions options) {
+    public Marker addMarker(MarkerOptions options) {
         markers.add(options);
+        return new Marker(options);
     }
 
     public void clear() {

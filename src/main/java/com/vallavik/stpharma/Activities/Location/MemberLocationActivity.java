@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.design.widget.BottomSheetDialog;
@@ -18,7 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -28,6 +33,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.vallavik.stpharma.Model.HierarchyModel;
 import com.vallavik.stpharma.Pref.PrefsManager;
@@ -55,6 +61,7 @@ public class MemberLocationActivity extends AppCompatActivity  implements OnMapR
     HierarchyModel member;
     private ProgressDialog dialog;
     MarkerOptions memberMarker;
+    Marker memberMapMarker;
 
 
     /**
@@ -80,7 +87,25 @@ public class MemberLocationActivity extends AppCompatActivity  implements OnMapR
         if (memberImage.equals(""))
             Glide.with(this).load(R.drawable.default_icon).apply(requestOptions).into(markerImage);
         else
-            Glide.with(this).load(memberImage).apply(requestOptions).into(markerImage);
+            Glide.with(this).load(memberImage).apply(requestOptions).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    // Picture already cached: it is set now and drawn by the pass below.
+                    if (marker.getMeasuredWidth() == 0 || marker.getMeasuredHeight() == 0)
+                        return false;
+                    markerImage.setImageDrawable(resource);
+                    Bitmap loaded = Bitmap.createBitmap(marker.getMeasuredWidth(), marker.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    marker.draw(new Canvas(loaded));
+                    if (memberMapMarker != null)
+                        memberMapMarker.setIcon(BitmapDescriptorFactory.fromBitmap(loaded));
+                    return true;
+                }
+            }).into(markerImage);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -224,7 +249,7 @@ public class MemberLocationActivity extends AppCompatActivity  implements OnMapR
         // This is issued after the user animation and cuts it short, so the camera settles on the
         // member.
         googleMap.animateCamera(loc1);
-        googleMap.addMarker(memberMarker);
+        memberMapMarker = googleMap.addMarker(memberMarker);
 
         // Despite its name, the userloc view recentres on the member.
         ImageView userLoc=findViewById(R.id.userloc);
