@@ -95,7 +95,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
     ArrayList<PlanDetailModel> agendas;
 
     RecyclerView agendaCommentRecycler;
-    ArrayList<PlanDetailModel> agendaComments;
+    ArrayList<PlanDetailModel> agendaComments = new ArrayList<>();
 
     LinearLayout visitListLayout;
 
@@ -115,6 +115,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
     String[] storagePermissions;
 
     Uri selectedImageUri;
+    Uri visitImageUri;
 
     LinearLayout agendaImagePreviewLayout,visitImagePreviewLayout;
     ImageView agendaImageCloseView,visitImageCloseView;
@@ -328,7 +329,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                 }else {
                     // This must match the placeholder text added in the tag "6" handler exactly.
                     // Otherwise a comment could be sent with the placeholder's empty agenda id.
-                    if(selectedAgendaTitle.equals("Select Agenda")){
+                    if(selectedAgendaTitle == null || selectedAgendaTitle.equals("Select Agenda")){
                         Utilss.showErrorToast("Select Agenda");
                     }else {
 
@@ -367,7 +368,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                ((TextView) agendaSpinner.getSelectedView()).setTextColor(R.color.blackColor);
+                ((TextView) agendaSpinner.getSelectedView()).setTextColor(getResources().getColor(R.color.blackColor));
                 // The spinner position indexes agendas directly, so the adapter must keep the
                 // list's order. The placeholder rows have no agenda_visit_id, so selecting one
                 // leaves selectedAgendaId null.
@@ -402,10 +403,12 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                 }
 
                 // The adapter is replaced only when something matched. With no match, the list
-                // keeps whatever adapter it had before, and the list layout keeps its visibility.
+                // layout is hidden.
                 if(!filteredAgendaComments.isEmpty()){
                     mAdapterAgenda = new AgendaCommentRecViewAdapter(MeetingMomDialogActivity.this,filteredAgendaComments);
                     agendaCommentRecycler.setAdapter(mAdapterAgenda);
+                } else {
+                    agendaListLayout.setVisibility(View.GONE);
                 }
 
 
@@ -469,9 +472,8 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // selectedImageUri is written by both pickers, so the upload sends whichever image
-                // was picked most recently in either section. Only getPath() is used, so the URI
-                // must point at a local file.
+                // selectedImageUri holds the image picked in the agenda section. Only getPath() is
+                // used, so the URI must point at a local file.
                 File file = new File(selectedImageUri.getPath());
                 String path = file.getAbsolutePath();
                 OkHttpClient client = new OkHttpClient();
@@ -515,6 +517,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                     // A non-2xx reply is turned into an IOException. The outer catch then logs it
                     // and takes down the progress dialog.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Error : " + response);
                     }
 
@@ -585,7 +588,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                File file = new File(selectedImageUri.getPath());
+                File file = new File(visitImageUri.getPath());
                 String path = file.getAbsolutePath();
                 OkHttpClient client = new OkHttpClient();
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -622,6 +625,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                 try {
                     Response response = client.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Error : " + response);
                     }
 
@@ -968,9 +972,9 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if(resultCode == RESULT_OK){
                 if(data != null){
-                    selectedImageUri = result.getUri();
+                    visitImageUri = result.getUri();
                     visitImagePreviewLayout.setVisibility(View.VISIBLE);
-                    visitImagePreview.setImageURI(selectedImageUri);
+                    visitImagePreview.setImageURI(visitImageUri);
                     visitImageAttached ="1";
                 }
 
