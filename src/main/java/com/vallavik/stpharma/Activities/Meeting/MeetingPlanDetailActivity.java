@@ -121,7 +121,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
     EditText visitCommentEdit, agendaCommentEdit;
     boolean hasDoctorName, isEditing;
     String orgId;
-    ArrayList<AllPeopleModel> allPeople, chosenLeads;
+    ArrayList<AllPeopleModel> allPeople = new ArrayList<>(), chosenLeads;
     ListView chosenLeadList;
     DataBaseHelper dbHelper;
 

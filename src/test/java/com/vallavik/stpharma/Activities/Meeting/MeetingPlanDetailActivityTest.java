@@ -22,7 +22,7 @@ public class MeetingPlanDetailActivityTest extends MeetingTestBase {
         row(meetings, R.id.planlist, 0, R.id.loinea).performClick();
         MeetingPlanDetailActivity detail = nextOnceStarted(meetings, MeetingPlanDetailActivity.class);
         RecyclerView agenda = detail.findViewById(R.id.agendaList);
-        waitUntil(() -> agenda.getAdapter() != null && detail.memberAttendees != null && detail.allPeople != null
+        waitUntil(() -> agenda.getAdapter() != null && detail.memberAttendees != null && !detail.allPeople.isEmpty()
                 && text(detail.findViewById(R.id.repeat_display)).length() > 0);
 
         assertEquals("Quarterly review with Dr. Khan", text(detail.findViewById(R.id.meetingTitle)));
@@ -39,7 +39,7 @@ public class MeetingPlanDetailActivityTest extends MeetingTestBase {
         MeetingPlanListActivity meetings = openMeetings();
         row(meetings, R.id.planlist, 1, R.id.loinea).performClick();
         MeetingPlanDetailActivity detail = nextOnceStarted(meetings, MeetingPlanDetailActivity.class);
-        waitUntil(() -> detail.allPeople != null && detail.memberAttendees != null);
+        waitUntil(() -> !detail.allPeople.isEmpty() && detail.memberAttendees != null);
         assertEquals("2", detail.visitId);
         detail.findViewById(R.id.addAttendeeBtn).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
