@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -314,7 +315,7 @@ public class MeetingPlanListActivity extends AppCompatActivity implements Respon
         recyclerLayout=findViewById(R.id.recyclerLayout);
         emptyLayout=findViewById(R.id.emptyLayout);
         calendarView=findViewById(R.id.calendarView);
-        calendarView.setBackgroundColor(R.color.colorPrimary);
+        calendarView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
         searchLayout=findViewById(R.id.searchLayout);
         planlist=(RecyclerView) findViewById(R.id.planlist);
         llm = new LinearLayoutManager(this);
@@ -331,6 +332,7 @@ public class MeetingPlanListActivity extends AppCompatActivity implements Respon
         else
         {
             getAllPlansFromDB();
+            calendarEnabled=1;
         }
         // Set before the plan list response can arrive, so the first render through addPlanInDB
         // goes through.
@@ -338,8 +340,8 @@ public class MeetingPlanListActivity extends AppCompatActivity implements Respon
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView calendarView, int year, int month, int day) {
-                // calendarEnabled is set to 1 only by a successful plan list response. It defaults
-                // to 0, so date changes are ignored until then, including in offline use.
+                // calendarEnabled is set to 1 by a successful plan list response, or at once in
+                // offline use. It defaults to 0, so online date changes are ignored until then.
                 if(calendarEnabled==1) {
                     String myMonth, myDay, myYear;
                     // CalendarView months are zero-based, so 1 is added. Month and day are padded
@@ -466,10 +468,10 @@ public class MeetingPlanListActivity extends AppCompatActivity implements Respon
                         meeting.loctext=json_data.getString("loctext");
                         meeting.rep_status=json_data.getString("rep_status");
                         meeting.schedule_from_dtm=json_data.getString("from_dtm");
-                        if(meeting.attendees_status.equals("4")&&meeting.rep_status.equals("")||meeting.rep_status.equals("null"))pendingMeetings.add(meeting);
+                        if(meeting.attendees_status.equals("4")&&(meeting.rep_status.equals("")||meeting.rep_status.equals("null")))pendingMeetings.add(meeting);
+                        else if(meeting.attendees_status.equals("1")&&meeting.rep_status.equals("1"))reportedMeetings.add(meeting);
                         else if(meeting.attendees_status.equals("1"))acceptedMeetings.add(meeting);
                         else if(meeting.attendees_status.equals("2"))declinedMeetings.add(meeting);
-                        else if(meeting.attendees_status.equals("1")&&meeting.rep_status.equals("1"))reportedMeetings.add(meeting);
                         // These views are set up inside the loop, so the search icon appears only
                         // when the response has at least one visit. The listener is set again for
                         // each visit, and the last one set stays.
@@ -684,6 +686,7 @@ public class MeetingPlanListActivity extends AppCompatActivity implements Respon
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
         }
     }
 }

@@ -25,16 +25,18 @@ public class MeetingPlanMapTest extends MeetingTestBase {
 
         arrival.findViewById(R.id.okLayout).performClick();
         meetings = meetingsOf(arrival);
-        assertEquals("Arrived", text(row(meetings, R.id.planlist, 0, R.id.statusTV)));
-        assertEquals(View.VISIBLE, row(meetings, R.id.planlist, 0, R.id.quoteImageView).getVisibility());
+        // a meeting reported at comes after the accepted ones
+        assertEquals("Quarterly review with Dr. Khan", text(row(meetings, R.id.planlist, 1, R.id.meetingTitleTV)));
+        assertEquals("Arrived", text(row(meetings, R.id.planlist, 1, R.id.statusTV)));
+        assertEquals(View.VISIBLE, row(meetings, R.id.planlist, 1, R.id.quoteImageView).getVisibility());
 
-        row(meetings, R.id.planlist, 0, R.id.locationImageView).performClick();
+        row(meetings, R.id.planlist, 1, R.id.locationImageView).performClick();
         MeetingPlanMapActivity map = nextOnceStarted(meetings, MeetingPlanMapActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, map.googleMap.getMarkers().size());
         assertEquals(new LatLng(31.5204, 74.3587), map.googleMap.getMarkers().get(0).getPosition());
 
-        row(meetings, R.id.planlist, 0, R.id.quoteImageView).performClick();
+        row(meetings, R.id.planlist, 1, R.id.quoteImageView).performClick();
         assertEquals("Quarterly review with Dr. Khan", text(nextOnceStarted(meetings, MeetingMomDialogActivity.class).findViewById(R.id.visitTitle)));
     }
 
