@@ -54,8 +54,8 @@ import org.json.JSONObject;
 public class OrderDealerAddActivity extends AppCompatActivity  implements ResponseListner {
 
     /**
-     * Static, so these values outlive the activity and are still set from an earlier visit until a
-     * spinner selection overwrites them. The empty string means nothing is selected.
+     * Static, so these values outlive the activity; each visit starts them empty. The empty string
+     * means nothing is selected.
      */
     public static String selectedDistributorId="",selectedDistributorTitle="",selectedDealerId="",selectedDealerTitle="";
     /**
@@ -105,6 +105,7 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
         userToken=PrefsManager.read("UserToken","");
         userType=PrefsManager.read("UserType","");
         orgId=PrefsManager.read("orgid","");
+        selectedDistributorId=selectedDistributorTitle=selectedDealerId=selectedDealerTitle="";
 
         productIdsTV=(TextView)findViewById(R.id.productIdsTV);
         quantityIdsTV=(TextView)findViewById(R.id.quantityIdsTV);
@@ -260,10 +261,9 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
                         String productId = "[" + productIds.substring(0, productIds.length() - 1) + "]";
                         Log.e("productId", productId);
 
-                        // "kk" is the hour in the range 1-24, so midnight formats as 24. The
-                        // stored time is the date string followed directly by this time, with no
-                        // separator.
-                        SimpleDateFormat format = new SimpleDateFormat("kk:mm:ss");
+                        // The stored time is the date string followed directly by this time,
+                        // with no separator.
+                        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
                         String time = format.format(new Date());
                         String date = format1.format(new Date());
@@ -416,8 +416,8 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
         ArrayList<DealerModel> dealerAllModels=new ArrayList<>();
         dealerAllModels=dataBaseHelper.getDealerListByDistributorId(selectedDistributorId);
 
-        // When no dealers are stored for this distributor, the previous dealer list and adapter
-        // stay in place.
+        // When no dealers are stored for this distributor, the dealer list and selection are
+        // reset to the placeholder.
         if(!dealerAllModels.isEmpty()){
             dealerList=new ArrayList<>();
             DealerDistributorModel placeholder=new DealerDistributorModel();
@@ -436,6 +436,22 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             dealerSpinner.setAdapter(adapter1);
         }
+        else {
+            clearDealerList();
+        }
+    }
+
+    private void clearDealerList() {
+        dealerList=new ArrayList<>();
+        DealerDistributorModel placeholder=new DealerDistributorModel();
+        placeholder.dealer_name="Select Dealer";
+        dealerList.add(placeholder);
+        ArrayAdapter<DealerDistributorModel> adapter1=new ArrayAdapter<DealerDistributorModel>(OrderDealerAddActivity.this,
+                android.R.layout.simple_spinner_item,dealerList);
+        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        dealerSpinner.setAdapter(adapter1);
+        selectedDealerId="";
+        selectedDealerTitle="";
     }
 
     public void getProductListFromDB() {
@@ -455,6 +471,15 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
             emptyTextView.setVisibility(View.GONE);
 
             recyclerLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (productIdsTV != null && productIdsTV.getContext() == this) {
+            productIdsTV = null;
+            quantityIdsTV = null;
         }
     }
 
@@ -551,6 +576,7 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
                         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         dealerSpinner.setAdapter(adapter1);
                     } else {
+                        clearDealerList();
                         String resMessage = response.getString("message");
 
                         // The server's no-record message is replaced with a fixed text. Any other

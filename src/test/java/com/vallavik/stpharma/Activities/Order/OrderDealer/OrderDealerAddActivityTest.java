@@ -41,6 +41,26 @@ public class OrderDealerAddActivityTest extends OrderTestBase {
     }
 
     @Test
+    public void aDealerChosenForOneDistributorIsNotSentWithAnotherThatHasNoDealers() throws Exception {
+        post("process", "DISTRIBUTOR_PROC_ADD", "userid", "100", "org_id", "1",
+                "distributor_name", "Nayab Pharma", "dist_poc_name", "Imran Khan");
+        final OrderDealerAddActivity form = openDealerForm();
+        choose(form, R.id.distributorSpinner, 1);
+        final Spinner dealers = form.findViewById(R.id.dealerSpinner);
+        waitUntil(() -> dealers.getCount() == 3);
+        choose(form, R.id.dealerSpinner, 2);
+        choose(form, R.id.distributorSpinner, 3);
+        waitUntil(() -> "No Dealer Found".equals(latestDialogMessage()));
+        addProduct(form, 0, "3");
+
+        form.findViewById(R.id.submitOrder).performClick();
+        waitUntil(() -> form.isFinishing());
+        JSONObject order = ordersOnServer().getJSONObject(0);
+        assertEquals("Nayab Pharma", order.getString("distributor_name"));
+        assertEquals("1", order.getString("foreign_type"));
+    }
+
+    @Test
     public void withNoDistributorOrNoQuantityTheOrderIsRefused() throws Exception {
         OrderDealerAddActivity form = openDealerForm();
         form.findViewById(R.id.submitOrder).performClick();
