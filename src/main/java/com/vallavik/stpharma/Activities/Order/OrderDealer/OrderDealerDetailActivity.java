@@ -205,12 +205,14 @@ public class OrderDealerDetailActivity extends AppCompatActivity implements Resp
                 orderDetails=new ArrayList<>();
 
                 JSONArray dealorList = response.getJSONArray("data");
+                boolean found = false;
 
                 for (int i=0;i<dealorList.length();i++){
                     JSONObject order=dealorList.getJSONObject(i);
                     // Only the entry for this order is read, and every other order in the response
                     // is skipped. Its "products_details" array fills the screen.
                     if(order.getString("order_id").equals(orderId)){
+                        found = true;
                         JSONArray productList=order.getJSONArray("products_details");
                         if(productList.length()==0){
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -241,6 +243,8 @@ public class OrderDealerDetailActivity extends AppCompatActivity implements Resp
                             // Kept for the details offline.
                             dbHelper.addOrderDetail(orderDetails);
                             String count = String.valueOf(productCount);
+                            shimmerView.stopShimmerAnimation();
+                            shimmerView.setVisibility(View.GONE);
                             counterText.setText(count);
                             dialog.dismiss();
                             mAdapter = new OrderDealerDetailRecViewAdapter(OrderDealerDetailActivity.this, orderDetails);
@@ -249,6 +253,11 @@ public class OrderDealerDetailActivity extends AppCompatActivity implements Resp
                             recyclerLayout.setVisibility(View.VISIBLE);
                         }
                     }
+                }
+                if(!found){
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    recyclerLayout.setVisibility(View.GONE);
+                    shimmerView.setVisibility(View.GONE);
                 }
 
             } else {
@@ -265,6 +274,9 @@ public class OrderDealerDetailActivity extends AppCompatActivity implements Resp
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            emptyLayout.setVisibility(View.VISIBLE);
+            recyclerLayout.setVisibility(View.GONE);
+            shimmerView.setVisibility(View.GONE);
         }
     }
 
