@@ -300,6 +300,7 @@ public class OrderDealerEditActivity extends AppCompatActivity implements Respon
                 if (response.getString("rescode").equals("1")) {
                     try {
                         dealers = new ArrayList<>();
+                        dealerIndex = 0;
                         JSONArray dealoerListComplete = response.getJSONArray("data");
                         DealerDistributorModel model0 = new DealerDistributorModel();
                         model0.dealer_name = "Select Dealer";
@@ -333,6 +334,9 @@ public class OrderDealerEditActivity extends AppCompatActivity implements Respon
                         e.printStackTrace();
                     }
                 } else {
+                    selectedDealerId = "";
+                    selectedDealerTitle = "";
+                    dealerSpinner.setAdapter(new ArrayAdapter<String>(OrderDealerEditActivity.this, android.R.layout.simple_spinner_item, new String[]{"Select Dealer"}));
                     String msg = response.getString("message");
                     // The "no record" reply for dealers is replaced with fixed text. Other
                     // messages are shown as received.
