@@ -103,6 +103,8 @@ public class OrderDistributorAddActivity extends AppCompatActivity implements Re
         userToken = PrefsManager.read("UserToken", "");
         userType = PrefsManager.read("UserType", "");
         orgId = PrefsManager.read("orgid", "");
+        selectedDistributorId = "";
+        selectedDistributorTitle = "";
 
         productIdsTV = findViewById(R.id.productIdsTV);
         quantityIdsTV = findViewById(R.id.quantityIdsTV);
@@ -221,6 +223,17 @@ public class OrderDistributorAddActivity extends AppCompatActivity implements Re
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (productIdsTV != null && productIdsTV == findViewById(R.id.productIdsTV))
+        {
+            productIdsTV = null;
+            quantityIdsTV = null;
+        }
+        super.onDestroy();
     }
 
     private void allDistributors()
