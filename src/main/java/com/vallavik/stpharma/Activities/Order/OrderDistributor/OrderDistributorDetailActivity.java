@@ -171,6 +171,8 @@ public class OrderDistributorDetailActivity extends AppCompatActivity implements
         // The request tag is not checked, since this screen makes only one request.
         Log.e("OrderDealerDetailRes", resData.toString());
         dialog.dismiss();
+        shimmerContainer.stopShimmerAnimation();
+        shimmerContainer.setVisibility(View.GONE);
         try
         {
             if ((resData.getString("rescode").equals("1")))
@@ -179,7 +181,7 @@ public class OrderDistributorDetailActivity extends AppCompatActivity implements
                 JSONArray array = resData.getJSONArray("data");
 
                 // Only the order whose id equals orderId is used. If none matches, nothing on
-                // screen changes.
+                // screen changes apart from the placeholder being hidden.
                 for (int i = 0; i < array.length(); i++)
                 {
                     JSONObject dObject = array.getJSONObject(i);
