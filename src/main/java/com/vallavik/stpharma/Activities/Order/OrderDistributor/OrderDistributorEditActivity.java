@@ -88,6 +88,8 @@ public class OrderDistributorEditActivity extends AppCompatActivity implements R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_distributor_edit);
+        selectedDistributorId = "";
+        selectedDistributorTitle = "";
         ImageView imageView1 = (ImageView) findViewById(R.id.arrow);
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
