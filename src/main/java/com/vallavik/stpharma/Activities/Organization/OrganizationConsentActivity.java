@@ -105,6 +105,8 @@ public class OrganizationConsentActivity extends AppCompatActivity implements Sw
     public void onFailure(String exception, String title) {
         Utilss.showErrorDialog(OrganizationConsentActivity.this, exception.toString());
         dialog.dismiss();
+        shimmerView.stopShimmerAnimation();
+        swipe_Refresh.setRefreshing(false);
     }
 
     @Override
@@ -113,6 +115,7 @@ public class OrganizationConsentActivity extends AppCompatActivity implements Sw
             getInviteList();
         } else {
             Utilss.showNoInternetDialog(OrganizationConsentActivity.this);
+            swipe_Refresh.setRefreshing(false);
         }
     }
 
@@ -146,7 +149,7 @@ public class OrganizationConsentActivity extends AppCompatActivity implements Sw
                 emptyLayout.setVisibility(View.GONE);
                 recyclerLayout.setVisibility(View.VISIBLE);
                 shimmerView.setVisibility(View.GONE);
-                // Only this branch clears the pull-to-refresh indicator.
+                // Clears the pull-to-refresh indicator.
                 swipe_Refresh.setRefreshing(false);
             } else {
                 String message = response.getString("message");
@@ -162,6 +165,7 @@ public class OrganizationConsentActivity extends AppCompatActivity implements Sw
                     recyclerLayout.setVisibility(View.GONE);
                     shimmerView.setVisibility(View.GONE);
                 }
+                swipe_Refresh.setRefreshing(false);
             }
 
         } catch (JSONException e) {
