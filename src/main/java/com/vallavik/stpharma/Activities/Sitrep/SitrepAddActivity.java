@@ -109,10 +109,9 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
 
     // Stores the report locally while no connection is available
     private void addReportToDB() {
-        // "kk" counts hours 1–24, so midnight prints as 24:00:00, not 00:00:00. The space between
-        // time and date becomes "+", which gives a single token such as 24:00:00+ followed by the
-        // date.
-        reportTime = new SimpleDateFormat("kk:mm:ss yyyy-MM-dd").format(new Date()).replace(" ", "+");
+        // The space between time and date becomes "+", which gives a single token such as
+        // 00:00:00+ followed by the date.
+        reportTime = new SimpleDateFormat("HH:mm:ss yyyy-MM-dd").format(new Date()).replace(" ", "+");
 
         // Without an attached image, the stored file field is an empty string.
         String givenImage = "";
@@ -200,7 +199,7 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
         // crashing the result handling.
         try {
             // A photo taken with the camera is passed on to the cropper
-            if (requestCode == IMAGE_PICK_CAMERA_CODE && !cameraImageUri.equals("")) {
+            if (requestCode == IMAGE_PICK_CAMERA_CODE && resultCode == RESULT_OK) {
 
                 CropImage.activity(cameraImageUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
             }
@@ -215,7 +214,7 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
      */
     private void uploadImage() {
         dialog.show();
-        reportTime = new SimpleDateFormat("kk:mm:ss yyyy-MM-dd").format(new Date()).replace(" ", "+");
+        reportTime = new SimpleDateFormat("HH:mm:ss yyyy-MM-dd").format(new Date()).replace(" ", "+");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -262,6 +261,7 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
                     // A non-2xx status is turned into an IOException, so it follows the same path
                     // as a network failure: the dialog closes and no message is shown.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Error : " + response);
                     }
                     dialog.dismiss();
@@ -299,8 +299,14 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
                             });
 
                         }
-                    } catch (JSONException e) {
+                    } catch (final JSONException e) {
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utilss.showErrorDialog(SitrepAddActivity.this, String.valueOf(e.getMessage()));
+                            }
+                        });
                     }
                 } catch (final IOException e) {
                     Log.e("Https",e.getMessage());
@@ -317,7 +323,7 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
      */
     private void addComment() {
         dialog.show();
-        reportTime = new SimpleDateFormat("kk:mm:ss yyyy-MM-dd").format(new Date()).replace(" ", "+");
+        reportTime = new SimpleDateFormat("HH:mm:ss yyyy-MM-dd").format(new Date()).replace(" ", "+");
         Map<String, String> params = new HashMap<>();
         params.put("process", "SITUATION_REPORT_ADD");
         params.put("userid", userId);
