@@ -249,9 +249,9 @@ public class SitrepListActivity extends AppCompatActivity implements ResponseLis
         Log.e("SitrepListResponse",result.toString());
         try
         {
-            // "-1" is never the tag sent by getReportList (it sends "1"). Only rescode "2" is
-            // acted on for it, and any other rescode with this id is ignored.
-            if (webuniqueId.equals("-1"))
+            // "1" is the tag sent by getReportList. Its rescode "2" logs the user out; other
+            // rescodes are handled below.
+            if (webuniqueId.equals("1") && result.getString("rescode").equals("2"))
             {
                 try
                 {
@@ -446,8 +446,11 @@ public class SitrepListActivity extends AppCompatActivity implements ResponseLis
         {
             // With no stored rows, only the empty layout is shown. The list views and counter are
             // not touched.
+            dialog.dismiss();
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerLayout.setVisibility(View.GONE);
+            shimmerContainer.setVisibility(View.GONE);
+            shimmerContainer.stopShimmerAnimation();
         }
         //Else db data is added to List for RecyclerView
         else
@@ -521,7 +524,7 @@ public class SitrepListActivity extends AppCompatActivity implements ResponseLis
             recyclerLayout.setVisibility(View.VISIBLE);
 
             shimmerContainer.setVisibility(View.GONE);
-            // The shimmer is hidden and stopped only after rows are bound.
+            // The shimmer is hidden and stopped once rows are bound.
             shimmerContainer.stopShimmerAnimation();
         }
     }

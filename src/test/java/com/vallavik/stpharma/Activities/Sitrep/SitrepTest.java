@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.vallavik.stpharma.Activities.BeforeLogin.LoginActivity;
 import com.vallavik.stpharma.Activities.General.MainActivity;
 import com.vallavik.stpharma.AppTestBase;
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
@@ -201,6 +202,18 @@ public class SitrepTest extends AppTestBase {
         assertEquals(new LatLng(31.60, 74.40), report.getPosition());
         assertEquals("Ali Rep", report.getTitle());
         assertEquals(new LatLng(31.60, 74.40), map.map.getCamera().target);
+    }
+
+    @Test
+    public void whenTheSessionHasEndedTheListSendsTheUserToLogIn() throws Exception {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        // the same account logs in on another phone, which ends this one's session
+        post("process", "USER_LOGIN", "useremail", "manager@example.com", "userpassword", "secret123");
+        home.findViewById(R.id.sitrepBtn).performClick();
+        final SitrepListActivity list = next(home, SitrepListActivity.class);
+        waitUntil(list::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PrefsManager.read(PrefsManager.USERTOKEN, ""));
     }
 
     @Test
