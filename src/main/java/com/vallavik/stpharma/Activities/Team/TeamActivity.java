@@ -373,8 +373,10 @@ public class TeamActivity extends AppCompatActivity implements ResponseListner {
                         childTeamList = new ArrayList<>();
                         JSONArray arrayBook = result.getJSONArray("data");
                         if (arrayBook.length() < 1) {
-                            emptyLayout.setVisibility(View.VISIBLE);
-                            recyclerLayout.setVisibility(View.GONE);
+                            if (mAdapter == null) {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                                recyclerLayout.setVisibility(View.GONE);
+                            }
                             return;
                         }
 
