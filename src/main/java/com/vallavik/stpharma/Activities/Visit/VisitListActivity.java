@@ -356,6 +356,8 @@ public class VisitListActivity extends AppCompatActivity implements ResponseList
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            showVisits(dbHelper.getAllVisitPlan());
         }
     }
 }
