@@ -307,9 +307,10 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
         locationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty string or the text "null" both mean the visit has no coordinates, so
-                // the map is not opened.
-                if (!locLatitude.equals("") && !locLatitude.equals("null")) {
+                // An empty string or the text "null" in either coordinate means the visit has no
+                // coordinates, so the map is not opened.
+                if (!locLatitude.equals("") && !locLatitude.equals("null")
+                        && !locLongitude.equals("") && !locLongitude.equals("null")) {
                     Intent intent1 = new Intent(VisitPlanDetailActivity.this, VisitPlanMapActivity.class);
                     intent1.putExtra("Lat", locLatitude);
                     intent1.putExtra("Lng", locLongitude);
@@ -486,6 +487,9 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                     // the start date.
                     if (!dateChanged) {
                         updateLabel(newCal);
+                        toYear = newCal.get(Calendar.YEAR);
+                        toMonth = newCal.get(Calendar.MONTH);
+                        toDay = newCal.get(Calendar.DAY_OF_MONTH);
                     }
                     datePickerDialog.show();
                 }
@@ -508,7 +512,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                     newCal.set(Calendar.MONTH, toMonth);
                     newCal.set(Calendar.DAY_OF_MONTH, toDay);
                     // The repeat end date cannot fall before the visit's end day. toYear, toMonth
-                    // and toDay are written only by the "to" picker's change listener.
+                    // and toDay are written by the "to" picker when it opens or changes.
                     datePickerDialog.getDatePicker().setMinDate(newCal.getTimeInMillis());
 
                     datePickerDialog.getDatePicker().setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
@@ -778,12 +782,12 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         loadDoctors();
                     }
                 });
-                // Location mode hides the doctor spinner, so selectedDoctorId keeps whatever it
-                // held before.
+                // Location mode hides the doctor spinner and clears selectedDoctorId.
                 locationRadio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         doctorSpinner.setVisibility(View.GONE);
+                        selectedDoctorId = "";
                         locationSpinner.setVisibility(View.VISIBLE);
                         resetLocationPicker();
                     }
@@ -1391,7 +1395,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                 if(agendaCommentEdit.getText().toString().equals("")){
                     agendaCommentEdit.setError("Insert Comment");
 
-                }else if(selectedAgendaTitle.equals("Select Agenda")){
+                }else if(selectedAgendaTitle == null || selectedAgendaTitle.equals("Select Agenda")){
                     Utilss.showErrorDialog(VisitPlanDetailActivity.this, "Select Agenda");
                 }else{
 
@@ -1420,7 +1424,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView selectedText = (TextView) agendaSpinner.getSelectedView();
-                selectedText.setTextColor(R.color.blackColor);
+                selectedText.setTextColor(getResources().getColor(R.color.blackColor));
                 // The placeholder sits inside agendas itself, so position indexes agendas
                 // directly. agenda_visit_id holds the server's agenda_id.
                 selectedAgendaVisitId = agendas.get(position).agenda_visit_id;
@@ -1429,7 +1433,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                 agendaCommentsFiltered = new ArrayList<>();
                 // agendaComments is filled by the type 14 response. Comments are matched to the
                 // selected agenda by agenda id.
-                for(int i = 0; i < agendaComments.size(); i++){
+                for(int i = 0; agendaComments != null && i < agendaComments.size(); i++){
                     if(agendaComments.get(i).agenda_comment_agenda_id.equals(selectedAgendaId)){
                         PlanDetailModel agendaMom = new PlanDetailModel();
                         agendaMom.agenda_comment_mem_id = agendaComments.get(i).agenda_comment_mem_id;
@@ -2801,10 +2805,10 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     TextView selectedText = (TextView) personSpinner.getSelectedView();
                     selectedText.setTextColor(getResources().getColor(R.color.blackColor));
-                    // Choosing the placeholder clears responsibleMemberId. The same field is sent
-                    // as mem_id with later notes.
+                    // Choosing the placeholder puts responsibleMemberId back to the signed-in
+                    // member's id. The same field is sent as mem_id with later notes.
                     if (memberChoices.get(position).mem_name.equals("Select responsible person")) {
-                        responsibleMemberId = "";
+                        responsibleMemberId = PrefsManager.read("org_member_id", "");
 
                     } else {
                         responsibleMemberId = memberChoices.get(position).org_member_id;

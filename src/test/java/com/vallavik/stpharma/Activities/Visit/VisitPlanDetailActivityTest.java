@@ -231,6 +231,32 @@ public class VisitPlanDetailActivityTest extends VisitTestBase {
     }
 
     @Test
+    public void aDoctorChosenAndThenLeftForAPlaceIsNotSavedWithTheVisit() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        DoctorModel doctor = new DoctorModel();
+        doctor.doctor_id = "1";
+        doctor.doctorName = "Dr Jane Roe";
+        db.addAllDoctor(new ArrayList<>(Collections.singletonList(doctor)));
+
+        VisitPlanDetailActivity detail = openDetail(1);
+        detail.findViewById(R.id.editClient).performClick();
+        Dialog popup = dialog();
+        Spinner places = popup.findViewById(R.id.location_spinner);
+        waitUntil(() -> places.getCount() == 7);
+        popup.findViewById(R.id.doctorRB).performClick();
+        layOut(popup.getWindow().getDecorView());
+        choose(R.id.doctor_spinner, 1);
+        popup.findViewById(R.id.locationRB).performClick();
+        waitUntil(() -> places.getCount() == 7);
+        places.setSelection(6);
+        layOut(popup.getWindow().getDecorView());
+        popup.findViewById(R.id.saveClientBtn).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("", visitOnServer("2").getString("foreign_id"));
+        assertEquals("City Hospital", text(detailOf(detail), R.id.doctorNameTV));
+    }
+
+    @Test
     public void anAgendaItemAddedAfterTheNotesWereOpenedShows() throws Exception {
         VisitPlanDetailActivity detail = openDetail(0);
         detail.findViewById(R.id.meetingMOM).performClick();
