@@ -303,6 +303,10 @@ public class VisitPlanListActivity extends AppCompatActivity implements Response
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            emptyLayout.setVisibility(View.VISIBLE);
+            shimmerView.setVisibility(View.GONE);
+            recyclerLayout.setVisibility(View.GONE);
+            Utilss.showErrorDialog(VisitPlanListActivity.this, String.valueOf(e.getMessage()));
         }
 
     }
