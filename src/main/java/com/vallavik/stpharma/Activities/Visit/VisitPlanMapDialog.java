@@ -123,9 +123,9 @@ public class VisitPlanMapDialog extends AppCompatActivity implements OnMapReadyC
                 } else {
 
 
-                    // "kk" is the hour as 1–24, so 00:15:30 is written as 24:15:30. setRepLoc uses
+                    // "HH" is the hour as 00–23, so 00:15:30 is written as 00:15:30. setRepLoc uses
                     // the same format.
-                    SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 
                     String strTime = sdf.format(new Date());
 
@@ -197,6 +197,7 @@ public class VisitPlanMapDialog extends AppCompatActivity implements OnMapReadyC
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE))
                 .title("Your Loc")
                 .snippet(PrefsManager.read("Username", ""));
+        googleMap.addMarker(markerOptions);
 
         final LatLng latLng = new LatLng(userLatitude, userLongitude);
 
@@ -314,7 +315,7 @@ public class VisitPlanMapDialog extends AppCompatActivity implements OnMapReadyC
      */
     public void setRepLoc() {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 
         String strTime = sdf.format(new Date());
 
