@@ -106,6 +106,11 @@ public class AgendaCommentRecViewAdapter extends RecyclerView.Adapter<AgendaComm
                 }
             });
 
+        } else {
+
+            holder.attachmentText.setVisibility(View.GONE);
+            holder.attachmentText.setOnClickListener(null);
+
         }
 
     }
