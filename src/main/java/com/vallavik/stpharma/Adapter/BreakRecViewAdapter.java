@@ -25,10 +25,10 @@ public class BreakRecViewAdapter extends RecyclerView.Adapter<BreakRecViewAdapte
     public ArrayList<BreakModel> mList;
 
     /**
-     * Static, so the remembered box and position are shared by every instance of this adapter and
-     * survive into a new one.
+     * The remembered position is static, so it is shared by every instance of this adapter and
+     * survives into a new one; the remembered box belongs to this instance only.
      */
-    private static CheckBox lastChecked = null;
+    private CheckBox lastChecked = null;
     private static int lastCheckedPos = 0;
 
     public BreakRecViewAdapter(Context mContext, ArrayList<BreakModel> mList) {
@@ -48,6 +48,7 @@ public class BreakRecViewAdapter extends RecyclerView.Adapter<BreakRecViewAdapte
 
         holder.durationText.setText(mList.get(position).break_duration + "  mins");
         holder.checkBox.setText(mList.get(position).break_name);
+        holder.checkBox.setChecked(model.isChecked());
 
         // When the first row binds with both its model and its box checked, it becomes the
         // remembered selection so the next click elsewhere can clear it.
