@@ -120,7 +120,7 @@ public class ConsentRecViewAdapter extends RecyclerView.Adapter<ConsentRecViewAd
 
         final String orgLogoUrl = model.org_log;
 
-        // With an empty logo URL neither the image load nor the tap-to-view listener is set.
+        // With an empty logo URL the default icon is shown and the tap-to-view listener is removed.
         if (!orgLogoUrl.equals("")) {
 
             Glide.with(mContext)
@@ -165,6 +165,9 @@ public class ConsentRecViewAdapter extends RecyclerView.Adapter<ConsentRecViewAd
                 }
             });
 
+        } else {
+            Glide.with(mContext).load(R.drawable.default_icon).into(holder.orgLogo);
+            holder.orgLogo.setOnClickListener(null);
         }
 
         holder.acceptButton.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +265,7 @@ public class ConsentRecViewAdapter extends RecyclerView.Adapter<ConsentRecViewAd
                     // On success, MainActivity is started and this activity finishes, so the
                     // invitation list is closed.
                     Intent intent = new Intent(mContext, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
 
