@@ -151,6 +151,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
                         Utilss.showSuccessToast("Doctor Deleted");
                         Intent intent = new Intent(mContext, DoctorActivity.class);
                         mContext.startActivity(intent);
+                        ((Activity) mContext).finish();
                     }
                 }
             }
@@ -330,6 +331,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
 
                 if (allTimings.isEmpty()) {
                     Utilss.showErrorToast("No data found");
+                    return;
                 } else {
                     // The list is rebuilt on every tap and holds only this doctor's timings,
                     // copied field by field from allTimings.
@@ -501,6 +503,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
      * onSuccess or onFailure.
      */
     private void viewTiming(String doctorId) {
+        dialog.setMessage("");
         dialog.show();
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("process", "LIST_DOCTOR_BY_ID");
@@ -755,7 +758,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
 
                         // The detail dialog uses only the first doctor and the first contact from
                         // the response. A response with no contact entries makes get(0) throw
-                        // here.
+                        // here; the catch below then leaves the detail dialog unopened.
                         doctorNameTV.setText(fetchedDoctors.get(0).doctorName);
                         // The server may send a missing value as empty text or as the literal text
                         // "null". Both hide the view with GONE, so it takes no space.
@@ -850,7 +853,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
                     String message = object.getString("message");
                     Utilss.showErrorDialog(mContext, message);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         } else if (tag_string_req.equals("3")) {
