@@ -49,12 +49,13 @@ public class TeamMangerAdapter extends RecyclerView.Adapter<TeamMangerAdapter.Te
         // directly.
         if(model.attendees_mem_type.equals("1")){
 
+            holder.profileImage.setVisibility(View.VISIBLE);
             try{
 
                 imageUrl=model.attendees_sub_image;
-                // An empty URL skips the Glide request. A null URL throws here, and the empty
-                // catch below absorbs it, so the row still binds.
-                if(!imageUrl.equals(""))
+                // An empty or null URL loads no photo; the default icon replaces any image left
+                // on a recycled view.
+                if(imageUrl != null && !imageUrl.equals(""))
                 {
                     // Decodes at 200x200 and center-crops to fit the circle. The loading drawable
                     // is shown both while fetching and when the fetch fails.
@@ -66,6 +67,13 @@ public class TeamMangerAdapter extends RecyclerView.Adapter<TeamMangerAdapter.Te
                             .centerCrop()
                             .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder.profileImage);
+                }
+                else
+                {
+                    Glide.with(context)
+                            .load((String) null)
+                            .placeholder(R.drawable.default_icon)
                             .into(holder.profileImage);
                 }
             }catch (NullPointerException e)   {
