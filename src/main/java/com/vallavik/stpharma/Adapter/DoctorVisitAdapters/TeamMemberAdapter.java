@@ -46,6 +46,8 @@ public class TeamMemberAdapter extends RecyclerView.Adapter<TeamMemberAdapter.Te
         // entry in memberlist.
         if(model.attendees_mem_type.equals("0")){
 
+            holder.profileImage.setVisibility(View.VISIBLE);
+            Glide.with(context).load(R.drawable.default_icon).into(holder.profileImage);
             try{
 
                 imageUrl=model.attendees_sub_image;
