@@ -80,8 +80,8 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
         holder.numberText.setText(mList.get(position).sub_email);
         final String imageUrl = model.mem_image;
 
-        // Only a non-empty image URL gets a load and the tap-to-enlarge listener; mem_image must
-        // be non-null or equals throws.
+        // Only a non-empty image URL gets a load and the tap-to-enlarge listener, else the
+        // placeholder shows with no listener; mem_image must be non-null or equals throws.
         if(!imageUrl.equals("")){
             Glide.with(mContext)
                     .load(imageUrl)
@@ -116,6 +116,11 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
                     alertDialog2.show();
                 }
             });
+        } else {
+            Glide.with(mContext)
+                    .load(R.drawable.loading)
+                    .into(holder.profileImage);
+            holder.profileImage.setOnClickListener(null);
         }
         // Every row offers delete; the listener records which member a tap refers to.
         holder.deleteButton.setVisibility(View.VISIBLE);
