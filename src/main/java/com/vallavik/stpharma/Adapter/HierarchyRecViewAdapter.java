@@ -48,6 +48,7 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
     public ArrayList<HierarchyModel> mList;
     private Context mContext;
     private ProgressDialog dialog;
+    private static RequestQueue sRequestQueue;
     /**
      * Values captured from the tapped row before a dialog opens; the dialogs and requests read
      * these fields, so a later tap replaces them.
@@ -269,7 +270,9 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        if (sRequestQueue == null)
+            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        RequestQueue queue = sRequestQueue;
         queue.add(stringRequest);
     }
 
