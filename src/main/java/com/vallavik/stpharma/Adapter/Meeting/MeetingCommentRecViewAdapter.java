@@ -50,6 +50,7 @@ public class MeetingCommentRecViewAdapter extends RecyclerView.Adapter<MeetingCo
         // empty string selects the bundled default icon.
         String imageUrl = mList.get(position).visit_comment_sub_image;
         if (imageUrl.equals("")) {
+            holder.profileImage.setOnClickListener(null);
             Glide.with(mContext)
                     .load(R.drawable.default_icon)
                     .placeholder(R.drawable.loading)
@@ -71,7 +72,7 @@ public class MeetingCommentRecViewAdapter extends RecyclerView.Adapter<MeetingCo
                     .into(holder.profileImage);
 
             // The tap handler is attached only in the branch that has a real URL. Rows bound to
-            // the default icon never set one here.
+            // the default icon clear any earlier one instead.
             holder.profileImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
