@@ -208,6 +208,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
                 holder.rejectButton.setVisibility(View.GONE);
                 holder.statusView.setVisibility(View.GONE);
                 holder.arriveCheckBox.setVisibility(View.VISIBLE);
+                holder.quoteImageView.setVisibility(View.GONE);
             }
         } else if (object.attendees_status.equals("2")) {
             //Declined: show status only
@@ -217,6 +218,15 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
             holder.rejectButton.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);
             holder.statusView.setText("Declined");
+            holder.arriveCheckBox.setVisibility(View.GONE);
+            holder.quoteImageView.setVisibility(View.GONE);
+        } else {
+            //Pending: show accept and decline controls
+            holder.acceptImageView.setVisibility(View.VISIBLE);
+            holder.cancelImageView.setVisibility(View.VISIBLE);
+            holder.acceptButton.setVisibility(View.VISIBLE);
+            holder.rejectButton.setVisibility(View.VISIBLE);
+            holder.statusView.setVisibility(View.GONE);
             holder.arriveCheckBox.setVisibility(View.GONE);
             holder.quoteImageView.setVisibility(View.GONE);
         }
@@ -305,9 +315,10 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
         holder.locationImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The map opens unless the latitude is empty or the longitude is the literal text
-                // "null". Otherwise a warning toast is shown.
-                if (!(mList.get(position).loc_Latitude.equals("") || mList.get(position).loc_Longitude.equals("null"))) {
+                // The map opens unless either coordinate is empty or the literal text "null".
+                // Otherwise a warning toast is shown.
+                if (!(mList.get(position).loc_Latitude.equals("") || mList.get(position).loc_Latitude.equals("null")
+                        || mList.get(position).loc_Longitude.equals("") || mList.get(position).loc_Longitude.equals("null"))) {
                     Intent intent = new Intent(mContext, MeetingPlanMapActivity.class);
                     intent.putExtra("Lat", mList.get(position).loc_Latitude);
                     intent.putExtra("Lng", mList.get(position).loc_Longitude);
@@ -718,7 +729,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
                     Intent intent = new Intent(mContext, MeetingPlanListActivity.class);
                     // On success the list screen is started again and the current activity is
                     // finished, so the list is rebuilt from scratch.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 } else {
@@ -735,7 +746,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
                 if (response.getString("rescode").equals("1")) {
                     Utilss.showSuccessToast(response.getString("message"));
                     Intent intent = new Intent(mContext, MeetingPlanListActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 } else {
