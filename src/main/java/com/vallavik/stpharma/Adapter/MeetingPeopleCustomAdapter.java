@@ -52,7 +52,7 @@ public class MeetingPeopleCustomAdapter extends ArrayAdapter<AllPeopleModel> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if(constraint != null){
-                filteredPeople.clear();
+                ArrayList<AllPeopleModel> filteredPeople = new ArrayList<>();
                 for (AllPeopleModel partylistModel : allPeople) {
                     // "an" matches "Anita" but not "Joanna".
                     if (partylistModel.mem_name.toLowerCase().startsWith(constraint.toString().toLowerCase())){
