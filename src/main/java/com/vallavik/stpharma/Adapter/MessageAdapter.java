@@ -46,10 +46,11 @@ import java.util.List;
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
     /**
-     * One player is shared by all rows. Each tap on play replaces it, and stop pauses whichever
-     * player was created last.
+     * One player is shared by all rows. Each tap on play releases and replaces it, and stop pauses
+     * it only from the row that started it.
      */
     MediaPlayer mediaPlayer;
+    MessageViewHolder playerHolder;
     private List<Messages> mMessageList;
     private DatabaseReference mUserDatabase;
     private Context mContext;
@@ -105,6 +106,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         viewHolder.displayName.setText(name);
         viewHolder.time_text.setText(time);
+        viewHolder.time_text.setVisibility(View.VISIBLE);
 
         // Outgoing messages sit on the right. Incoming ones hide the seen icons, which only apply
         // to the user's own messages.
@@ -113,6 +115,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         viewHolder.profileImage.setVisibility(View.GONE);
         viewHolder.messageLayout.setBackgroundResource(R.drawable.chat_outgoing);
         viewHolder.imageLayout.setBackgroundResource(R.drawable.chat_outgoing);
+        viewHolder.imgSeen.setVisibility(View.VISIBLE);
+        viewHolder.imageSeenIcon.setVisibility(View.VISIBLE);
 
         }else {
 
@@ -126,6 +130,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         }
 
 
+        viewHolder.messageLayout.setVisibility(View.VISIBLE);
+        viewHolder.messageText.setVisibility(View.VISIBLE);
         if (message_type.equals("text")) {
             if(!c.getMessage().equals("This message was deleted...")) {
                 viewHolder.messageText.setText(c.getMessage());
@@ -184,7 +190,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                                 try {
                                     // For audio messages, the message field holds the audio URI.
                                     String musicURL = c.getMessage();
+                                    if (mediaPlayer != null) {
+                                        mediaPlayer.release();
+                                    }
                                     mediaPlayer = MediaPlayer.create(mContext, Uri.parse(musicURL));
+                                    playerHolder = viewHolder;
+                                    viewHolder.seekBar.setMax(mediaPlayer.getDuration());
+                                    mediaPlayer.start();
+                                    changeSeekBar();
 
 
                                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -238,7 +251,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                             viewHolder.stopMusicButton.setVisibility(View.VISIBLE);
                             try {
                                 String musicURL = c.getMessage();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = MediaPlayer.create(mContext, Uri.parse(musicURL));
+                                playerHolder = viewHolder;
+                                viewHolder.seekBar.setMax(mediaPlayer.getDuration());
+                                mediaPlayer.start();
+                                changeSeekBar();
 
 
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -309,7 +329,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                         viewHolder.stopMusicButton.setVisibility(View.GONE);
                         // This only pauses. Pressing play again builds a new player from the URI
                         // rather than resuming this one.
-                        mediaPlayer.pause();
+                        if (playerHolder == viewHolder) {
+                            mediaPlayer.pause();
+                        }
 
                     }
                 });
@@ -333,7 +355,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
                 try {
                     // An empty caption and the literal "Type a message" both show no caption. A
-                    // null caption throws here and is caught, leaving the caption text as it was.
+                    // null caption throws here and is caught, which clears the caption text.
                     if (c.getMessageImage().equals("") || c.getMessageImage().equals("Type a message")) {
                         viewHolder.messageImageText.setText("");
                     } else {
@@ -341,6 +363,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    viewHolder.messageImageText.setText("");
                 }
                 viewHolder.imageSenderName.setText(c.getSendername());
                 viewHolder.imageTimeText.setText(time);
@@ -405,10 +428,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     @Override
                     public void onClick(View v1) {
 
-                        // The message is found by an exact timestamp match under Chat/chatFromId.
+                        // The message is found by an exact timestamp match under Chat/<its from id>.
                         // Every child sharing that timestamp is handled by the loop.
                         String msgTimeStamp = mMessageList.get(i).getTimestamp();
-                        Query query = FirebaseDatabase.getInstance().getReference("Chat").child(chatFromId)
+                        Query query = FirebaseDatabase.getInstance().getReference("Chat").child(c.getFrom())
                                 .orderByChild("timestamp")
                                 .equalTo(msgTimeStamp);
                         query.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -514,7 +537,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 public void onClick(View v1) {
 
                     String msgTimeStamp = mMessageList.get(i).getTimestamp();
-                    Query query = FirebaseDatabase.getInstance().getReference("Chat").child(chatFromId)
+                    Query query = FirebaseDatabase.getInstance().getReference("Chat").child(c.getFrom())
                             .orderByChild("timestamp")
                             .equalTo(msgTimeStamp);
                     query.addListenerForSingleValueEvent(new ValueEventListener() {
