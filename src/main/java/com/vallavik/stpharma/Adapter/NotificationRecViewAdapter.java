@@ -157,6 +157,10 @@ public class NotificationRecViewAdapter extends RecyclerView.Adapter<Notificatio
                 }
             });
 
+        } else {
+            Glide.with(mContext).clear(viewHolder.profileImage);
+            viewHolder.profileImage.setImageResource(R.drawable.default_icon);
+            viewHolder.profileImage.setOnClickListener(null);
         }
 
        // notification_type is compared as a string code. Only types "9", "1", "12", "16" and "17"
