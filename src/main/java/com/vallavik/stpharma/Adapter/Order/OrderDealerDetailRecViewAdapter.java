@@ -265,7 +265,8 @@ public class OrderDealerDetailRecViewAdapter extends RecyclerView.Adapter<OrderD
         final String inv_media_img_path = mList.get(i).inv_media_img_path;
         // A tap-to-preview handler is set only when the path is usable.
         if (inv_media_img_path.equals("") || inv_media_img_path.equals("null")) {
-
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.loading).into(viewHolder.productImageView);
+            viewHolder.productImageView.setOnClickListener(null);
         } else {
             Glide.with(mContext)
                     .load(inv_media_img_path)
