@@ -160,12 +160,14 @@ public class OrderDealerRecViewAdapter extends RecyclerView.Adapter<OrderDealerR
         if(mList.get(i).foreign_type.equals("2")) {
             viewHolder.dealerLayout.setVisibility(View.VISIBLE);
             viewHolder.dealerNameTV.setText(mList.get(i).dealer_name);
+        } else {
+            viewHolder.dealerLayout.setVisibility(View.GONE);
         }
         viewHolder.dealerNameTV.setText(mList.get(i).dealer_name);
         viewHolder.dateTimeTV.setText(mList.get(i).order_sdt);
 
         // Status codes map as 4 → Pending, 5 → Deleted, 12 → InProgress, 13 → Delivered. Any other
-        // code sets no text or colour here.
+        // code clears the status text.
         String orderStatus = mList.get(i).order_status;
         if (orderStatus.equals("4")){
             viewHolder.orderStatusTV.setText("Pending");
@@ -179,6 +181,8 @@ public class OrderDealerRecViewAdapter extends RecyclerView.Adapter<OrderDealerR
         }else if (orderStatus.equals("13")){
             viewHolder.orderStatusTV.setText("Delivered");
             viewHolder.orderStatusTV.setTextColor(Color.parseColor("#43A047"));
+        }else {
+            viewHolder.orderStatusTV.setText("");
         }
 
         viewHolder.detailIcon.setOnClickListener(new View.OnClickListener() {
