@@ -280,6 +280,10 @@ public class OrderDistributorDetailRecViewAdapter extends RecyclerView.Adapter<O
                     alertDialog.show();
                 }
             });
+        } else {
+            Glide.with(mContext).clear(holder.productImage);
+            holder.productImage.setImageResource(R.drawable.loading);
+            holder.productImage.setOnClickListener(null);
         }
     }
 
