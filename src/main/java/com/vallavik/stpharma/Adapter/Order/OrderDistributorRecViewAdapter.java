@@ -133,15 +133,17 @@ public class OrderDistributorRecViewAdapter extends RecyclerView.Adapter<OrderDi
 
 
         holder.distributorName.setText(mList.get(position).distributor_name);
-        // When foreign_type is "1", the dealer section is hidden. It is never set back to visible
-        // here.
+        // When foreign_type is "1", the dealer section is hidden. Otherwise it is set back to
+        // visible here.
         if (mList.get(position).foreign_type.equals("1")) {
             holder.dealerLayout.setVisibility(View.GONE);
+        } else {
+            holder.dealerLayout.setVisibility(View.VISIBLE);
         }
         holder.dateTime.setText(mList.get(position).order_sdt);
         String orderStatus = mList.get(position).order_status;
         // Status codes map to labels as follows: 4 Pending, 5 Deleted, 12 InProgress, 13
-        // Delivered. Any other code leaves the status text and colour unchanged.
+        // Delivered. Any other code clears the status text.
         if (orderStatus.equals("4")) {
             holder.orderStatus.setText("Pending");
             holder.orderStatus.setTextColor(Color.parseColor("#009688"));
@@ -154,6 +156,8 @@ public class OrderDistributorRecViewAdapter extends RecyclerView.Adapter<OrderDi
         } else if (orderStatus.equals("13")) {
             holder.orderStatus.setText("Delivered");
             holder.orderStatus.setTextColor(Color.parseColor("#43A047"));
+        } else {
+            holder.orderStatus.setText("");
         }
 
 
