@@ -96,6 +96,14 @@ public class ProductDistribtorRecViewAdapter extends RecyclerView.Adapter<Produc
                 }
             });
         }
+        else
+        {
+            Glide.with(mContext).clear(holder.productImage);
+            holder.productImage.setImageResource(R.drawable.loading);
+            holder.productImage.setOnClickListener(null);
+        }
+
+        holder.productQuantity.setText("");
 
         // Shows the add button only while the quantity field holds at least one character.
         holder.productQuantity.addTextChangedListener(new TextWatcher() {
@@ -139,13 +147,13 @@ public class ProductDistribtorRecViewAdapter extends RecyclerView.Adapter<Produc
 
                     String productQuantity = holder.productQuantity.getText().toString()+",";
 
-                    // A product is rejected only when its id and its quantity text both already
-                    // appear in their lists. The same id with a new quantity is appended again.
+                    // A product is rejected only when its id and its quantity text already appear
+                    // as a pair at the same position. The same id with a new quantity is appended again.
                     // For example, ids "5,7," with quantities "2,3," plus product 5 at quantity 4
                     // become "5,7,5," and "2,3,4,".
-                    if(OrderDistributorAddActivity.productIdsTV.getText().toString().contains(productId))
+                    if(hasEntry(OrderDistributorAddActivity.productIdsTV.getText().toString(), OrderDistributorAddActivity.quantityIdsTV.getText().toString(), productId, null))
                     {
-                        if(OrderDistributorAddActivity.quantityIdsTV.getText().toString().contains(productQuantity))
+                        if(hasEntry(OrderDistributorAddActivity.productIdsTV.getText().toString(), OrderDistributorAddActivity.quantityIdsTV.getText().toString(), productId, productQuantity))
                         {
                             Utilss.showErrorToast("Product already added.!");
                         }else
@@ -185,6 +193,18 @@ public class ProductDistribtorRecViewAdapter extends RecyclerView.Adapter<Produc
     @Override
     public void onFailure(String reason, String tag) {
 
+    }
+
+    private static boolean hasEntry(String ids, String quantities, String id, String quantity) {
+        String[] idList = ids.split(",");
+        String[] quantityList = quantities.split(",");
+        for (int i = 0; i < idList.length; i++) {
+            if ((idList[i] + ",").equals(id)
+                    && (quantity == null || (i < quantityList.length && (quantityList[i] + ",").equals(quantity)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
