@@ -28,7 +28,7 @@ public class OrgRecViewAdapter extends RecyclerView.Adapter<OrgRecViewAdapter.Vi
     public ArrayList<OrgModel> mList;
     /**
      * These fields are static, so the last-checked box and index are shared by every adapter
-     * instance. They also outlive any one list.
+     * instance. Each new adapter resets them.
      */
     private static CheckBox lastChecked = null;
     private static int lastCheckedPos = 0;
@@ -36,6 +36,8 @@ public class OrgRecViewAdapter extends RecyclerView.Adapter<OrgRecViewAdapter.Vi
     public OrgRecViewAdapter(Context mContext, ArrayList<OrgModel> mList) {
         this.mContext = mContext;
         this.mList = mList;
+        lastChecked = null;
+        lastCheckedPos = 0;
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -80,6 +82,8 @@ public class OrgRecViewAdapter extends RecyclerView.Adapter<OrgRecViewAdapter.Vi
         if (mList.get(position).org_name.equals(PrefsManager.read("orgname",""))) {
             viewHolder.descCheckBox.setChecked(true);
             viewHolder.descCheckBox.setVisibility(View.GONE);
+        } else {
+            viewHolder.descCheckBox.setChecked(false);
         }
 
         final String logoImage= model.org_logo;
@@ -128,13 +132,18 @@ public class OrgRecViewAdapter extends RecyclerView.Adapter<OrgRecViewAdapter.Vi
                 else
                     lastChecked = null;
                 mList.get(clickedPos).setChecked(cb.isChecked());
-                // Preferences are written on both check and uncheck, always with this row's data.
+                // Checking saves this row's data; unchecking clears the selection flag and name.
+                if (cb.isChecked()) {
                 PrefsManager.write("IsOrgSelect", "true");
                 PrefsManager.write("orgid", mList.get(position).org_id);
                 PrefsManager.write("orgname", mList.get(position).org_name);
                 PrefsManager.write("orgdescription", mList.get(position).org_desc);
                 PrefsManager.write("orglogo", mList.get(position).org_logo);
                 PrefsManager.write("org_member_id", mList.get(position).org_member_id);
+                } else {
+                    PrefsManager.write("IsOrgSelect", "false");
+                    PrefsManager.write("orgname", "");
+                }
             }
         });
     }
