@@ -159,8 +159,8 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
                     String message = result.getString("message");
                     Toasty.success(mContext,"" + message + " ", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(mContext, VisitPlanListActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ((Activity)mContext).finish();
 
                 } else {
@@ -259,8 +259,8 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
                 String message = "Agenda added to local storage";
                 Toasty.success(mContext,message, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(mContext, VisitPlanListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mContext.startActivity(intent);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 ((Activity)mContext).finish();
             }else {
                 String message = "Couldn't update agenda";
@@ -281,6 +281,7 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
         String attendeeImage = plan.sub_image;
 
         if (attendeeImage.equals("")) {
+            Glide.with(mContext).load(R.drawable.default_icon).into(holder.memImage);
             holder.memImage.setVisibility(View.VISIBLE);
         } else {
             Glide.with(mContext).load(attendeeImage)
@@ -395,7 +396,7 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
                     @SuppressLint("ResourceAsColor")
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         TextView textView = (TextView) person_spinner.getSelectedView();
-                        textView.setTextColor(R.color.blackColor);
+                        textView.setTextColor(mContext.getResources().getColor(R.color.blackColor));
                         // The placeholder sets memberId to an empty string, which means no
                         // responsible person. Otherwise the chosen attendee's member id is used.
                         if (responsiblePersons.get(position).mem_name.equals("Select responsible person")) {
