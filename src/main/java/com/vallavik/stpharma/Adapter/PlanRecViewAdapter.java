@@ -163,13 +163,15 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
         // holder keeps whatever the previous row left on it.
         if (planModel.visit_status.equals("4")) {
 
-            // Rows not in state "13" mark no meeting as running and cancel notification 123, the
-            // id show_Notification posts under. Binding such a row therefore clears the
-            // ongoing-meeting notification.
-            PrefsManager.write("MeetingRunning", "false");
-            NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancel(123);
+            // When no row in the list is in state "13", rows not in that state mark no meeting as
+            // running and cancel notification 123, the id show_Notification posts under. Binding
+            // such a row then clears the ongoing-meeting notification.
+            if (!hasRunningRow()) {
+                PrefsManager.write("MeetingRunning", "false");
+                NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
+                mNotificationManager.cancel(123);
+            }
 
             holder.statusTV.setVisibility(View.GONE);
             holder.statusTV.setText("Declined");
@@ -177,10 +179,12 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
             holder.quoteImageView.setVisibility(View.GONE);
 
         } else if(planModel.visit_status.equals("12")){
-            PrefsManager.write("MeetingRunning", "false");
-            NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancel(123);
+            if (!hasRunningRow()) {
+                PrefsManager.write("MeetingRunning", "false");
+                NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
+                mNotificationManager.cancel(123);
+            }
 
             holder.statusTV.setVisibility(View.VISIBLE);
             holder.statusTV.setBackgroundResource(R.drawable.rounded_green_shape);
@@ -212,13 +216,16 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
             });
 
         } else if(planModel.visit_status.equals("15")){
-            PrefsManager.write("MeetingRunning", "false");
-            NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancel(123);
+            if (!hasRunningRow()) {
+                PrefsManager.write("MeetingRunning", "false");
+                NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
+                mNotificationManager.cancel(123);
+            }
 
             holder.statusTV.setVisibility(View.VISIBLE);
             holder.statusTV.setText("Meeting Done");
+            holder.statusTV.setOnClickListener(null);
             holder.arriveCheckBox.setVisibility(View.GONE);
             holder.quoteImageView.setVisibility(View.GONE);
 
@@ -256,6 +263,9 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
             holder.statusTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    visitId = mList.get(position).sub_visit_id;
+                    PrefsManager.write("visasasaId",visitId);
+                    creatorName = mList.get(position).Visit_creater_name;
                     showMeetingCompleteDialog();
                 }
             });
@@ -301,10 +311,9 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
             @Override
             public void onClick(View v) {
 
-                // Only latitude is checked for empty and only longitude for "null". Any other pair
-                // of values opens the map.
-                if (!mList.get(position).loc_Latitude.equals("") &&
-                        !mList.get(position).loc_Longitude.equals("null")) {
+                // The map opens unless either coordinate is empty or the literal text "null".
+                if (!mList.get(position).loc_Latitude.equals("") && !mList.get(position).loc_Latitude.equals("null") &&
+                        !mList.get(position).loc_Longitude.equals("") && !mList.get(position).loc_Longitude.equals("null")) {
                     Intent i = new Intent(mContext, VisitPlanMapActivity.class);
                     i.putExtra("Lat", mList.get(position).loc_Latitude);
                     i.putExtra("Lng", mList.get(position).loc_Longitude);
@@ -360,10 +369,10 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                 if (Utilss.IsInternetAvailable(mContext)) {
                     startMeeting();
                 } else {
-                    // "kk" is the 1–24 hour field, so a tap at five past midnight records
-                    // "24:05:30" rather than "00:05:30". The same pattern is used for every
+                    // "HH" is the 0–23 hour field, so a tap at five past midnight records
+                    // "00:05:30". The same pattern is used for every
                     // meeting_time, both sent and stored locally, in the default time zone.
-                    SimpleDateFormat sdfTime = new SimpleDateFormat("kk:mm:ss");
+                    SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
                     Date now = new Date();
                     String strTime = sdfTime.format(now);
                     //date
@@ -389,7 +398,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                         // The list is restarted so it rebinds from fresh data. The finish() cast
                         // requires mContext to be an Activity, otherwise a ClassCastException is
                         // thrown.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mContext.startActivity(intent);
                         ((Activity) mContext).finish();
                         // Posting reuses id 123, so repeated calls replace one notification rather
@@ -467,7 +476,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                     alertDialog.dismiss();
 
                     if (Utilss.IsInternetAvailable(mContext)) {
-                        SimpleDateFormat sdfTime = new SimpleDateFormat("kk:mm:ss");
+                        SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
                         Date now = new Date();
                         String strTime = sdfTime.format(now);
                         //date
@@ -497,7 +506,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
 
 
                     } else {
-                        SimpleDateFormat sdfTime = new SimpleDateFormat("kk:mm:ss");
+                        SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
                         Date now = new Date();
                         String strTime = sdfTime.format(now);
                         //date
@@ -528,7 +537,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                             mNotificationManager.cancel(123);
                             Intent intent = new Intent(mContext, VisitPlanListActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mContext.startActivity(intent);
                             ((Activity) mContext).finish();
                         }
@@ -549,7 +558,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
      */
     private void startMeeting() {
 
-        SimpleDateFormat sdfTime = new SimpleDateFormat("kk:mm:ss");
+        SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
         Date now = new Date();
         String strTime = sdfTime.format(now);
         //date
@@ -597,7 +606,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                     // posted.
                     meetingRunning = "true";
                     Intent intent = new Intent(mContext, VisitPlanListActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                     show_Notification();
@@ -618,7 +627,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(123);
                     Intent intent = new Intent(mContext, VisitPlanListActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 } else {
@@ -641,7 +650,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(123);
                     Intent intent = new Intent(mContext, VisitPlanListActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 } else {
@@ -661,7 +670,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(123);
                     Intent intent = new Intent(mContext, VisitPlanListActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 } else {
@@ -1003,6 +1012,13 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
     @Override
     public int getItemCount() {
         return mList.size();
+    }
+
+    private boolean hasRunningRow() {
+        for (PlanModel m : mList) {
+            if ("13".equals(m.visit_status)) return true;
+        }
+        return false;
     }
 
 
