@@ -27,8 +27,7 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
     public ArrayList<PracticeTimingModel> mList;
     /**
      * Hour and minute parts of the last parsed times. They are fields, not locals, so every row
-     * bound by this adapter writes into the same set. Only the two morning-to parts start as empty
-     * strings; the rest start as null.
+     * bound by this adapter writes into the same set; each bind first resets them to empty strings.
      */
     String eveningFromHour,eveningFromMinute,eveningToHour,eveningToMinute,morningFromHour,morningFromMinute,morningToHour= "",morningToMinute="",blankText;
 
@@ -54,10 +53,15 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
         return mContext;
     }
 
+    private static String blankIfNull(String time) {
+        return "null".equals(time) ? "" : time;
+    }
+
 
     @Override
     public void onBindViewHolder(@NonNull final PracticeTimingRecViewAdapterForDetailPop.ViewHolder itemHolder, final int position) {
         PracticeTimingModel model=mList.get(position);
+        eveningFromHour = eveningFromMinute = eveningToHour = eveningToMinute = morningFromHour = morningFromMinute = morningToHour = morningToMinute = "";
         itemHolder.addressView.setText(model.loc_desc);
         // A day is open only when its flag is exactly "1". Any other value, such as "0" or "",
         // hides the day label and its card.
@@ -69,7 +73,7 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
            // Every day reads the same four model fields, so all open days show the same hours.
            // from_time and to_time hold the morning span; from_time_1 and to_time_1 hold the
            // evening span.
-           String mondayEveningFromTime = model.from_time_1, mondayMorningFromTime = model.from_time, mondayEveningToTime = model.to_time_1, mondayMorningToTime = model.to_time;
+           String mondayEveningFromTime = blankIfNull(model.from_time_1), mondayMorningFromTime = blankIfNull(model.from_time), mondayEveningToTime = blankIfNull(model.to_time_1), mondayMorningToTime = blankIfNull(model.to_time);
 
 
             // && binds tighter than ||, so this reads as (evening from is set) OR (evening to is
@@ -166,7 +170,7 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
             itemHolder.tuesdayTimingCard.setVisibility(View.VISIBLE);
             itemHolder.tuesdayView.setVisibility(View.VISIBLE);
 
-            String tuesdayEveningFromTime = model.from_time_1, tuesdayMorningFromTime = model.from_time, tuesdayEveningToTime = model.to_time_1, tuesdayMorningToTime = model.to_time;
+            String tuesdayEveningFromTime = blankIfNull(model.from_time_1), tuesdayMorningFromTime = blankIfNull(model.from_time), tuesdayEveningToTime = blankIfNull(model.to_time_1), tuesdayMorningToTime = blankIfNull(model.to_time);
 
 
             if (!tuesdayEveningFromTime.equals("null") && !tuesdayEveningFromTime.equals("") || !tuesdayEveningToTime.equals("") && !tuesdayEveningToTime.equals("null")) {
@@ -232,7 +236,9 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
         }
         // Wednesday follows the same three-way choice as Monday.
         if(model.timing_wed.equals("1")){
-            String wednesdayEveningFromTime = model.from_time_1, wednesdayMorningFromTime = model.from_time, wednesdayEveningToTime = model.to_time_1, wednesdayMorningToTime = model.to_time;
+            itemHolder.wednesdayTimingCard.setVisibility(View.VISIBLE);
+            itemHolder.wednesdayView.setVisibility(View.VISIBLE);
+            String wednesdayEveningFromTime = blankIfNull(model.from_time_1), wednesdayMorningFromTime = blankIfNull(model.from_time), wednesdayEveningToTime = blankIfNull(model.to_time_1), wednesdayMorningToTime = blankIfNull(model.to_time);
 
 
             if (!wednesdayEveningFromTime.equals("null") && !wednesdayEveningFromTime.equals("") || !wednesdayEveningToTime.equals("") && !wednesdayEveningToTime.equals("null")) {
@@ -298,7 +304,9 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
         }
         // Thursday follows the same three-way choice as Monday.
         if(model.timing_thu.equals("1")){
-            String thursdayEveningFromTime = model.from_time_1, thursdayMorningFromTime = model.from_time, thursdayEveningToTime = model.to_time_1, thursdayMorningToTime = model.to_time;
+            itemHolder.thursdayTimingCard.setVisibility(View.VISIBLE);
+            itemHolder.thursdayView.setVisibility(View.VISIBLE);
+            String thursdayEveningFromTime = blankIfNull(model.from_time_1), thursdayMorningFromTime = blankIfNull(model.from_time), thursdayEveningToTime = blankIfNull(model.to_time_1), thursdayMorningToTime = blankIfNull(model.to_time);
 
 
             if (!thursdayEveningFromTime.equals("null") && !thursdayEveningFromTime.equals("") || !thursdayEveningToTime.equals("") && !thursdayEveningToTime.equals("null")) {
@@ -366,7 +374,9 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
         }
         // Friday follows the same three-way choice as Monday.
         if(model.timing_fri.equals("1")){
-            String fridayEveningFromTime = model.from_time_1, fridayMorningFromTime = model.from_time, fridayEveningToTime = model.to_time_1, fridayMorningToTime = model.to_time;
+            itemHolder.fridayTimingCard.setVisibility(View.VISIBLE);
+            itemHolder.fridayView.setVisibility(View.VISIBLE);
+            String fridayEveningFromTime = blankIfNull(model.from_time_1), fridayMorningFromTime = blankIfNull(model.from_time), fridayEveningToTime = blankIfNull(model.to_time_1), fridayMorningToTime = blankIfNull(model.to_time);
 
 
             if (!fridayEveningFromTime.equals("null") && !fridayEveningFromTime.equals("") || !fridayEveningToTime.equals("") && !fridayEveningToTime.equals("null")) {
@@ -432,7 +442,9 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
         }
         // Saturday follows the same three-way choice as Monday.
         if(model.timing_sat.equals("1")){
-            String saturdayEveningFromTime = model.from_time_1, saturdayMorningFromTime = model.from_time, saturdayEveningToTime = model.to_time_1, saturdayMorningToTime = model.to_time;
+            itemHolder.saturdayTimingCard.setVisibility(View.VISIBLE);
+            itemHolder.saturdayView.setVisibility(View.VISIBLE);
+            String saturdayEveningFromTime = blankIfNull(model.from_time_1), saturdayMorningFromTime = blankIfNull(model.from_time), saturdayEveningToTime = blankIfNull(model.to_time_1), saturdayMorningToTime = blankIfNull(model.to_time);
 
 
             if (!saturdayEveningFromTime.equals("null") && !saturdayEveningFromTime.equals("") || !saturdayEveningToTime.equals("") && !saturdayEveningToTime.equals("null")) {
@@ -499,7 +511,9 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
         }
         // Sunday follows the same three-way choice as Monday.
         if(model.timing_sun.equals("1")){
-            String sundayEveningFromTime = model.from_time_1, sundayMorningFromTime = model.from_time, sundayEveningToTime = model.to_time_1, sundayMorningToTime = model.to_time;
+            itemHolder.sundayTimingCard.setVisibility(View.VISIBLE);
+            itemHolder.sundayView.setVisibility(View.VISIBLE);
+            String sundayEveningFromTime = blankIfNull(model.from_time_1), sundayMorningFromTime = blankIfNull(model.from_time), sundayEveningToTime = blankIfNull(model.to_time_1), sundayMorningToTime = blankIfNull(model.to_time);
 
 
             if (!sundayEveningFromTime.equals("null") && !sundayEveningFromTime.equals("") || !sundayEveningToTime.equals("") && !sundayEveningToTime.equals("null")) {
