@@ -43,6 +43,7 @@ public class ProductRecViewAdapter extends RecyclerView.Adapter<ProductRecViewAd
         ImageView productImage;
         TextView productName, productBarcode,productQuantity;
         Button addToCartButton;
+        TextWatcher quantityWatcher;
         public ViewHolder(View view) {
             super(view);
             productImage = view.findViewById(R.id.productImageView);
@@ -102,9 +103,16 @@ public class ProductRecViewAdapter extends RecyclerView.Adapter<ProductRecViewAd
                 }
             });
         }
+        else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.loading).into(holder.productImage);
+            holder.productImage.setOnClickListener(null);
+        }
 
         // Keeps the add button visible only while the quantity field has at least one character.
-        holder.productQuantity.addTextChangedListener(new TextWatcher() {
+        if (holder.quantityWatcher != null) {
+            holder.productQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
+        holder.quantityWatcher = new TextWatcher() {
             int previousLength = 0;
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -126,7 +134,9 @@ public class ProductRecViewAdapter extends RecyclerView.Adapter<ProductRecViewAd
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.productQuantity.addTextChangedListener(holder.quantityWatcher);
+        holder.productQuantity.setText("");
 
         /** Add Products to Order **/
         holder.addToCartButton.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +153,7 @@ public class ProductRecViewAdapter extends RecyclerView.Adapter<ProductRecViewAd
                     qty = qty+",";
                     // If the id text does not already contain this id, the id and its quantity are
                     // appended.
-                    if (!OrderDealerAddActivity.productIdsTV.getText().toString().contains(prodId)){
+                    if (!("," + OrderDealerAddActivity.productIdsTV.getText().toString()).contains("," + prodId)){
                         OrderDealerAddActivity.productIdsTV.append(prodId);
                         OrderDealerAddActivity.quantityIdsTV.append(qty);
                         // The cast requires the adapter to be built with an Activity context.
