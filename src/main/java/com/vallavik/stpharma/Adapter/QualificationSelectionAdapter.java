@@ -82,9 +82,9 @@ public class QualificationSelectionAdapter extends BaseAdapter implements Respon
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The progress dialog, database helper and stored credentials are rebuilt on every getView
-        // call.
-        dialog = new ProgressDialog(context,R.style.MyTheme2);
+        // The progress dialog is created once; the database helper and stored credentials are
+        // rebuilt on every getView call.
+        if (dialog == null) dialog = new ProgressDialog(context,R.style.MyTheme2);
         dialog.setCancelable(false);
         dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         dbHelper = new DataBaseHelper(context);
@@ -111,9 +111,11 @@ public class QualificationSelectionAdapter extends BaseAdapter implements Respon
                     }
                     else {
                         // Offline, the database row is removed and the deletion is recorded. The
-                        // in-memory list is left unchanged.
+                        // row is also removed from the in-memory list.
                         dbHelper.deleteDoctorQualification(doctorId,selectedQualificationId);
                         dbHelper.addDeletedQualifications(doctorId,selectedQualificationId);
+                        qualifications.remove(selectedPosition);
+                        notifyDataSetChanged();
                     }
                 }
             }
