@@ -173,6 +173,9 @@ public class SitrepRecViewAdapter extends RecyclerView.Adapter<SitrepRecViewAdap
                     alertDialog.show();
                 }
             });
+        } else {
+            Glide.with(mContext).load(R.drawable.default_icon).into(holder.profileImageView);
+            holder.profileImageView.setOnClickListener(null);
         }
         // imguri must be non-null. An empty value hides the attachment area, so no download path
         // exists for that row.
@@ -222,16 +225,16 @@ public class SitrepRecViewAdapter extends RecyclerView.Adapter<SitrepRecViewAdap
                             // A write permission check comes before anything touches the public
                             // Downloads folder.
                             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                // The saved name is the URL's last path segment, so
-                                // ".../img/a.jpg" gives "a.jpg"; with no slash, lastIndexOf
-                                // returns -1 and the whole string is used.
-                                String strRequiredFile = imguri.substring(imguri.lastIndexOf("/") + 1);
+                                // The saved name is the row id plus ".jpg", the same name
+                                // downloadFile writes.
+                                String strRequiredFile = obj.sit_id + ".jpg";
                                 File yourFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), strRequiredFile);
                                 // An existing file with that name blocks a second download and
                                 // shows a message instead.
                                 if (yourFile.exists()) {
                                     Utilss.showErrorDialog(mContext, "File Already Downloaded");
                                 } else {
+                                    sitId = obj.sit_id;
                                     downloadFile(imguri);
                                 }
 
@@ -274,11 +277,12 @@ public class SitrepRecViewAdapter extends RecyclerView.Adapter<SitrepRecViewAdap
                         @Override
                         public void onClick(View v) {
                             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                String strRequiredFile = imguri.substring(imguri.lastIndexOf("/") + 1);
+                                String strRequiredFile = obj.sit_id + ".jpg";
                                 File yourFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), strRequiredFile);
                                 if (yourFile.exists()) {
                                     Utilss.showErrorDialog(mContext, "File Already Downloaded");
                                 } else {
+                                    sitId = obj.sit_id;
                                     downloadFile(imguri);
                                 }
 
@@ -373,7 +377,7 @@ public class SitrepRecViewAdapter extends RecyclerView.Adapter<SitrepRecViewAdap
                             .dontAnimate()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(userProfileView);
-                    holder.profileImageView.setOnClickListener(new View.OnClickListener() {
+                    userProfileView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(mContext);
@@ -395,11 +399,12 @@ public class SitrepRecViewAdapter extends RecyclerView.Adapter<SitrepRecViewAdap
                                 @Override
                                 public void onClick(View v) {
                                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                        String strRequiredFile = memImage.substring(memImage.lastIndexOf("/") + 1);
+                                        String strRequiredFile = obj.sit_id + ".jpg";
                                         File yourFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), strRequiredFile);
                                         if (yourFile.exists()) {
                                             Utilss.showErrorDialog(mContext, "File Already Downloaded");
                                         } else {
+                                            sitId = obj.sit_id;
                                             downloadFile(memImage);
                                         }
 
