@@ -26,6 +26,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.Activities.Survey.SurveyListActivity;
@@ -161,6 +162,8 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
             holder.option4RB.setText(mList.get(position).question_option4);
 
             holder.option1RB.isChecked();
+            // Cleared through the group, so that a later tap on the button that was checked holds.
+            ((RadioGroup) holder.option1RB.getParent()).clearCheck();
 
             holder.option1RB.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,6 +256,7 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
             holder.simpleLayout.setVisibility(View.GONE);
 
             holder.questionTFTV.setText(mList.get(position).question_title);
+            ((RadioGroup) holder.optionTrueRB.getParent()).clearCheck();
 
 
             holder.optionTrueRB.setOnClickListener(new View.OnClickListener() {
@@ -316,6 +320,7 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
             holder.simpleLayout.setVisibility(View.VISIBLE);
 
             holder.questionSimpleTV.setText(mList.get(position).question_title);
+            holder.answerSimpleET.setText("");
 
             // The submit button shows only while the field has text. Clearing the field after a
             // submit hides the button again through this watcher.
@@ -398,6 +403,13 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
         double latitude = gpsTracker.getLatitude();
         double longitude = gpsTracker.getLongitude();
 
+        // Coordinates are saved before geocoding, so they stay current even if the geocoder
+        // throws IOException.
+        String longM = String.valueOf(longitude);
+        PrefsManager.write("lng", longM);
+        String latM = String.valueOf(latitude);
+        PrefsManager.write("lat", latM);
+
         Geocoder geocoder = new Geocoder(mContext);
         try {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
@@ -413,16 +425,9 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
                 String addressVar = PrefsManager.read("address", "");
                 Log.e("addressMain", addressVar);
             }
-
-            // Coordinates are saved only after geocoding returns. If the geocoder throws
-            // IOException, lat and lng keep their earlier stored values, or "" if none were ever
-            // stored.
-            String longM = String.valueOf(longitude);
-            PrefsManager.write("lng", longM);
-            String latM = String.valueOf(latitude);
-            PrefsManager.write("lat", latM);
         } catch (IOException e) {
             e.printStackTrace();
+            PrefsManager.write("address", "Address not found");
         }
 
     }
