@@ -66,11 +66,11 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
         // The flag is compared as the string "0". Any other value hides the image.
         if(model.is_supervisor_by_member_id_api.equals("0"))
         {
-            // A null sub_image throws on equals and is caught, leaving the image as previously
-            // bound. An empty URL also skips the load.
+            holder.memberImage.setVisibility(View.VISIBLE);
+            // A null or empty sub_image skips the URL load and shows the default icon instead.
             try {
                 imageUrl = model.sub_image ;
-                if(!imageUrl.equals("")){
+                if(imageUrl != null && !imageUrl.equals("")){
                     Glide.with(context).load(imageUrl).
                             placeholder(R.drawable.loading)
                             .error(R.drawable.loading)
@@ -80,6 +80,8 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.memberImage);
 
+                } else {
+                    Glide.with(context).load(R.drawable.default_icon).into(holder.memberImage);
                 }
 
             }catch (NullPointerException e )
