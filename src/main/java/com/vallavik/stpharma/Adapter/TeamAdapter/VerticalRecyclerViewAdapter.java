@@ -62,8 +62,9 @@ public class VerticalRecyclerViewAdapter extends  RecyclerView.Adapter<VerticalR
         // Both conditions must hold: same team id and supervisor flag "1", both as strings.
         // team_id_by_member_id_api must not be null, since equals is called on it outside the try.
         if(model.team_id_by_member_id_api.equals(teamId) && model.is_supervisor_by_member_id_api.equals("1")){
-            // A null sub_image throws on equals and is caught, so no image loads. An empty URL
-            // also skips the load.
+            holder.memberImage.setVisibility(View.VISIBLE);
+            // A null sub_image throws on equals and is caught; it and an empty URL show the default
+            // icon.
             try {
                 imageUrl= model.sub_image ;
                 if(!imageUrl.equals("")){
@@ -76,10 +77,13 @@ public class VerticalRecyclerViewAdapter extends  RecyclerView.Adapter<VerticalR
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.memberImage);
 
+                } else {
+                    Glide.with(context).load(R.drawable.default_icon).into(holder.memberImage);
                 }
 
             }catch (NullPointerException e )
             {
+                Glide.with(context).load(R.drawable.default_icon).into(holder.memberImage);
 
             }
 
