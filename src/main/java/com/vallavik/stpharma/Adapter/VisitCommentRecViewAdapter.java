@@ -71,6 +71,7 @@ public class VisitCommentRecViewAdapter extends RecyclerView.Adapter<VisitCommen
         if (image.equals("")) {
             // With no avatar, the bundled default icon is shown and no tap handler is attached in
             // this branch.
+            holder.profileImageView.setOnClickListener(null);
             Glide.with(mContext)
                     .load(R.drawable.default_icon)
                     .placeholder(R.drawable.loading)
@@ -150,6 +151,9 @@ public class VisitCommentRecViewAdapter extends RecyclerView.Adapter<VisitCommen
 
                 }
             });
+        } else {
+            holder.attachmentView.setVisibility(View.GONE);
+            holder.attachmentView.setOnClickListener(null);
         }
     }
 
