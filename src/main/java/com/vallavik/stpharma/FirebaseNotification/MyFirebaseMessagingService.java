@@ -46,8 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationConfig.title = data.get("title");
         NotificationConfig.content = data.get("body");
 
-        // A message without a "title" entry throws here, because get() returns null.
-        if(data.get("title").equals("Audio Sitrep"))
+        // A message without a "title" entry does not match here, because get() returns null.
+        if("Audio Sitrep".equals(data.get("title")))
         {
             Intent intent = new Intent(this, WalkieService.class);
             // From Android 8 a service started in the background has to use

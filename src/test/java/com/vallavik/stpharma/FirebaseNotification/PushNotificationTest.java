@@ -62,6 +62,15 @@ public class PushNotificationTest extends AppTestBase {
     }
 
     @Test
+    public void aPushWithNoTitleStillShowsItsNotification() {
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("from", "1234567890").putExtra("body", "Dr. Khan at 11:00")).create().startCommand(0, 1);
+
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Dr. Khan at 11:00", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void aNewPushTokenIsStored() {
         Robolectric.buildService(FirebaseIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
                 .create().startCommand(0, 1);
