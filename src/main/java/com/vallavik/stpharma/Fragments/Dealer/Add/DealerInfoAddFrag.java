@@ -56,7 +56,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
 
     /**
      * Static, so every instance shares one set of fields, which point at the views of the most
-     * recently created layout.
+     * recently created layout until its activity finishes.
      */
     public static EditText dealerNameET, dealerEmailET, dealerContactET;
     public static EditText dealerFaxET, pocNameET, pocContactET, pocEmailET;
@@ -119,9 +119,10 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
     }
 
     /**
-     * Offline source for the spinner. No "Select Distributor" row is inserted here, while the
-     * listener still treats position 0 as the placeholder. If the table is empty, the spinner gets
-     * no adapter and distributors stays null.
+     * Offline source for the spinner. No "Select Distributor" row is inserted here: the cached
+     * list already starts with the placeholder that the list screens store, which the listener
+     * treats as position 0. If the table is empty, the spinner gets no adapter and distributors
+     * stays null.
      */
     public void allDistributorsFromDB()
     {
@@ -255,10 +256,10 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                 else
                 {
                     // offline: store the dealer locally
-                    String time12Hrs = new SimpleDateFormat("kk:mm:ss").format(new Date());
+                    String time12Hrs = new SimpleDateFormat("HH:mm:ss").format(new Date());
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    // kk is the hour from 1 to 24, so midnight is written as 24. dateForServer has
-                    // the form yyyy-MM-dd kk:mm:ss.
+                    // HH is the hour from 0 to 23, so midnight is written as 00. dateForServer has
+                    // the form yyyy-MM-dd HH:mm:ss.
                     String dateForServer = currentDate + " " + time12Hrs;
                     Boolean offlineData = Boolean.valueOf(false);
                     // Evaluated left to right: nextInt(61) + 20 is an int from 20 to 80, and then
@@ -276,7 +277,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                     String pocEmail = pocEmailET.getText().toString();
 
                     // Only addDealer's result decides whether to move on. addDealerList below is
-                    // written regardless, and its result is not checked.
+                    // written only when addDealer succeeds, and its result is not checked.
                     Boolean saveToDatabase = dataBaseHelper.addDealer(dealerId, distributorId, dealerName, dealerEmail,
                             dealerFax, dealerContact, pocName, pocContact, pocEmail, dateForServer);
 
@@ -301,7 +302,10 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
 
                     dealerModels.add(dealerModel);
 
-                    dataBaseHelper.addDealerList(dealerModels);
+                    if (saveToDatabase)
+                    {
+                        dataBaseHelper.addDealerList(dealerModels);
+                    }
 
                     // Set before the save check, so these hold this dealer even when addDealer
                     // fails.
@@ -327,6 +331,10 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                         DealerAddActivity.locationIconTextView.setTextColor(Color.parseColor("#f5821f"));
 
                     }
+                    else
+                    {
+                        Utilss.showErrorDialog(mContext, "Dealer could not be saved");
+                    }
 
 
 
@@ -345,6 +353,23 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // DealerAddActivity still reads these after this step is replaced, so they are
+        // released only when the activity itself goes.
+        if (getActivity() == null || !getActivity().isFinishing()) {
+            return;
+        }
+        dealerNameET = null;
+        dealerEmailET = null;
+        dealerContactET = null;
+        dealerFaxET = null;
+        pocNameET = null;
+        pocContactET = null;
+        pocEmailET = null;
     }
 
     @Override
