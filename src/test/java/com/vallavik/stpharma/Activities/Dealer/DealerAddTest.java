@@ -52,6 +52,26 @@ public class DealerAddTest extends DealerTestBase {
     }
 
     @Test
+    public void aCityTypedInPlaceOfThePickedOneIsTheOneSaved() throws Exception {
+        DealerListActivity dealers = openDealers();
+        dealers.findViewById(R.id.addBtn).performClick();
+        DealerAddActivity add = next(dealers, DealerAddActivity.class);
+        choose(add, 1);
+        type(add, R.id.dealerNameET, "Wellness Pharmacy");
+        type(add, R.id.pocNameET, "Ali Raza");
+        add.findViewById(R.id.nextBtn).performClick();
+        citiesIn(add);
+        type(add, R.id.locationName_RT, "Wellness Main Branch");
+        pick(add.findViewById(R.id.city_ET), "lah", "Lahore");
+        type(add, R.id.city_ET, "Islamabad");
+        type(add, R.id.Lat_TV, "33.7100");
+        type(add, R.id.Lng_TV, "73.0600");
+        add.findViewById(R.id.addBtn).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("Islamabad", dealerOnServer("Wellness Pharmacy").getJSONArray("locations").getJSONObject(0).getString("loc_city_name"));
+    }
+
+    @Test
     public void aMissingNameShowsItsTooltipAndSendsNothing() throws Exception {
         DealerListActivity dealers = openDealers();
         dealers.findViewById(R.id.addBtn).performClick();

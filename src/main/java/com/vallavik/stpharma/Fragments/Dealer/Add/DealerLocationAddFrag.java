@@ -150,22 +150,24 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
 
             if (Utilss.IsInternetAvailable(mContext)){
                 List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                addressLine = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    addressLine = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
 
-                mapSearchField.setText(addressLine);
+                    mapSearchField.setText(addressLine);
+                }
             }
-
-            latitude = String.valueOf(lat);
-            longitude = String.valueOf(lng);
-            fullAddress = addressLine;
         }catch (IOException io){
 
             io.printStackTrace();
         }
+
+        latitude = String.valueOf(lat);
+        longitude = String.valueOf(lng);
+        fullAddress = addressLine;
     }
 
 
@@ -235,9 +237,9 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
             }
         });
 
-        // The client is built only when none exists or it is not connected. enableAutoManage ties
+        // The client is built only when none exists. enableAutoManage ties
         // its connection to the host activity's lifecycle.
-        if (apiClient == null || !apiClient.isConnected()){
+        if (apiClient == null){
             try {
                 apiClient = new GoogleApiClient.Builder(mContext)
                         .addApi(Places.GEO_DATA_API)
@@ -245,12 +247,11 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
                         .enableAutoManage((FragmentActivity) mContext, DealerLocationAddFrag.this)
                         .build();
                 placeAdapter = new PlaceAutocompleteAdapter(mContext, apiClient, LAT_LNG_BOUNDS, null);
-
-                mapSearchField.setAdapter(placeAdapter);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
+        mapSearchField.setAdapter(placeAdapter);
         updateLocButton = mapView.findViewById(R.id.updateloc);
         searchMapButton = mapView.findViewById(R.id.searchMap);
 
@@ -403,8 +404,8 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
         cityField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Only picking a suggestion sets cityId. Typing changes cityName alone, so cityId
-                // keeps the last picked city.
+                // Picking a suggestion sets cityId. Typing changes cityName alone; Add then sets
+                // cityId from the matching city.
                 Object item = adapterView.getItemAtPosition(i);
                 if(item instanceof AllCitiesModel){
 
@@ -483,11 +484,13 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
             public void onClick(View v) {
 
                 // Exact, case-sensitive name match against the loaded city list.
-                int cityCount = cities.size();
+                int cityCount = cities == null ? 0 : cities.size();
+                cityValidFlag = "0";
                 for (int i =0; i<cityCount; i++){
 
                     if (cities.get(i).city_name.equals(cityName)){
                         cityValidFlag = "1";
+                        cityId = cities.get(i).city_id;
                     }
                 }
 
@@ -523,8 +526,8 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
                     if (Utilss.IsInternetAvailable(mContext)) {
                         setDealerLocation();
                     }else {
-                        // "kk" gives hours 1–24, so the hour after midnight prints as 24, not 00.
-                        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
+                        // "HH" gives hours 00–23, so the hour after midnight prints as 00.
+                        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                         String currentTime = sdf.format(new Date());
 
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -537,7 +540,7 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
                         String offlineArea = areaField.getText().toString();
                         String offlineCity = cityId;
                         String offlineDealerID = DealerInfoAddFrag.sendDealerID;
-                        // Date and time joined by one space, for example "yyyy-MM-dd kk:mm:ss".
+                        // Date and time joined by one space, for example "yyyy-MM-dd HH:mm:ss".
                         String offlineCurrentTime = currentDate + " " + currentTime;
                         // The random number and 200 are added as ints first, then the result is
                         // joined with userId as text. A draw of 37 with userId "15" gives "23715".
@@ -559,8 +562,8 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
                         locationData.loctext = locationNameField.getText().toString();
                         locationData.locdesc = addressField.getText().toString();
                         locationData.loctype = "2";
-                        // The list copy stores date and time with no separator between them.
-                        locationData.locsdt = currentDate + currentTime;
+                        // The list copy stores date and time joined by one space, as above.
+                        locationData.locsdt = currentDate + " " + currentTime;
                         locationData.locudt = "";
                         locationData.loc_city_name = cityField.getText().toString();
                         locationData.dealer_id = DealerInfoAddFrag.sendDealerID;
@@ -686,28 +689,33 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
 
-        googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
 
-        // Saved position from preferences. An empty or non-numeric value makes Double.valueOf
-        // throw NumberFormatException.
+        // Saved position from preferences. An empty value leaves the recentre button unwired; a
+        // non-numeric value makes Double.valueOf throw NumberFormatException.
         String markerLat = PrefsManager.read("lat","");
         String markerLng = PrefsManager.read("lng","");
-        Double userLat = Double.valueOf(markerLat);
-        Double userLng = Double.valueOf(markerLng);
-        MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(userLat, userLng)).title("My Loc");
-        final LatLng myLoc =  new LatLng(userLat, userLng);
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+        if (!markerLat.equals("") && !markerLng.equals("")) {
+            Double userLat = Double.valueOf(markerLat);
+            Double userLng = Double.valueOf(markerLng);
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(userLat, userLng)).title("My Loc");
+            final LatLng myLoc =  new LatLng(userLat, userLng);
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
 
-                // Recentres on the saved position at zoom 16 without adding a marker.
-                CameraUpdate zoom1 = CameraUpdateFactory.newLatLngZoom(myLoc, 16);
-                googleMap.animateCamera(zoom1);
-            }
-        });
+                    // Recentres on the saved position at zoom 16 without adding a marker.
+                    CameraUpdate zoom1 = CameraUpdateFactory.newLatLngZoom(myLoc, 16);
+                    googleMap.animateCamera(zoom1);
+                }
+            });
+        }
 
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
