@@ -61,8 +61,7 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
     public static String selectedDealerTitle ="";
 
     /**
-     * Static, so these views stay reachable after the fragment's view is gone and are shared
-     * across instances.
+     * Static and shared across instances; cleared when the fragment's view is destroyed.
      */
     public static EditText dealerNameET,dealerEmailET,pocNameET,dealerContactET,pocEmailET,dealerFaxET,pocContactET;
     ArrayList<DistributorAllModel> distributorList;
@@ -158,10 +157,10 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
                         addDealerInfo();
                     else {
                         // Offline: store the edit locally
-                        String modifiedtime = new SimpleDateFormat("kk:mm:ss").format(new Date());
+                        String modifiedtime = new SimpleDateFormat("HH:mm:ss").format(new Date());
                         String savedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                         // No separator is added, so the stored value has the shape
-                        // yyyy-MM-ddkk:mm:ss.
+                        // yyyy-MM-ddHH:mm:ss.
                         savedDate = savedDate + modifiedtime;
                         Boolean addDealerSuccess = false;
                         // The result of this call is kept but not checked. Only updateDealer's
@@ -352,6 +351,18 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
         String errormessage = TAG.toString();
         Utilss.showErrorDialog(mContext, errormessage);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dealerNameET = null;
+        dealerEmailET = null;
+        pocNameET = null;
+        dealerContactET = null;
+        pocEmailET = null;
+        dealerFaxET = null;
+        pocContactET = null;
     }
 
     DataBaseHelper dbHelper;
