@@ -76,6 +76,19 @@ public class DealerEditTest extends DealerTestBase {
         assertEquals("Medline Distributors", dealerOnServer("City Pharmacy").getString("distributor_name"));
     }
 
+    @Test
+    public void aCityTypedOnTheLocationStepIsTheOneSaved() throws Exception {
+        DealerEditActivity edit = openEdit(openDealers(), 0);
+        edit.findViewById(R.id.locationLayoutBtn).performClick();
+        citiesIn(edit);
+        View location = step(edit);
+        waitUntil(() -> ((EditText) location.findViewById(R.id.locationName_RT)).getText().toString().equals("Mall Road Branch"));
+        ((EditText) location.findViewById(R.id.city_ET)).setText("Islamabad");
+        location.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Islamabad", dealerOnServer("City Pharmacy").getJSONArray("locations").getJSONObject(0).getString("loc_city_name"));
+    }
+
     /** The view of the step the tabs opened. */
     private View step(DealerEditActivity edit) {
         return edit.getFragmentManager().findFragmentById(R.id.doctor_fragment_place).getView();

@@ -254,9 +254,10 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
                 cityValidFlag = "0";
                 // Exact, case-sensitive match against the loaded city names. A near match still
                 // fails.
-                for(int i=0; i<cities.size(); i++) {
+                for(int i=0; cities != null && i<cities.size(); i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValidFlag = "1";
+                        cityId = cities.get(i).city_id;
                     }
                 }
                 // Checks run in this order and only the first failing field shows a tooltip.
@@ -385,21 +386,23 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
         try {
             if(Utilss.IsInternetAvailable(mContext)) {
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                address = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
-                mapSearchField.setText(address);
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    address = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
+                    mapSearchField.setText(address);
+                }
             }
-
-            this.latitude = String.valueOf(latitude);
-            this.longitude = String.valueOf(longitude);
-            mapAddress = address;
 
         } catch (IOException e) {
             e.printStackTrace();
         }
+
+        this.latitude = String.valueOf(latitude);
+        this.longitude = String.valueOf(longitude);
+        mapAddress = address;
     }
 
     /**
@@ -468,7 +471,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
 
         // A new client is built when there is none or it is not connected. enableAutoManage ties
         // it to the host FragmentActivity. Any exception is only printed, leaving this dialog's
-        // search field without place suggestions.
+        // search field with the earlier place adapter, or none.
         if (apiClient == null || !apiClient.isConnected()) {
             try {
                 apiClient = new GoogleApiClient
@@ -479,11 +482,11 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
                         .build();
 
                 placeAdapter = new PlaceAutocompleteAdapter(mContext, apiClient, LAT_LNG_BOUNDS, null);
-                mapSearchField.setAdapter(placeAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        mapSearchField.setAdapter(placeAdapter);
 
         updateLocButton=(ImageView)v.findViewById(R.id.updateloc);
         searchMapButton=(ImageView)v.findViewById(R.id.searchMap);
@@ -674,8 +677,8 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
     }
 
     /**
-     * Assumes location permission. Stored "lat" and "lng" must parse as doubles, since an empty
-     * value makes parseDouble throw.
+     * Enables the my-location layer only with location permission. The saved-position button is
+     * wired only when stored "lat" and "lng" are both set.
      */
     @SuppressLint("MissingPermission")
     @Override
@@ -683,13 +686,16 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
         MapsInitializer.initialize(mContext);
         googleMap=mMap;
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
 
             String lat=PrefsManager.read("lat","");
             String lngg=PrefsManager.read("lng","");
+            if (!lat.equals("") && !lngg.equals("")) {
             final Double lt=Double.parseDouble(lat);
             final Double lg=Double.parseDouble(lngg);
             final MarkerOptions marker = new MarkerOptions()
@@ -704,6 +710,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
                     googleMap.animateCamera(MyLocation);
                 }
             });
+            }
 
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
