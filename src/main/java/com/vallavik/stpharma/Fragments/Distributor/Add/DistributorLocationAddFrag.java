@@ -153,8 +153,8 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
         } else {
             Utilss.showNoInternetDialog(mContext);
         }
-        // Picking a suggestion is the only place cityId gets set, and saveLocation sends cityId as
-        // loc_city.
+        // Picking a suggestion sets cityId, the add button also sets it from a typed match, and
+        // saveLocation sends cityId as loc_city.
         cityText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -175,7 +175,7 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Follows the raw text on every change, so a typed name that exactly matches a
-                // loaded city passes the check even when cityId came from an earlier pick.
+                // loaded city passes the check and the add button takes that city's id.
                 cityName = cityText.getText().toString();
             }
 
@@ -226,9 +226,11 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
             public void onClick(View v) {
                 // Exact, case-sensitive match against the names from the last city list.
                 int count = cities == null ? 0 : cities.size();
+                cityValid = "0";
                 for (int i = 0; i < count; i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValid = "1";
+                        cityId = cities.get(i).city_id;
                     }
                 }
                 // Checks run in a fixed order (known city, place name, city text, lat, lng) and
@@ -339,21 +341,23 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
             Geocoder geocoder = new Geocoder(mContext);
             if (Utilss.IsInternetAvailable(mContext)) {
                 List<Address> addresses = geocoder.getFromLocation(lat, lng, 1); // 1 = max number of results
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                addressLine = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
-                mapSearchText.setText(addressLine);
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    addressLine = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
+                    mapSearchText.setText(addressLine);
+                }
             }
-            // Stored as strings because the add-to-form button copies them straight into the text
-            // fields.
-            this.lat = String.valueOf(lat);
-            this.lng = String.valueOf(lng);
-            locationDesc = addressLine;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Stored as strings because the add-to-form button copies them straight into the text
+        // fields.
+        this.lat = String.valueOf(lat);
+        this.lng = String.valueOf(lng);
+        locationDesc = addressLine;
     }
 
     /**
@@ -417,7 +421,7 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
         });
         // A new client is built only when none exists or the old one is disconnected.
         // enableAutoManage needs the host to be a FragmentActivity; anything thrown here is caught
-        // and printed, leaving the search box without suggestions.
+        // and printed, leaving the search box with the earlier adapter, or none.
         if (apiClient == null || !apiClient.isConnected()) {
             try {
                 apiClient = new GoogleApiClient.Builder(mContext)
@@ -426,10 +430,12 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
                         .enableAutoManage(((FragmentActivity) mContext), this)
                         .build();
                 placeAdapter = new PlaceAutocompleteAdapter(mContext, apiClient, LAT_LNG_BOUNDS, null);
-                mapSearchText.setAdapter(placeAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (placeAdapter != null) {
+            mapSearchText.setAdapter(placeAdapter);
         }
 
 
@@ -481,8 +487,8 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
     }
 
     /**
-     * Turns on the my-location layer without its own permission check, which is what the lint
-     * suppression covers.
+     * Turns on the my-location layer only when a location permission is granted; the lint
+     * suppression covers that call.
      */
     @Override
     @SuppressLint("MissingPermission")
@@ -490,7 +496,9 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
         MapsInitializer.initialize(mContext);
         this.googleMap = googleMap;
         this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        this.googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(true);
+        }
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.getUiSettings().setZoomControlsEnabled(false);
@@ -498,21 +506,23 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
         // animates back to it at zoom 16.
         String tlat = PrefsManager.read("lat", "");
         String tlng = PrefsManager.read("lng", "");
-        double clat = Double.valueOf(tlat);
-        double clng = Double.valueOf(tlng);
-        MarkerOptions myloc = new MarkerOptions().position(new LatLng(clat, clng))
-                .title("My Loc");
-        final double tlat1 = clat;
-        final double tlng1 = clng;
-        final LatLng a = new LatLng(tlat1, tlng1);
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
-                        a, 16);
-                DistributorLocationAddFrag.this.googleMap.animateCamera(update);
-            }
-        });
+        if (!tlat.equals("")) {
+            double clat = Double.valueOf(tlat);
+            double clng = Double.valueOf(tlng);
+            MarkerOptions myloc = new MarkerOptions().position(new LatLng(clat, clng))
+                    .title("My Loc");
+            final double tlat1 = clat;
+            final double tlng1 = clng;
+            final LatLng a = new LatLng(tlat1, tlng1);
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
+                            a, 16);
+                    DistributorLocationAddFrag.this.googleMap.animateCamera(update);
+                }
+            });
+        }
 
         // A tap reverse-geocodes first so the marker title and snippet use the new locality,
         // country and address, then clears the map so only this marker remains.
@@ -538,8 +548,7 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
     }
 
     /**
-     * Only ever set to "1" in this class, so once a city has matched, the city check passes on
-     * later taps too.
+     * Reset to "0" on each add tap and set to "1" when the city text matches a loaded city.
      */
     String cityValid = "0";
     @Override
