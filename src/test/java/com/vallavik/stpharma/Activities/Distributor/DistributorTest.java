@@ -1,6 +1,7 @@
 package com.vallavik.stpharma.Activities.Distributor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.support.v7.widget.SearchView;
 import android.widget.EditText;
 
 import com.vallavik.stpharma.Adapter.Disttibutor.DistributorRecViewAdapter;
+import com.vallavik.stpharma.Fragments.Distributor.Edit.DistributorLocationEditFrag;
 import com.vallavik.stpharma.R;
 
 import org.json.JSONArray;
@@ -102,6 +104,19 @@ public class DistributorTest extends DistributorTestBase {
         distributors = distributorsOnServer();
         assertEquals(1, distributors.length());
         assertEquals("Sehat Traders", distributors.getJSONObject(0).getString("distributor_name"));
+    }
+
+    @Test
+    public void theLocationTabTappedAgainOnTheEditScreenOpensTheLocationStepAgain() throws Exception {
+        DistributorListActivity list = openDistributors();
+        row(list, R.id.distributorRV, 0, R.id.editIcon).performClick();
+        DistributorEditActivity edit = next(list, DistributorEditActivity.class);
+        waitUntil(() -> text(edit.findViewById(R.id.dealerNameET)).equals("Medline Distributors"));
+        edit.findViewById(R.id.locationLayoutBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.locationLayoutBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.getFragmentManager().findFragmentById(R.id.doctor_fragment_place) instanceof DistributorLocationEditFrag);
     }
 
     @Test

@@ -54,8 +54,8 @@ public class DistributorInfoEditFrag extends Fragment implements ResponseListner
     String userId, userToken, userType;
 
     /**
-     * Stays null until a list response with the handed-on distributor's row arrives, and
-     * addDealerInfo sends whatever it holds then.
+     * Stays null until a list response with the handed-on distributor's row arrives; until then
+     * addDealerInfo asks for the list again instead of saving.
      */
     String distributorId;
 
@@ -65,6 +65,17 @@ public class DistributorInfoEditFrag extends Fragment implements ResponseListner
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clear the shared views only when the host closes (its location tab reads them after this
+        // step is replaced) and while they still belong to this instance's view tree.
+        if (((Activity) mContext).isFinishing() && dealerNameET != null && nextButton != null && dealerNameET.getRootView() == nextButton.getRootView()) {
+            dealerNameET = dealerEmailET = dealerContactET = dealerFaxET = null;
+            pocNameET = pocEmailET = pocContactET = null;
+        }
     }
 
     @Override
@@ -147,6 +158,11 @@ public class DistributorInfoEditFrag extends Fragment implements ResponseListner
     }
 
     private void addDealerInfo() {
+
+        if (distributorId == null) {
+            getDealerList();
+            return;
+        }
 
         dialog.show();
 
