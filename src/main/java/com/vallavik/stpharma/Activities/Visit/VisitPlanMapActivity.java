@@ -1,8 +1,11 @@
 package com.vallavik.stpharma.Activities.Visit;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +97,11 @@ public class VisitPlanMapActivity extends AppCompatActivity implements OnMapRead
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
 
-        googleMap.setMyLocationEnabled(true);
+        // setMyLocationEnabled throws SecurityException without a location permission, so it is
+        // only called when one is granted.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+        }
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
