@@ -1,9 +1,12 @@
 package com.vallavik.stpharma.Activities.Doctor;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,8 +103,11 @@ public class DoctorSingleLocationActivity extends AppCompatActivity implements O
         MapsInitializer.initialize(getApplicationContext());
         map = googleMap;
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        // This throws SecurityException unless location permission has already been granted.
-        map.setMyLocationEnabled(true);
+        // setMyLocationEnabled throws SecurityException without a location permission, so it is
+        // only called when one is granted.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
+        }
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setZoomControlsEnabled(false);
         final LatLng userLatLng = new LatLng(userLatitude, userLongitude);
