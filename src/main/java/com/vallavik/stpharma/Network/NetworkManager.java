@@ -40,7 +40,15 @@ public class NetworkManager {
     String accessToken = "";
 
     boolean noInternet = false;
+    /** One queue, on the application context, carries every request. */
+    private static RequestQueue requestQueue;
 
+
+    private RequestQueue queue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(act.getApplicationContext());
+        return requestQueue;
+    }
 
     /**
      * accessToken must not be null, because equals is called on it. An empty token sends a plain
@@ -120,9 +128,7 @@ public class NetworkManager {
                     return parameters;
                 }
             };
-            // Each call creates and starts a fresh queue rather than sharing one.
-            RequestQueue requestQueue = Volley.newRequestQueue(act);
-            requestQueue.add(stringRequest);
+            queue().add(stringRequest);
         } else {
             Utilss.showNoInternetDialog(act);
         }
@@ -191,8 +197,7 @@ public class NetworkManager {
                     20000,
                     1,
                     1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(act);
-            requestQueue.add(stringRequest);
+            queue().add(stringRequest);
         } else {
             Utilss.showNoInternetDialog(act);
         }
