@@ -42,6 +42,7 @@ public class WalkieService extends Service {
     public String token;
     public String userId;
     private static final int ID_SERVICE = 10122;
+    private RequestQueue requestQueue;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -215,8 +216,9 @@ public class WalkieService extends Service {
                 }
             };
 
-            // A new queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // One queue, made on the first call, carries every request.
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
         }
 
