@@ -139,4 +139,20 @@ public class DistributorTest extends DistributorTestBase {
         assertEquals("Blue Area Branch", places.getJSONObject(1).getString("loctext"));
         assertEquals("Islamabad", places.getJSONObject(1).getString("loc_city_name"));
     }
+
+    @Test
+    public void aCityTypedOnTheEditScreensLocationStepIsTheOneSaved() throws Exception {
+        DistributorListActivity list = openDistributors();
+        row(list, R.id.distributorRV, 0, R.id.editIcon).performClick();
+        DistributorEditActivity edit = next(list, DistributorEditActivity.class);
+        waitUntil(() -> text(edit.findViewById(R.id.dealerNameET)).equals("Medline Distributors"));
+        edit.findViewById(R.id.locationLayoutBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> text(edit.findViewById(R.id.locationName_RT)).equals("Blue Area Branch")
+                && ((android.widget.AutoCompleteTextView) edit.findViewById(R.id.city_ET)).getAdapter() != null);
+        ((EditText) edit.findViewById(R.id.city_ET)).setText("Lahore");
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("Lahore", dealerOnServer("Health Mart").getJSONArray("locations").getJSONObject(1).getString("loc_city_name"));
+    }
 }

@@ -148,9 +148,8 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
                         Object selectedObject = parent.getItemAtPosition(position);
                         if(selectedObject instanceof AllCitiesModel){
                             AllCitiesModel cityModel = (AllCitiesModel) selectedObject;
-                            // cityId is assigned only here, on a dropdown pick. Typing a matching
-                            // name alone leaves it unchanged, and saveLocation sends it as
-                            // loc_city.
+                            // cityId is assigned here on a dropdown pick, and by the add button
+                            // from a typed matching name; saveLocation sends it as loc_city.
                             cityName = cityModel.city_name;
                             cityId = cityModel.city_id;
                         }
@@ -216,11 +215,13 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
             @Override
             public void onClick(View view) {
                 // The field text must equal a city_name exactly, case included. cities is filled
-                // only by a "100" reply, so this loop needs that reply to have arrived first.
-                int cityList = cities.size();
+                // only by a "100" reply; until then no city matches.
+                int cityList = cities == null ? 0 : cities.size();
+                cityValid = "0";
                 for (int i = 0; i < cityList; i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValid = "1";
+                        cityId = cities.get(i).city_id;
                     }
 
                 }
@@ -353,22 +354,24 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
                 // At most one result is requested, and the first is taken as the address for the
                 // tapped point.
                 List<Address> addresses = geocoder.getFromLocation(Lat, Lng, 1);
-                country = addresses.get(0).getCountryName();
-                locality = addresses.get(0).getLocality();
-                featureName = addresses.get(0).getFeatureName();
-                addressLine = addresses.get(0).getAddressLine(0);
-                adminArea = addresses.get(0).getAdminArea();
-                mapSearchField.setText(addressLine);
+                if (addresses != null && !addresses.isEmpty()) {
+                    country = addresses.get(0).getCountryName();
+                    locality = addresses.get(0).getLocality();
+                    featureName = addresses.get(0).getFeatureName();
+                    addressLine = addresses.get(0).getAddressLine(0);
+                    adminArea = addresses.get(0).getAdminArea();
+                    mapSearchField.setText(addressLine);
+                }
             }
-            // The coordinates are recorded even without internet. locationText then keeps the
-            // addressLine from the previous geocode or search.
-            latText = String.valueOf(Lat);
-            lngText = String.valueOf(Lng);
-            locationText = addressLine;
 
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // The coordinates are recorded even without internet. locationText then keeps the
+        // addressLine from the previous geocode or search.
+        latText = String.valueOf(Lat);
+        lngText = String.valueOf(Lng);
+        locationText = addressLine;
 
     }
 
@@ -458,12 +461,12 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
                         .build();
 
                 placeAdapter = new PlaceAutocompleteAdapter(mContext, apiClient, LAT_LNG_BOUNDS, null);
-                mapSearchField.setAdapter(placeAdapter);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
         }
+        mapSearchField.setAdapter(placeAdapter);
 
         updateLocButton = (ImageView) subView.findViewById(R.id.updateloc);
 
@@ -566,7 +569,7 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
                             addressField.setText(locationObject.getString("locdesc"));
                             // Setting the city text fires the TextWatcher, so cityName becomes the
                             // loaded city name, and cityId is the loaded city's until a dropdown
-                            // pick.
+                            // pick or a typed match on add.
                             cityId = locationObject.getString("loc_city");
                             cityField.setText(locationObject.getString("loc_city_name"));
                             areaField.setText(locationObject.getString("loc_area"));
@@ -642,25 +645,30 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
         MapsInitializer.initialize(mContext);
         this.googleMap = googleMap;
         this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        this.googleMap.setMyLocationEnabled(true);
+        if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(true);
+        }
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.getUiSettings().setZoomControlsEnabled(false);
         String lat = PrefsManager.read("lat","");
         String lng = PrefsManager.read("lng","");
-        Double MyLat = Double.valueOf(lat);
-        Double MyLng = Double.valueOf(lng);
-        MarkerOptions myLocMarker = new MarkerOptions().position(new LatLng(MyLat,MyLng)).title("My Loc");
-        final LatLng myLatLng1 = new LatLng(MyLat,MyLng);
-        // The recenter button returns to the saved position read when the map became ready, at
-        // zoom 16.
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(myLatLng1,16);
-                DistributorLocationEditFrag.this.googleMap.animateCamera(center);
-            }
-        });
+        if (!lat.equals("") && !lng.equals("")) {
+            Double MyLat = Double.valueOf(lat);
+            Double MyLng = Double.valueOf(lng);
+            MarkerOptions myLocMarker = new MarkerOptions().position(new LatLng(MyLat,MyLng)).title("My Loc");
+            final LatLng myLatLng1 = new LatLng(MyLat,MyLng);
+            // The recenter button returns to the saved position read when the map became ready, at
+            // zoom 16. With no saved position it is left unwired.
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(myLatLng1,16);
+                    DistributorLocationEditFrag.this.googleMap.animateCamera(center);
+                }
+            });
+        }
         this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
