@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.vallavik.stpharma.Activities.Contact.ContactsListActivity;
 import com.vallavik.stpharma.Activities.Location.MemberLocationActivity;
 import com.vallavik.stpharma.Activities.Team.TeamActivity;
@@ -48,7 +46,6 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
     public ArrayList<HierarchyModel> mList;
     private Context mContext;
     private ProgressDialog dialog;
-    private static RequestQueue sRequestQueue;
     /**
      * Values captured from the tapped row before a dialog opens; the dialogs and requests read
      * these fields, so a later tap replaces them.
@@ -270,10 +267,7 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
                 return params;
             }
         };
-        if (sRequestQueue == null)
-            sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-        RequestQueue queue = sRequestQueue;
-        queue.add(stringRequest);
+        NetworkManager.queue(mContext).add(stringRequest);
     }
 
     /**

@@ -15,13 +15,12 @@ import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.vallavik.stpharma.Activities.BeforeLogin.SplashActivity;
 import com.vallavik.stpharma.Activities.General.MainActivity;
+import com.vallavik.stpharma.Network.NetworkManager;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.Utils.Constant;
 import com.vallavik.stpharma.Utils.Helper;
@@ -42,7 +41,6 @@ public class WalkieService extends Service {
     public String token;
     public String userId;
     private static final int ID_SERVICE = 10122;
-    private RequestQueue requestQueue;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -216,10 +214,7 @@ public class WalkieService extends Service {
                 }
             };
 
-            // One queue, made on the first call, carries every request.
-            if (requestQueue == null)
-                requestQueue = Volley.newRequestQueue(this);
-            requestQueue.add(stringRequest);
+            NetworkManager.queue(this).add(stringRequest);
         }
 
     }

@@ -40,13 +40,13 @@ public class NetworkManager {
     String accessToken = "";
 
     boolean noInternet = false;
-    /** One queue, on the application context, carries every request. */
+    /** One queue, on the application context, carries every request the app sends. */
     private static RequestQueue requestQueue;
 
 
-    private RequestQueue queue() {
+    public static RequestQueue queue(Context context) {
         if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(act.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         return requestQueue;
     }
 
@@ -128,7 +128,7 @@ public class NetworkManager {
                     return parameters;
                 }
             };
-            queue().add(stringRequest);
+            queue(act).add(stringRequest);
         } else {
             Utilss.showNoInternetDialog(act);
         }
@@ -197,7 +197,7 @@ public class NetworkManager {
                     20000,
                     1,
                     1.0f));
-            queue().add(stringRequest);
+            queue(act).add(stringRequest);
         } else {
             Utilss.showNoInternetDialog(act);
         }
