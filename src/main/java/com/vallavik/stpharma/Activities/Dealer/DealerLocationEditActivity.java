@@ -490,27 +490,25 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setZoomControlsEnabled(false);
-        // Without a saved "lat" and "lng" there is no saved position, so the recentre button
-        // does nothing.
+        // Without a saved "lat" and "lng" there is no saved position, so the recentre button is
+        // left unwired.
         String lat = PrefsManager.read("lat","");
         String lng = PrefsManager.read("lng","");
-        boolean hasLoc = !lat.equals("") && !lng.equals("");
-        Double dlat=hasLoc ? Double.valueOf(lat) : null;
-        Double dlng=hasLoc ? Double.valueOf(lng) : null;
-        MarkerOptions markerOptions = hasLoc ? new MarkerOptions().position(new LatLng(dlat, dlng)).title("My Loc") : null;
-        LatLng maLoc = hasLoc ? new LatLng(dlat,dlng) : null;
-        // The recentre button returns to the saved position at zoom 16, not to the last tapped
-        // point.
-        updateLocButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (maLoc == null) {
-                    return;
+        if (!lat.equals("") && !lng.equals("")) {
+            Double dlat=Double.valueOf(lat);
+            Double dlng=Double.valueOf(lng);
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(dlat, dlng)).title("My Loc");
+            LatLng maLoc = new LatLng(dlat,dlng);
+            // The recentre button returns to the saved position at zoom 16, not to the last tapped
+            // point.
+            updateLocButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(maLoc, 16);
+                    googleMap.animateCamera(center);
                 }
-                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(maLoc, 16);
-                googleMap.animateCamera(center);
-            }
-        });
+            });
+        }
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng pos) {
