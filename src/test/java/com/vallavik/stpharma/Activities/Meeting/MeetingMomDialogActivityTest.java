@@ -75,7 +75,7 @@ public class MeetingMomDialogActivityTest extends MeetingTestBase {
 
     /** The minutes, once the agenda and both kinds of comments are in. */
     private MeetingMomDialogActivity loaded(MeetingMomDialogActivity minutes) throws Exception {
-        waitUntil(() -> minutes.agendas != null && minutes.visitComments != null && minutes.agendaComments != null);
+        waitUntil(() -> minutes.agendas != null && minutes.visitComments != null && !minutes.agendaComments.isEmpty());
         return minutes;
     }
 
