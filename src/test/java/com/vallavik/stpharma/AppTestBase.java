@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.vallavik.stpharma.Network.NetworkManager;
 import com.vallavik.stpharma.Pref.PrefsManager;
 import com.vallavik.stpharma.Utils.Constant;
 
@@ -60,6 +61,9 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        // the app keeps one request queue for its life; what this test left in it must not
+        // answer into the next test
+        NetworkManager.queue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         server.stop();
     }
 
