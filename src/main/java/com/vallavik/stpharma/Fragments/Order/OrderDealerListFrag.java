@@ -152,6 +152,7 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
             recyclerLayout.setVisibility(View.GONE);
         }else{
             orderList = new ArrayList<>();
+            dealerOrderCount=0;
             for(int i=0;i<OrderDealerList.size();i++)
             {
                 OderDealerModel order=new OderDealerModel();
@@ -165,8 +166,6 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
                 order.dealer_name = OrderDealerList.get(i).dealer_name;
                 // only dealer orders (foreign_type "2") are listed here
                 if(OrderDealerList.get(i).foreign_type.equals("2")){
-                    // dealerOrderCount is a field this class never resets, so each load adds to
-                    // the count left by earlier loads on the same instance.
                     dealerOrderCount++;
                     orderList.add(order);
                     searchLayout.setVisibility(View.VISIBLE);
@@ -184,6 +183,10 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
 
 
             }
+            if(orderList.isEmpty()){
+                emptyLayout.setVisibility(View.VISIBLE);
+                recyclerLayout.setVisibility(View.GONE);
+            }
 
         }
 
@@ -199,6 +202,7 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
             // stay on screen.
             if(jResponse.getString("rescode").equals("1")){
                 orderList=new ArrayList<>();
+                dealerOrderCount=0;
                 // Every order, of either kind, is kept for both order lists offline.
                 ArrayList<OderDealerModel> allOrders=new ArrayList<>();
                 JSONArray jsonArray=jResponse.getJSONArray("data");
@@ -229,6 +233,10 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
 
 
 
+                }
+                if(orderList.isEmpty()){
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    recyclerLayout.setVisibility(View.GONE);
                 }
                 dataBaseHelper.addOrderList(allOrders);
             }
