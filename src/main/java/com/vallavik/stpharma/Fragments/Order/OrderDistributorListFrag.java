@@ -190,6 +190,10 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
                 }
 
             }
+            if(orderList.isEmpty()){
+                emptyLayout.setVisibility(View.VISIBLE);
+                recyclerLayout.setVisibility(View.GONE);
+            }
 
         }
 
@@ -212,6 +216,7 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
     public void onSuccess(JSONObject jResponse, String fromWhere) {
         Log.e("OrderDistributorListRes",jResponse.toString());
         dialog.dismiss();
+        swipe_Refresh.setRefreshing(false);
         try {
             // rescode "1" carries a "data" array. getString throws JSONException when a key is
             // missing, and the catch below ends the loop, so orders parsed before the bad item
@@ -245,11 +250,15 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
                         orderDistributorRV.setAdapter(mAdapter);
                         emptyLayout.setVisibility(View.GONE);
                         recyclerLayout.setVisibility(View.VISIBLE);
-                        // The refresh indicator is cleared only inside this branch, once a
-                        // distributor order has been added.
+                        // The refresh indicator is also cleared as soon as any response arrives.
                         swipe_Refresh.setRefreshing(false);
                     }
 
+                }
+                if(orderList.isEmpty()){
+                    counterTextView.setText(String.valueOf(distributorOrderCount));
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    recyclerLayout.setVisibility(View.GONE);
                 }
                 dataBaseHelper.addOrderList(allOrders);
             }else {
@@ -272,5 +281,6 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
         String errMsg=ErrorCode.toString();
         Utilss.showErrorDialog(mContext,errMsg);
         dialog.dismiss();
+        swipe_Refresh.setRefreshing(false);
     }
 }

@@ -3,8 +3,10 @@ package com.vallavik.stpharma.Activities.Order;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -50,6 +52,21 @@ public class OrderListActivityTest extends OrderTestBase {
 
         ((SearchView) orders.findViewById(R.id.mSearch)).setQuery("medline", false);
         waitUntil(() -> distributorAdapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void withOnlyDealerOrdersTheDistributorOrdersSayThereAreNoneAndARefreshEnds() throws Exception {
+        placeOrder("1", "1", "[1]", "[3]");
+        final OrderListActivity orders = openOrders();
+        waitUntil(() -> ((RecyclerView) orders.findViewById(R.id.orderDealerRV)).getAdapter() != null);
+        showDistributorOrders(orders);
+        waitUntil(() -> orders.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
+
+        // the list pulled down
+        final SwipeRefreshLayout refresh = orders.findViewById(R.id.swipe_Refresh);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) orders.getFragmentManager().findFragmentById(R.id.fragment_place)).onRefresh();
+        waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test
