@@ -227,6 +227,7 @@ public class PeopleFrag extends Fragment implements ResponseListner {
                 String viewTeamMemsResCode = jsonObject.getString("rescode");
                 if (viewTeamMemsResCode.equals("1")) {
                     teamMembers = new ArrayList<>();
+                    memberCount = 0;
                     JSONArray teamMembsInfo = jsonObject.getJSONArray("data");
                     // JSONArray.isNull is also true for an index past the end, so an empty "data"
                     // array takes the no-member branch below instead of building an empty adapter.
@@ -321,6 +322,8 @@ public class PeopleFrag extends Fragment implements ResponseListner {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            Utilss.showErrorDialog(mContext, e.getMessage());
         }
 
     }
