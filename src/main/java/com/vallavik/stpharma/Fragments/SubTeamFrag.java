@@ -252,14 +252,16 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
 
                             // isNull(0) is true both for an empty array and for a null first
                             // entry. Such a team is not added to teams, and the empty view is
-                            // shown. A later team with members switches back to the list, so the
-                            // final view follows the last team parsed.
+                            // shown only while no earlier team has been added. A later team with
+                            // members switches back to the list.
                             if (jsonArray1.isNull(0)) {
 
                                 dialog.dismiss();
 
-                                emptyLayout.setVisibility(View.VISIBLE);
-                                recyclerLinearLayout.setVisibility(View.GONE);
+                                if (teams.isEmpty()) {
+                                    emptyLayout.setVisibility(View.VISIBLE);
+                                    recyclerLinearLayout.setVisibility(View.GONE);
+                                }
 
                             } else {
 
@@ -322,6 +324,13 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
                                 recyclerLinearLayout.setVisibility(View.VISIBLE);
                             }
 
+                        }
+
+                        if (teams.isEmpty()) {
+                            dialog.dismiss();
+
+                            emptyLayout.setVisibility(View.VISIBLE);
+                            recyclerLinearLayout.setVisibility(View.GONE);
                         }
 
                     } else {
