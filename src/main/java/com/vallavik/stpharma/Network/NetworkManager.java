@@ -114,9 +114,8 @@ public class NetworkManager {
                     } else if (error instanceof TimeoutError) {
                         message = "Connection Timeout.No or poor internet connection";
                     } else {
-                        // Any VolleyError type not listed above returns here without calling the
-                        // listener, so the caller gets no callback.
-                        return;
+                        // Any VolleyError type not listed above gets a generic message.
+                        message = "Something went wrong. Please try again after some time";
                     }
                     volleyJsonRespondsListener.onFailure(message, process);
                 }
@@ -170,7 +169,7 @@ public class NetworkManager {
                     } else if (error instanceof TimeoutError) {
                         message = "Connection Timeout. No or poor internet connection";
                     } else {
-                        return;
+                        message = "Something went wrong. Please try again after some time";
                     }
 
                     volleyJsonRespondsListener.onFailure(message, process);
