@@ -449,10 +449,10 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
             }
         });
 
-        // A connected client is kept across map dialogs. enableAutoManage ties its connect and
+        // A client, once built, is kept across map dialogs. enableAutoManage ties its connect and
         // disconnect to the activity lifecycle and sends connection failures to
         // onConnectionFailed.
-        if (apiClient == null || ! apiClient.isConnected()) {
+        if (apiClient == null) {
             try {
                 apiClient = new GoogleApiClient.Builder(mContext)
                         .addApi(Places.GEO_DATA_API)
