@@ -419,10 +419,10 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
                 }
             }
         });
-        // A new client is built only when none exists or the old one is disconnected.
+        // A new client is built only when none exists.
         // enableAutoManage needs the host to be a FragmentActivity; anything thrown here is caught
         // and printed, leaving the search box with the earlier adapter, or none.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (apiClient == null) {
             try {
                 apiClient = new GoogleApiClient.Builder(mContext)
                         .addApi(Places.GEO_DATA_API)
