@@ -469,10 +469,10 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
             }
         });
 
-        // A new client is built when there is none or it is not connected. enableAutoManage ties
+        // A new client is built only when there is none. enableAutoManage ties
         // it to the host FragmentActivity. Any exception is only printed, leaving this dialog's
         // search field with the earlier place adapter, or none.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (apiClient == null) {
             try {
                 apiClient = new GoogleApiClient
                         .Builder(mContext)
