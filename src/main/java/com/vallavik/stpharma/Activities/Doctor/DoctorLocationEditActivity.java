@@ -247,10 +247,10 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
             }
         });
 
-        // A new client is built only when there is none or it is not connected. enableAutoManage
+        // A new client is built only when there is none. enableAutoManage
         // ties its connect and disconnect to this activity. The catch lets the dialog still open
         // if building fails.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (apiClient == null) {
             try {
                 apiClient = new GoogleApiClient
                         .Builder(this)
