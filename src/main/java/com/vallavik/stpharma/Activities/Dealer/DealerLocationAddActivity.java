@@ -474,9 +474,9 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
                 }
             }
         });
-        // The Places client is built only when there is none or it is not connected.
+        // The Places client is built only when there is none.
         // enableAutoManage ties its connection to this activity's lifecycle.
-        if (apiClient == null || !apiClient.isConnected()) {
+        if (apiClient == null) {
             try {
                 apiClient = new GoogleApiClient.Builder(this)
                         .addApi(Places.GEO_DATA_API)
