@@ -251,19 +251,9 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
                             JSONArray jsonArray1 = dataObject.getJSONArray("team_members");
 
                             // isNull(0) is true both for an empty array and for a null first
-                            // entry. Such a team is not added to teams, and the empty view is
-                            // shown only while no earlier team has been added. A later team with
-                            // members switches back to the list.
-                            if (jsonArray1.isNull(0)) {
-
-                                dialog.dismiss();
-
-                                if (teams.isEmpty()) {
-                                    emptyLayout.setVisibility(View.VISIBLE);
-                                    recyclerLinearLayout.setVisibility(View.GONE);
-                                }
-
-                            } else {
+                            // entry. Such a team is not added to teams; when no team is, the
+                            // empty view is shown after the loop.
+                            if (!jsonArray1.isNull(0)) {
 
                                 int length1 = jsonArray1.length();
 

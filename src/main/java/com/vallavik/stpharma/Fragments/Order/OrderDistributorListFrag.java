@@ -250,8 +250,6 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
                         orderDistributorRV.setAdapter(mAdapter);
                         emptyLayout.setVisibility(View.GONE);
                         recyclerLayout.setVisibility(View.VISIBLE);
-                        // The refresh indicator is also cleared as soon as any response arrives.
-                        swipe_Refresh.setRefreshing(false);
                     }
 
                 }
