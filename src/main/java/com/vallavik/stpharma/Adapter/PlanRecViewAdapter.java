@@ -166,12 +166,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
             // When no row in the list is in state "13", rows not in that state mark no meeting as
             // running and cancel notification 123, the id show_Notification posts under. Binding
             // such a row then clears the ongoing-meeting notification.
-            if (!hasRunningRow()) {
-                PrefsManager.write("MeetingRunning", "false");
-                NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
-                        .getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(123);
-            }
+            clearMeetingRunningUnlessARowRuns();
 
             holder.statusTV.setVisibility(View.GONE);
             holder.statusTV.setText("Declined");
@@ -179,12 +174,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
             holder.quoteImageView.setVisibility(View.GONE);
 
         } else if(planModel.visit_status.equals("12")){
-            if (!hasRunningRow()) {
-                PrefsManager.write("MeetingRunning", "false");
-                NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
-                        .getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(123);
-            }
+            clearMeetingRunningUnlessARowRuns();
 
             holder.statusTV.setVisibility(View.VISIBLE);
             holder.statusTV.setBackgroundResource(R.drawable.rounded_green_shape);
@@ -216,12 +206,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
             });
 
         } else if(planModel.visit_status.equals("15")){
-            if (!hasRunningRow()) {
-                PrefsManager.write("MeetingRunning", "false");
-                NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
-                        .getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(123);
-            }
+            clearMeetingRunningUnlessARowRuns();
 
             holder.statusTV.setVisibility(View.VISIBLE);
             holder.statusTV.setText("Meeting Done");
@@ -1014,11 +999,14 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
         return mList.size();
     }
 
-    private boolean hasRunningRow() {
+    private void clearMeetingRunningUnlessARowRuns() {
         for (PlanModel m : mList) {
-            if ("13".equals(m.visit_status)) return true;
+            if ("13".equals(m.visit_status)) return;
         }
-        return false;
+        PrefsManager.write("MeetingRunning", "false");
+        NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.cancel(123);
     }
 
 
