@@ -238,7 +238,7 @@ public class PeopleFrag extends Fragment implements ResponseListner {
                             HierarchyModel teamData = new HierarchyModel();
                             // getString throws JSONException when a key is absent, which stops
                             // parsing of the whole response at the catch below.
-                            JSONObject memberObj = (JSONObject) teamMembsInfo.getJSONObject(i);
+                            JSONObject memberObj = teamMembsInfo.getJSONObject(i);
                             teamData.team_id = memberObj.getString("team_id");
                             teamData.team_mem_id = memberObj.getString("team_mem_id");
                             teamData.is_supervisor = memberObj.getString("is_supervisor");
@@ -283,7 +283,7 @@ public class PeopleFrag extends Fragment implements ResponseListner {
                     for (int i = 0; i < allPeopleInfo.length(); i++) {
 
                         AllPeopleModel allData = new AllPeopleModel();
-                        JSONObject allPplObj = (JSONObject) allPeopleInfo.getJSONObject(i);
+                        JSONObject allPplObj = allPeopleInfo.getJSONObject(i);
                         allData.org_member_id = allPplObj.getString("org_member_id");
                         allData.sub_id = allPplObj.getString("sub_id");
                         allData.member_image = allPplObj.getString("member_image");

@@ -292,7 +292,7 @@ public class DoctorLocationListActivity extends AppCompatActivity  implements Re
                     // would add to that count.
                     locationCount++;
                     DoctorLocationModel model=new DoctorLocationModel();
-                    JSONObject ob= (JSONObject) locAr.getJSONObject(a);
+                    JSONObject ob= locAr.getJSONObject(a);
                     model.loc_id=ob.getString("loc_id");
                     model.loclat=ob.getString("loclat");
                     model.loclon=ob.getString("loclon");

@@ -529,22 +529,22 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                 // position indexes agendas directly because the spinner adapter was built from
                 // this same list, placeholder included. Choosing the placeholder gives a null
                 // agenda_visit_id.
-                MeetingPlanDetailActivity.this.selectedAgendaId = ((PlanDetailModel) MeetingPlanDetailActivity.this.agendas.get(position)).agenda_visit_id;
-                MeetingPlanDetailActivity.this.selectedAgendaTitle = ((PlanDetailModel) MeetingPlanDetailActivity.this.agendas.get(position)).agenda_title;
+                MeetingPlanDetailActivity.this.selectedAgendaId = MeetingPlanDetailActivity.this.agendas.get(position).agenda_visit_id;
+                MeetingPlanDetailActivity.this.selectedAgendaTitle = MeetingPlanDetailActivity.this.agendas.get(position).agenda_title;
                 String filteringAgendaId = MeetingPlanDetailActivity.this.selectedAgendaId;
                 MeetingPlanDetailActivity.this.filteredAgendaComments = new ArrayList();
                 // allAgendaComments is filled only by the tag 14 response. It has to be present
                 // before an agenda is picked. Only comments whose agenda_comment_agenda_id equals
                 // the selected agenda id are copied into filteredAgendaComments.
                 for (int i = 0; i < MeetingPlanDetailActivity.this.allAgendaComments.size(); i++) {
-                    if (((PlanDetailModel) MeetingPlanDetailActivity.this.allAgendaComments.get(i)).agenda_comment_agenda_id.equals(filteringAgendaId)) {
+                    if (MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_agenda_id.equals(filteringAgendaId)) {
                         PlanDetailModel tempObj = new PlanDetailModel();
-                        tempObj.agenda_comment_mem_id = ((PlanDetailModel) MeetingPlanDetailActivity.this.allAgendaComments.get(i)).agenda_comment_mem_id;
-                        tempObj.agenda_comment_agenda_id = ((PlanDetailModel) MeetingPlanDetailActivity.this.allAgendaComments.get(i)).agenda_comment_agenda_id;
-                        tempObj.agenda_comment_note_desc = ((PlanDetailModel) MeetingPlanDetailActivity.this.allAgendaComments.get(i)).agenda_comment_note_desc;
-                        tempObj.agenda_comment_mem_name = ((PlanDetailModel) MeetingPlanDetailActivity.this.allAgendaComments.get(i)).agenda_comment_mem_name;
-                        tempObj.agenda_comment_sub_image = ((PlanDetailModel) MeetingPlanDetailActivity.this.allAgendaComments.get(i)).agenda_comment_sub_image;
-                        tempObj.agenda_comment_sdt = ((PlanDetailModel) MeetingPlanDetailActivity.this.allAgendaComments.get(i)).agenda_comment_sdt;
+                        tempObj.agenda_comment_mem_id = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_mem_id;
+                        tempObj.agenda_comment_agenda_id = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_agenda_id;
+                        tempObj.agenda_comment_note_desc = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_note_desc;
+                        tempObj.agenda_comment_mem_name = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_mem_name;
+                        tempObj.agenda_comment_sub_image = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_sub_image;
+                        tempObj.agenda_comment_sdt = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_sdt;
                         MeetingPlanDetailActivity.this.filteredAgendaComments.add(tempObj);
                         // The agenda comment area stays hidden until at least one comment matches
                         // the chosen agenda.
@@ -883,7 +883,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     // Each data entry overwrites the same fields and views, so the last entry is
                     // the one that stays on screen.
                     for (int i = 0; i < jaPro.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         meetingTitle = jsonObject.getString("visit_title");
                         meetingDescription = jsonObject.getString("visit_desc");
                         doctorName = jsonObject.getString("doctor_name");
@@ -961,7 +961,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     // Attendees and agendas from every data entry are collected into one list
                     // each, not replaced per entry.
                     for (int i = 0; i < jaPro.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         JSONArray agArr = jsonObject.getJSONArray("attendees");
 
                         for (int a = 0; a < agArr.length(); a++) {
@@ -1025,7 +1025,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     leaderAttendees = new ArrayList<>();
                     JSONArray jaPro = resultObj.getJSONArray("data");
                     for (int i = 0; i < jaPro.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         JSONArray agArr = jsonObject.getJSONArray("attendees");
 
                         for (int a = 0; a < agArr.length(); a++) {
@@ -1434,7 +1434,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     JSONArray jaPro = resultObj.getJSONArray("data");
                     for (int i = 0; i < jaPro.length(); i++) {
                         //retreive agenda
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         JSONArray agArr = jsonObject.getJSONArray("agenda");
 
                             // A "Select Agenda" placeholder is put in front of the real agendas,
@@ -1483,7 +1483,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     JSONArray jaPro = resultObj.getJSONArray("data");
                     for (int i = 0; i < jaPro.length(); i++) {
                         //retreive v comment
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         // Visit comments come from the "Visit_comments" array of each data entry.
                         // The key is case-sensitive.
                         JSONArray vArr = jsonObject.getJSONArray("Visit_comments");
@@ -1523,7 +1523,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     JSONArray jaPro = resultObj.getJSONArray("data");
                     for (int i = 0; i < jaPro.length(); i++) {
                         //retreive comment
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         JSONArray agArr = jsonObject.getJSONArray("agenda");
 
                         for (int a = 0; a < agArr.length(); a++) {
@@ -1565,7 +1565,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     JSONArray jaPro = resultObj.getJSONArray("data");
                     for (int i = 0; i < jaPro.length(); i++) {
                         //retreive fetchedAttendees
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         JSONArray agArr = jsonObject.getJSONArray("attendees");
 
                         for (int a = 0; a < agArr.length(); a++) {
@@ -1654,7 +1654,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     for (int i = 0; i < jaPro.length(); i++) {
                         //retreive all people
                         AllPeopleModel tempObj2 = new AllPeopleModel();
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
 
                             tempObj2.org_member_id = jsonObject.getString("org_member_id");
                             tempObj2.sub_id = jsonObject.getString("sub_id");
@@ -1698,7 +1698,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     // the last schedule entry.
                     for (int i = 0; i < jaPro.length(); i++) {
                         //retreive schedule
-                        JSONObject jsonObject = (JSONObject) jaPro.getJSONObject(i);
+                        JSONObject jsonObject = jaPro.getJSONObject(i);
                         scheduleType = jsonObject.getString("sched_type");
                         scheduleDateText = jsonObject.getString("sched_dt");
 
