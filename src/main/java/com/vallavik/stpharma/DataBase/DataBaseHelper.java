@@ -1303,12 +1303,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// two colons and the third needs two hyphens. Example: "04:05:06+7+11-22-33" gives
 				// Chat_id "040506" + "7" + "112233" = "0405067112233".
 				String[] raw = messages.get(i).getTimestamp().split("\\+");
-				String date1 = raw[0];
+				String time_raw = raw[0];
 				// A timestamp with fewer than three '+' parts throws here. That ends the loop for
 				// all later messages, while earlier ones stay written.
-				String time_raw1 = raw[2];
-				String[] time = date1.split("\\:");
-				String[] only_date = time_raw1.split("\\-");
+				String date = raw[2];
+				String[] time = time_raw.split("\\:");
+				String[] only_date = date.split("\\-");
 				String Chat_id = "" + time[0] + time[1] + time[2] + raw[1]
 						+ only_date[0] + only_date[1] + only_date[2];
 
@@ -2022,7 +2022,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
  * insert it made returned -1.
  */
     public boolean addAllTimingToBeShown(ArrayList<PracticeTimingModel> timing_model) {
-        SQLiteDatabase id = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
             // Each insert commits on its own because there is no transaction around the loop. If
@@ -2063,7 +2063,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // With CONFLICT_REPLACE, a row that clashes with an existing one on a unique or
                 // primary key deletes the old row and inserts this one. Sending the same record
                 // twice leaves one copy holding the newer values.
-                result = id.insertWithOnConflict("Doctor_Timing_Table_to_be_shown", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+                result = db.insertWithOnConflict("Doctor_Timing_Table_to_be_shown", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
             }
 
@@ -2073,7 +2073,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // The close runs on every path, including after an exception. The next call to
             // getWritableDatabase opens the database again, so each method works with a freshly
             // opened handle.
-            id.close();
+            db.close();
         }
         // The return value reflects only the last insert made. With an empty list, or an exception
         // thrown before any insert, result is still 0, so the method returns true even though no
@@ -2092,7 +2092,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * other column; whether it replaces an older row depends on the table's keys.
      */
     public boolean addAllUpdateVisits(PlanModel visit_model) {
-        SQLiteDatabase id = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
 
@@ -2108,12 +2108,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             // One insert only, so result is either the new row id or -1, and the return value
             // describes this single row.
-            result = id.insertWithOnConflict("Update_Visit_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+            result = db.insertWithOnConflict("Update_Visit_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            id.close();
+            db.close();
         }
         if (result == -1) {
             return false;
@@ -2267,7 +2267,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * the loop notes above for partial writes and the return value.
      */
     public boolean addAttendees(ArrayList<MeetingDetailModel> listattendees_model) {
-        SQLiteDatabase i = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
             for (int j = 0; j < listattendees_model.size(); j++) {
@@ -2285,14 +2285,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 contentValues.put("visit_attendees_sub_fullname", String.valueOf(listattendees_model.get(j).attendees_sub_fullname));
                 contentValues.put("visit_attendees_sub_msisdn", String.valueOf(listattendees_model.get(j).attendees_sub_msisdn));
                 contentValues.put("visit_attendees_sub_image", String.valueOf(listattendees_model.get(j).attendees_sub_image));
-                result = i.insertWithOnConflict("Visit_Attendees_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+                result = db.insertWithOnConflict("Visit_Attendees_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            i.close();
+            db.close();
         }
         if (result == -1) {
             return false;
@@ -2344,7 +2344,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * fields are stored as the text "null".
      */
     public boolean addDealerList(ArrayList<DealerModel> list_dealer) {
-        SQLiteDatabase i = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
             for (int j = 0; j < list_dealer.size(); j++) {
@@ -2365,14 +2365,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 contentValues.put("Dealer_List_poc_email", String.valueOf(list_dealer.get(j).poc_email));
                 contentValues.put("Dealer_List_poc_contact", String.valueOf(list_dealer.get(j).poc_contact));
 
-                result = i.insertWithOnConflict("Dealer_List_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+                result = db.insertWithOnConflict("Dealer_List_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            i.close();
+            db.close();
         }
         if (result == -1) {
             return false;
@@ -2429,7 +2429,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * null handling work the same way as in addDealerList.
      */
     public boolean addDealerLocationList(ArrayList<DealerLocationModel> list_location) {
-        SQLiteDatabase i = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
             for (int j = 0; j < list_location.size(); j++) {
@@ -2448,14 +2448,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 contentValues.put("Dealer_Location_List_dealer_name", String.valueOf(list_location.get(j).dealer_name));
                 contentValues.put("Dealer_Location_List_dealer_id", String.valueOf(list_location.get(j).dealer_id));
 
-                result = i.insertWithOnConflict("Dealer_Location_List_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+                result = db.insertWithOnConflict("Dealer_Location_List_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            i.close();
+            db.close();
         }
         if (result == -1) {
             return false;
@@ -2497,7 +2497,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * rows go to Delete_Agenda_Table.
      */
     public boolean addDeletedAgendas(PlanDetailModel agenda_model) {
-        SQLiteDatabase i = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
 
@@ -2505,12 +2505,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             contentValues.put("edit_agenda_id", String.valueOf(agenda_model.agenda_id));
             contentValues.put("edit_agenda_visit_id", String.valueOf(agenda_model.visit_id));
 
-            result = i.insertWithOnConflict("Delete_Agenda_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+            result = db.insertWithOnConflict("Delete_Agenda_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            i.close();
+            db.close();
         }
         if (result == -1) {
             return false;
@@ -2581,7 +2581,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * is stored as the text "null", not SQL NULL.
      */
     public boolean addDeletedQualifications(String doctor_id, String qualid) {
-        SQLiteDatabase i = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
 
@@ -2589,12 +2589,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             contentValues.put("deleted_qualification_doctor_id", String.valueOf(doctor_id));
             contentValues.put("deleted_qualification_id", String.valueOf(qualid));
 
-            result = i.insertWithOnConflict("Deleted_Qualification_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+            result = db.insertWithOnConflict("Deleted_Qualification_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            i.close();
+            db.close();
         }
         if (result == -1) {
             return false;
@@ -2608,19 +2608,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * text "null".
      */
     public boolean addDeletedTimingTable(String timing_id) {
-        SQLiteDatabase i = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         long result = 0;
         try {
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("deleted_timing_id", String.valueOf(timing_id));
 
-            result = i.insertWithOnConflict("Doctor_Deleted_Timing_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+            result = db.insertWithOnConflict("Doctor_Deleted_Timing_Table", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            i.close();
+            db.close();
         }
         if (result == -1) {
             return false;
@@ -3904,12 +3904,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.close();
         return (del != 0);
     }
-    public boolean deleteDeletedAgendas(String deletedAgenda, String agenda_id) {
+    public boolean deleteDeletedAgendas(String visit_id, String agenda_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The bindings are positional: the second argument, agenda_id, goes to edit_agenda_id, and
-        // the first, deletedAgenda, goes to edit_agenda_visit_id. Callers must pass the visit id
+        // the first, visit_id, goes to edit_agenda_visit_id. Callers must pass the visit id
         // first.
-        int del =  db.delete("Delete_Agenda_Table", "edit_agenda_id =? and edit_agenda_visit_id =?", new String[]{String.valueOf(agenda_id), String.valueOf(deletedAgenda)});
+        int del =  db.delete("Delete_Agenda_Table", "edit_agenda_id =? and edit_agenda_visit_id =?", new String[]{String.valueOf(agenda_id), String.valueOf(visit_id)});
         db.close();
         return (del != 0);
     }
@@ -3989,19 +3989,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.close();
         return (del != 0);
     }
-    public boolean deleteEditedAttendee(String deletedAttendee, String attendee_id) {
+    public boolean deleteEditedAttendee(String visit_id, String attendee_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The first argument is matched against the visit id column and the second against the
         // attendee id column.
-        int del =  db.delete("Edit_Attendee_Table", "edit_attendee_visit_id =? and edit_attendee_attend_id =?", new String[]{String.valueOf(deletedAttendee), String.valueOf(attendee_id)});
+        int del =  db.delete("Edit_Attendee_Table", "edit_attendee_visit_id =? and edit_attendee_attend_id =?", new String[]{String.valueOf(visit_id), String.valueOf(attendee_id)});
         db.close();
         return (del != 0);
     }
-    public boolean deleteEditedClient(String client_id) {
+    public boolean deleteEditedClient(String visit_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The argument is compared with edit_client_visit_id, so every edited-client row for that
         // visit is removed.
-        int del =  db.delete("Edit_Client_Table", "edit_client_visit_id =?", new String[]{String.valueOf(client_id)});
+        int del =  db.delete("Edit_Client_Table", "edit_client_visit_id =?", new String[]{String.valueOf(visit_id)});
         db.close();
         return (del != 0);
     }
@@ -6074,7 +6074,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * This overload keeps only the rows whose receiver_ID_show equals the argument. The same
      * 1-to-11 column mapping applies.
      */
-    public List<Messages> getAllMessages_show(String sender_id) {
+    public List<Messages> getAllMessages_show(String receiver_id) {
         Cursor cursor;
         // SQLite binds the ? placeholder, so the argument is matched as a value and never becomes
         // part of the SQL text.
@@ -6084,7 +6084,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         List<Messages> personal_msg_list = new ArrayList<Messages>();
         try {
             // bound as text; a null id matches the literal 'null' as before
-            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(sender_id)});
+            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(receiver_id)});
 
             int count = cursor.getCount();
             String dName = String.valueOf(count);
@@ -6185,14 +6185,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * columns, in exactly this order.
      */
     public ArrayList<VisitScheduleModel> getAllSchedule() {
-        ArrayList<VisitScheduleModel> sitrepModelArrayList = new ArrayList<VisitScheduleModel>();
+        ArrayList<VisitScheduleModel> scheduleList = new ArrayList<VisitScheduleModel>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM Visit_Schedule_Table";
         try {
             Cursor c = db.rawQuery(selectQuery, null);
             String returnCount = String.valueOf(c.getCount());
             if (!c.moveToNext()) {
-                return sitrepModelArrayList;
+                return scheduleList;
             }
             if (!c.moveToFirst()) {
                 return null;
@@ -6223,14 +6223,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 model.udt =c.getString(18);
 
 
-                sitrepModelArrayList.add(model);
+                scheduleList.add(model);
             } while (c.moveToNext());
 
         } catch (SQLException e1) {
             throw e1;
         }
         db.close();
-        return sitrepModelArrayList;
+        return scheduleList;
     }
 
     /**
