@@ -6083,7 +6083,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         List<Messages> personal_msg_list = new ArrayList<Messages>();
         try {
-            // bound as text; a null id matches the literal 'null' as before
+            // bound as text; a null id matches the literal 'null'
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(receiver_id)});
 
             int count = cursor.getCount();
