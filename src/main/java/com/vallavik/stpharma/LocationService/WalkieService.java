@@ -148,11 +148,11 @@ public class WalkieService extends Service {
 
                         if (Helper.isAppRunning(getApplicationContext(), "com.vallavik.stpharma")) {
 
-                            Intent hello = new Intent(getApplicationContext(), MainActivity.class);
+                            Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                             // Starting an activity from a non-activity context requires
                             // FLAG_ACTIVITY_NEW_TASK.
-                            hello.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(hello);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(mainIntent);
 
                             PrefsManager.write("isAudio", "true");
                             PrefsManager.write("audioMessage","https://files.example/DAL/img/user_images/ekA4Kb4QYm_4.mp3");
