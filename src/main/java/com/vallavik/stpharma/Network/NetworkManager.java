@@ -194,8 +194,8 @@ public class NetworkManager {
             // before TimeoutError. The plain request keeps Volley's defaults.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue(act).add(stringRequest);
         } else {
             Utilss.showNoInternetDialog(act);
