@@ -5,6 +5,7 @@ package com.tooltip;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class Tooltip {
         background.setColor(builder.backgroundColor);
         background.setCornerRadius(builder.cornerRadius);
         text.setBackground(background);
-        popup = new PopupWindow(text, -2, -2, false);
+        popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popup.setOutsideTouchable(builder.cancelable);
         if (builder.dismissOnClick) {
             text.setOnClickListener(new View.OnClickListener() {
