@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vallavik.stpharma.Model.AllTimeZoneModel;
 import com.vallavik.stpharma.Network.NetworkManager;
@@ -396,7 +397,7 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
         if (webrequest_id.equals("1")) {
             try {
                 if (response.getString("rescode").equals("1")) {
-                    Toasty.success(this, "" + response.getString("message"), 1).show();
+                    Toasty.success(this, "" + response.getString("message"), Toast.LENGTH_LONG).show();
 
                     // A successful verification swaps the code-entry layout for the password
                     // layout. The time zone list is then requested again for that form.
@@ -416,7 +417,7 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
         if (webrequest_id.equals("2")) {
             try {
                 if (response.getString("rescode").equals("1")) {
-                    Toasty.success(this, "" + response.getString("message"), 1).show();
+                    Toasty.success(this, "" + response.getString("message"), Toast.LENGTH_LONG).show();
 
                     // Once the password is set, the user goes to login, and finish() removes this
                     // screen from the back stack.
@@ -435,7 +436,7 @@ public class SignupVerifyActivity extends AppCompatActivity implements ResponseL
             try {
                 if (response.getString("rescode").equals("1")) {
 
-                    Toasty.success(this, "" + response.getString("message"), 1).show();
+                    Toasty.success(this, "" + response.getString("message"), Toast.LENGTH_LONG).show();
                     // Start the timer
                     startTimer();
                 } else {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.database.FirebaseDatabase;
@@ -338,7 +339,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
             switch (response.getString("rescode").equals("2") ? "-1" : apiType){
                 case "-1":
                     if (response.getString("rescode").equals("2")) {
-                        Toasty.error(this, "" + response.getString("message"), 1).show();
+                        Toasty.error(this, "" + response.getString("message"), Toast.LENGTH_LONG).show();
                         PrefsManager.write("islogin", "false");
                         PrefsManager.clear();
                         dataBaseHelper.deleteDatabase(this);

@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,7 +118,7 @@ public class DealerAddActivity extends AppCompatActivity {
                                 .setCornerRadius(8f)
                                 .setDismissOnClick(true)
                                 .setCancelable(true)
-                                .setGravity(80)
+                                .setGravity(Gravity.BOTTOM)
                                 .show();
                         // Returning keeps the info fragment and the tab highlight as they are. The
                         // POC name is not checked until the dealer name is filled.
@@ -130,7 +131,7 @@ public class DealerAddActivity extends AppCompatActivity {
                                 .setCornerRadius(8f)
                                 .setDismissOnClick(true)
                                 .setCancelable(true)
-                                .setGravity(80)
+                                .setGravity(Gravity.BOTTOM)
                                 .show();
                         return;
                     }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -138,7 +139,7 @@ public class DealerEditActivity extends AppCompatActivity implements ResponseLis
                             .setCornerRadius(8f)
                             .setDismissOnClick(true)
                             .setCancelable(true)
-                            .setGravity(80)
+                            .setGravity(Gravity.BOTTOM)
                             .show();
 
                 }else if(pocNameET.getText().toString().equals("")){
@@ -149,7 +150,7 @@ public class DealerEditActivity extends AppCompatActivity implements ResponseLis
                             .setCornerRadius(8f)
                             .setDismissOnClick(true)
                             .setCancelable(true)
-                            .setGravity(80)
+                            .setGravity(Gravity.BOTTOM)
                             .show();
                 }else if(Utilss.IsInternetAvailable(DealerEditActivity.this)){
                     addDealerInfo();

@@ -228,7 +228,7 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
                             .setCornerRadius(8f)
                             .setDismissOnClick(true)
                             .setCancelable(true)
-                            .setGravity(80)
+                            .setGravity(Gravity.BOTTOM)
                             .show();
                 }else
                 if(locationNameField.getText().toString().equals("")){

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.vallavik.stpharma.Activities.BeforeLogin.LoginActivity;
@@ -175,7 +176,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
             try {
                 String resCode=jsonobbject.getString("rescode");
                 if (resCode.equals("2")) {
-                    Toasty.error(NotificationListActivity.this,""+jsonobbject.getString("message"),1).show();
+                    Toasty.error(NotificationListActivity.this,""+jsonobbject.getString("message"),Toast.LENGTH_LONG).show();
 
                     PrefsManager.write("islogin", "false");
                     PrefsManager.clear();
