@@ -146,9 +146,7 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
         MapsInitializer.initialize(getApplicationContext());
         this.googleMap = googleMap;
 
-        // 1, 2 and 3 are GoogleMap's normal, satellite and terrain types, matching the three
-        // buttons on the map type sheet.
-        googleMap.setMapType(1);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.getUiSettings().setZoomControlsEnabled(false);
 
@@ -188,21 +186,21 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
                 sheetView.findViewById(R.id.defaultBtn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        googleMap.setMapType(1);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         dialog.dismiss();
                     }
                 });
                 sheetView.findViewById(R.id.satelliteBtn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        googleMap.setMapType(2);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         dialog.dismiss();
                     }
                 });
                 sheetView.findViewById(R.id.terrainBtn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        googleMap.setMapType(3);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                         dialog.dismiss();
                     }
                 });
