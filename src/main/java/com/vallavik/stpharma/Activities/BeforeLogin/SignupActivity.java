@@ -63,8 +63,8 @@ public class SignupActivity extends AppCompatActivity implements ResponseListner
 
     //    Function to check the validity of the mobile number
     private boolean isNumber(String number) {
-        String emailpattern = "^+[0-9]{10,16}$";
-        Pattern pattern = Pattern.compile(emailpattern);
+        String numberPattern = "^+[0-9]{10,16}$";
+        Pattern pattern = Pattern.compile(numberPattern);
         Matcher matcher = pattern.matcher(number);
         if (matcher.find()) {
             return true;

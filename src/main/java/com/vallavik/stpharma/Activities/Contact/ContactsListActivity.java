@@ -61,10 +61,10 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
     int searchState = 0;
     DataBaseHelper dataBaseHelper;
     /**
-     * dialog covers list loading and addaad covers deletion. Both cannot be cancelled, so the
+     * dialog covers list loading and deleteDialog covers deletion. Both cannot be cancelled, so the
      * reply handlers dismiss both.
      */
-    private ProgressDialog dialog,addaad;
+    private ProgressDialog dialog,deleteDialog;
     ImageView addButton;
     public SwipeRefreshLayout swipe_Refresh;
     LinearLayout recyclerLayout,searchLayout,emptyLayout;
@@ -87,9 +87,9 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
         dialog = new ProgressDialog(ContactsListActivity.this,R.style.MyThemeTrans);
         dialog.setCancelable(false);
         dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
-        addaad = new ProgressDialog(ContactsListActivity.this,R.style.MyTheme2);
-        addaad.setCancelable(false);
-        addaad.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        deleteDialog = new ProgressDialog(ContactsListActivity.this,R.style.MyTheme2);
+        deleteDialog.setCancelable(false);
+        deleteDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         userToken = PrefsManager.read("UserToken", "");
         userId = PrefsManager.read("UserId", "");
         shimmerContainer = findViewById(R.id.shimmer_view_container);
@@ -287,7 +287,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
      * later uses chatId and selectedPosition for that same contact.
      */
     private void deleteContact(){
-        addaad.show();
+        deleteDialog.show();
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("process", "CONTACT_PROC_DELETE");
         mapParams.put("sub_id", subId);
@@ -304,7 +304,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
      */
     @Override
     public void onFailure( String error , String responseCode) {
-        addaad.dismiss();
+        deleteDialog.dismiss();
         dialog.dismiss();
         shimmerContainer.stopShimmerAnimation();
         swipe_Refresh.setRefreshing(false);
@@ -333,7 +333,7 @@ public class  ContactsListActivity extends AppCompatActivity implements SwipeRef
         // running.
         shimmerContainer.stopShimmerAnimation();
         dialog.dismiss();
-        addaad.dismiss();
+        deleteDialog.dismiss();
         try {
             // rescode "2" (session expired) on any reply is taken as the session check "-1".
             switch (response.getString("rescode").equals("2") ? "-1" : apiType){

@@ -297,7 +297,7 @@ public class NotificationListActivity extends AppCompatActivity implements Swipe
     }
 
     @Override
-    public void onFailure(String fail, String errtext) {
+    public void onFailure(String fail, String process) {
         Utilss.showErrorDialog(this,fail.toString());
         dialog.dismiss();
         swipe_Refresh.setRefreshing(false);

@@ -158,7 +158,7 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
 
         // This holds the device's own position, so the first zoom and the updateloc button center
         // on the user, not on the contact.
-        final LatLng userLatLng = new LatLng(myLatitude, myLongitude);
+        final LatLng myLatLng = new LatLng(myLatitude, myLongitude);
 
         // clear() removes every marker already on the map; only markers added after this call
         // remain.
@@ -169,12 +169,12 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
             @Override
             public void onClick(View view) {
                 // Zoom level 12 is used for every camera move on this screen.
-                CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(userLatLng, 12);
+                CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(myLatLng, 12);
                 googleMap.animateCamera(zoom);
             }
         });
 
-        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(userLatLng, 12);
+        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(myLatLng, 12);
         this.googleMap.animateCamera(zoom);
 
         ((ImageView)findViewById(R.id.mapType)).setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
     }
 
     @Override
-    public void onFailure(String fail, String errtext) {
+    public void onFailure(String fail, String process) {
         Utilss.showErrorDialog(this,fail.toString());
         dialog.dismiss();
     }
@@ -319,9 +319,9 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
                     // camera and the userloc button end up on the last object processed.
                     JSONArray jArray = jsonobbject.getJSONArray("data");
                     for (int k = 0; k < jArray.length(); k++) {
-                        JSONArray jj = jArray.getJSONArray(k);
-                        for (int i = 0; i < jj.length(); i++) {
-                            jsonObject = jj.getJSONObject(i);
+                        JSONArray innerArray = jArray.getJSONArray(k);
+                        for (int i = 0; i < innerArray.length(); i++) {
+                            jsonObject = innerArray.getJSONObject(i);
                             String sub_id = jsonObject.getString("sub_id");
                             String org_id = jsonObject.getString("org_id");
                             String mem_id = jsonObject.getString("mem_id");
