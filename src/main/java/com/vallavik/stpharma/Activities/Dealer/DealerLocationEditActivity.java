@@ -225,9 +225,9 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int citValidate = cities == null ? 0 : cities.size();
+                int citySize = cities == null ? 0 : cities.size();
                 cityValid = "0";
-                for (int i = 0; i < citValidate; i++) {
+                for (int i = 0; i < citySize; i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValid = "1";
                         cityId = cities.get(i).city_id;
@@ -393,9 +393,9 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
                 // Centres on the saved "lat"/"lng" preferences at zoom 16 only when a latitude has
                 // been saved.
                 if (googleMap != null && !PrefsManager.read("lat","").equals("")) {
-                    LatLng sydney = new LatLng(Double.parseDouble(PrefsManager.read("lat","")), Double.parseDouble(PrefsManager.read("lng","")));
+                    LatLng savedLatLng = new LatLng(Double.parseDouble(PrefsManager.read("lat","")), Double.parseDouble(PrefsManager.read("lng","")));
                     googleMap.clear();
-                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(sydney,16);
+                    CameraUpdate center = CameraUpdateFactory.newLatLngZoom(savedLatLng,16);
                     googleMap.animateCamera(center);
                 }
             }

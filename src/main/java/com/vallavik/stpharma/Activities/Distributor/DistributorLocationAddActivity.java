@@ -293,8 +293,8 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.FullScreenDialogStyle);
         builder.setView(view);
 
-        final AlertDialog a = builder.create();
-        a.setCancelable(false);
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.setCancelable(false);
         mapSearchField = view.findViewById(R.id.locMap);
         addMapButton = view.findViewById(R.id.addMap);
         // The fragment comes from the dialog's layout but is found through the activity's fragment
@@ -376,7 +376,7 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
         ((ImageView) view.findViewById(R.id.arrow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.dismiss();
+                alertDialog.dismiss();
                 if (mapFragment != null) {
                     getFragmentManager().beginTransaction().remove(mapFragment).commit();
                 }
@@ -395,7 +395,7 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
                 // Accepting a map point resets the ids to "0", the same way refresh does.
                 memberLocationId = "0";
                 placeId = "0";
-                a.dismiss();
+                alertDialog.dismiss();
                 if (mapFragment != null) {
                     getFragmentManager().beginTransaction().remove(mapFragment).commit();
                 }
@@ -403,7 +403,7 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
             }
         });
 
-        a.show();
+        alertDialog.show();
 
 
 
@@ -434,12 +434,12 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
                     .position(new LatLng(savedLat, savedLng))
                     .title("My Loc");
             // Captured for the update button, which animates back to the saved position at zoom 16.
-            final LatLng a = new LatLng(savedLat, savedLng);
+            final LatLng savedLatLng = new LatLng(savedLat, savedLng);
 
             updateLocButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(a, 16);
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(savedLatLng, 16);
                     map.animateCamera(cu);
 
                 }

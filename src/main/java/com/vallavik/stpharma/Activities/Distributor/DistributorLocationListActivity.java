@@ -203,10 +203,10 @@ public class DistributorLocationListActivity  extends AppCompatActivity implemen
                 // A fresh list on each success means a refresh replaces the rows rather than
                 // appending to them.
                 locationList = new ArrayList<>();
-                JSONArray arrry = result.getJSONArray("data");
+                JSONArray dataArray = result.getJSONArray("data");
 
-                for (int j = 0; j < arrry.length(); j++) {
-                    JSONObject dataAr= arrry.getJSONObject(j);
+                for (int j = 0; j < dataArray.length(); j++) {
+                    JSONObject dataAr= dataArray.getJSONObject(j);
 
                    if(PrefsManager.read("DistributorId","").equals(dataAr.getString("distributor_id"))){
                             JSONArray locAr=  dataAr.getJSONArray("locations");
@@ -214,18 +214,18 @@ public class DistributorLocationListActivity  extends AppCompatActivity implemen
                        // the empty state is applied after the outer loop.
                        for (int a = 0; a < locAr.length(); a++) {
                            DistributorLocationModel model=new DistributorLocationModel();
-                           JSONObject ob= (JSONObject) locAr.get(a);
-                           model.loc_id=ob.getString("loc_id");
-                           model.loc_city=ob.getString("loc_city");
-                           model.loc_area=ob.getString("loc_area");
-                           model.loclat=ob.getString("loclat");
-                           model.loclon=ob.getString("loclon");
-                           model.loctext=ob.getString("loctext");
-                           model.locdesc=ob.getString("locdesc");
-                           model.loctype=ob.getString("loctype");
-                           model.locsdt=ob.getString("locsdt");
-                           model.locudt=ob.getString("locudt");
-                           model.loc_city_name=ob.getString("loc_city_name");
+                           JSONObject locationObject= (JSONObject) locAr.get(a);
+                           model.loc_id=locationObject.getString("loc_id");
+                           model.loc_city=locationObject.getString("loc_city");
+                           model.loc_area=locationObject.getString("loc_area");
+                           model.loclat=locationObject.getString("loclat");
+                           model.loclon=locationObject.getString("loclon");
+                           model.loctext=locationObject.getString("loctext");
+                           model.locdesc=locationObject.getString("locdesc");
+                           model.loctype=locationObject.getString("loctype");
+                           model.locsdt=locationObject.getString("locsdt");
+                           model.locudt=locationObject.getString("locudt");
+                           model.loc_city_name=locationObject.getString("loc_city_name");
 
                            locationList.add(model);
 
