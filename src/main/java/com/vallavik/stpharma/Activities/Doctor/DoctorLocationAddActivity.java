@@ -214,10 +214,10 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
 
                 if (item instanceof AllCitiesModel) {
 
-                    AllCitiesModel cities = (AllCitiesModel) item;
+                    AllCitiesModel city = (AllCitiesModel) item;
 
-                    cityName = cities.city_name;
-                    cityId = cities.city_id;
+                    cityName = city.city_name;
+                    cityId = city.city_id;
 
                 }
             }
@@ -285,13 +285,13 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
 
                 if (item instanceof AllLocationsModel) {
 
-                    AllLocationsModel locations = (AllLocationsModel) item;
+                    AllLocationsModel location = (AllLocationsModel) item;
 
-                    addressField.setText(locations.locdesc);
-                    cityField.setText(locations.loc_city);
-                    areaField.setText(locations.loc_area);
-                    latField.setText(locations.loclat);
-                    lngField.setText(locations.loclon);
+                    addressField.setText(location.locdesc);
+                    cityField.setText(location.loc_city);
+                    areaField.setText(location.loc_area);
+                    latField.setText(location.loclat);
+                    lngField.setText(location.loclon);
 
                     locationNameField.setEnabled(false);
                     addressField.setEnabled(false);
@@ -301,13 +301,13 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
                     personalRadio.setVisibility(View.GONE);
 
                     existingLoc = "1";
-                    locId = locations.loc_id;
+                    locId = location.loc_id;
 
                     refreshButton.setVisibility(View.VISIBLE);
 
                     // The type choice is limited by the stored loctype: "GLOBAL" leaves only the
                     // shared option, and anything else leaves only the personal one.
-                    if(locations.loctype.equals("GLOBAL")){
+                    if(location.loctype.equals("GLOBAL")){
 
                         sharedRadio.setChecked(true);
                         personalRadio.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class DoctorLocationAddActivity extends AppCompatActivity implements Goog
                     }
 
 
-                    cityId = locations.city_id;
+                    cityId = location.city_id;
                 }
             }
         });

@@ -196,15 +196,15 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
 
     private void showMap() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View viewTV = inflater.inflate(R.layout.map, null);
+        View dialogView = inflater.inflate(R.layout.map, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.FullScreenDialogStyle);
-        builder.setView(viewTV);
+        builder.setView(dialogView);
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
 
-        placeSearchField = (AutoCompleteTextView) viewTV.findViewById(R.id.locMap);
-        addMapButton = (Button) viewTV.findViewById(R.id.addMap);
+        placeSearchField = (AutoCompleteTextView) dialogView.findViewById(R.id.locMap);
+        addMapButton = (Button) dialogView.findViewById(R.id.addMap);
         mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         // Two callbacks get the same map. This activity's onMapReady installs the tap-to-pick
         // handler. The anonymous one below returns early when neither location permission is
@@ -266,7 +266,7 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
         }
         placeSearchField.setAdapter(placeAdapter);
 
-        searchMapButton = (ImageView) viewTV.findViewById(R.id.searchMap);
+        searchMapButton = (ImageView) dialogView.findViewById(R.id.searchMap);
         searchMapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -278,8 +278,8 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
             }
         });
 
-        updateLocButton = (ImageView) viewTV.findViewById(R.id.updateloc);
-        ImageView arrow = (ImageView) viewTV.findViewById(R.id.arrow);
+        updateLocButton = (ImageView) dialogView.findViewById(R.id.updateloc);
+        ImageView arrow = (ImageView) dialogView.findViewById(R.id.arrow);
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

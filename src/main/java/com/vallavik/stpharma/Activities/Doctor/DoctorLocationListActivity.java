@@ -292,20 +292,20 @@ public class DoctorLocationListActivity extends AppCompatActivity  implements Re
                     // would add to that count.
                     locationCount++;
                     DoctorLocationModel model=new DoctorLocationModel();
-                    JSONObject ob= locAr.getJSONObject(a);
-                    model.loc_id=ob.getString("loc_id");
-                    model.loclat=ob.getString("loclat");
-                    model.loclon=ob.getString("loclon");
-                    model.loctext=ob.getString("loctext");
-                    model.locdesc=ob.getString("locdesc");
-                    model.loc_city=ob.getString("loc_city");
-                    model.loc_area=ob.getString("loc_area");
-                    model.loctype=ob.getString("loctype");
-                    model.locsdt=ob.getString("locsdt");
-                    model.locudt=ob.getString("locudt");
-                    model.f_type=ob.getString("f_type");
-                    model.f_key=ob.getString("f_key");
-                    model.loc_city_name=ob.getString("loc_city_name");
+                    JSONObject locationObject= locAr.getJSONObject(a);
+                    model.loc_id=locationObject.getString("loc_id");
+                    model.loclat=locationObject.getString("loclat");
+                    model.loclon=locationObject.getString("loclon");
+                    model.loctext=locationObject.getString("loctext");
+                    model.locdesc=locationObject.getString("locdesc");
+                    model.loc_city=locationObject.getString("loc_city");
+                    model.loc_area=locationObject.getString("loc_area");
+                    model.loctype=locationObject.getString("loctype");
+                    model.locsdt=locationObject.getString("locsdt");
+                    model.locudt=locationObject.getString("locudt");
+                    model.f_type=locationObject.getString("f_type");
+                    model.f_key=locationObject.getString("f_key");
+                    model.loc_city_name=locationObject.getString("loc_city_name");
 
 
                     doctorLocations.add(model);

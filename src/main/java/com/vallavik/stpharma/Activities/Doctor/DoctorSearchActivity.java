@@ -398,10 +398,10 @@ public class DoctorSearchActivity extends AppCompatActivity implements ResponseL
                                 });
                             }
                         }
-                        String mobileNumber = String.valueOf(doctorCount);
-                        TextView mobileTV = findViewById(R.id.counterTV);
-                        mobileTV.setVisibility(View.VISIBLE);
-                        mobileTV.setText(mobileNumber);
+                        String countText = String.valueOf(doctorCount);
+                        TextView counterTV = findViewById(R.id.counterTV);
+                        counterTV.setVisibility(View.VISIBLE);
+                        counterTV.setText(countText);
                         // allItems holds doctors, then contacts, then qualifications. Timings are
                         // not added to it.
                         allItems.addAll(doctors);
