@@ -723,7 +723,6 @@ public class DealerLocationAddActivity extends AppCompatActivity implements Resp
      * An empty local table leaves cities and the adapter as they were.
      */
     public void getAllCitiesFromDB() {
-        new ArrayList<>();
         ArrayList<AllCitiesModel> citiesModels = dbHelper.getAllCities();
         if (!citiesModels.isEmpty()) {
             cities = new ArrayList<>();

@@ -313,8 +313,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
         dealerListParam.put("plattype",Constant.plattype);
         dealerListParam.put("whichapp", Constant.whichapp);
         dealerListParam.put("org_id",PrefsManager.read("orgid",""));
-        String TAGs = "10";
-        NetworkManager networkManager = new NetworkManager(this, this, TAGs, Constant.HomeUrl, dealerListParam, userToken);
+        NetworkManager networkManager = new NetworkManager(this, this, "10", Constant.HomeUrl, dealerListParam, userToken);
     }
 
     /**
@@ -626,8 +625,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
         allCities.put("process", "LIST_ALL_CITIES");
         allCities.put("userid", userId);
         allCities.put("plattype", Constant.plattype);
-        String TAG = "100";
-        NetworkManager networkManager = new NetworkManager(this, this, TAG, Constant.HomeUrl, allCities, userToken);
+        NetworkManager networkManager = new NetworkManager(this, this, "100", Constant.HomeUrl, allCities, userToken);
     }
 
     /**
@@ -652,8 +650,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
         updateLocationMap.put("loc_city", cityId);
         updateLocationMap.put("dealer_id",PrefsManager.read("DealerId",""));
         updateLocationMap.put("loc_id",locId);
-        String TAG = "1";
-        NetworkManager networkManager = new NetworkManager(this, this, TAG, Constant.HomeUrl, updateLocationMap, userToken);
+        NetworkManager networkManager = new NetworkManager(this, this, "1", Constant.HomeUrl, updateLocationMap, userToken);
     }
 
     /**

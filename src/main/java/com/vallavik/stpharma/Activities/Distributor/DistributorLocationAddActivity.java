@@ -494,13 +494,11 @@ public class DistributorLocationAddActivity extends AppCompatActivity implements
             moveCamera(new LatLng(address.getLatitude(), address.getLongitude()),
                     16f, address.getAddressLine(0));
 
-            // The chained assignment stores the line in the address field and in the local copy.
-            String address_ = this.address = address.getAddressLine(0);
-            String lat = String.valueOf(address.getLatitude());
-            String lng = String.valueOf(address.getLongitude());
-            latText = lat;
-            lngText = lng;
-            locDescription = address_;
+            // The address field stores the line, and locDescription copies it.
+            this.address = address.getAddressLine(0);
+            latText = String.valueOf(address.getLatitude());
+            lngText = String.valueOf(address.getLongitude());
+            locDescription = this.address;
         }
     }
     /**

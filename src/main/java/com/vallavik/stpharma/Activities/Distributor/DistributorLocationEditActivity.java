@@ -375,13 +375,11 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
 
 
             addressLine = address.getAddressLine(0);
-            String addressText0 = String.valueOf(address.getLatitude());
-            String addressTet1 = String.valueOf(address.getLongitude());
 
             // Only the pending values change here. The form fields are untouched until the add
             // button.
-            latText = addressText0;
-            lngText = addressTet1;
+            latText = String.valueOf(address.getLatitude());
+            lngText = String.valueOf(address.getLongitude());
             addressText = addressLine;
         }
 
@@ -408,11 +406,8 @@ public class DistributorLocationEditActivity extends AppCompatActivity implement
                 }
             }
 
-            String lat = String.valueOf(latitude);
-            String lng = String.valueOf(longitude);
-
-            latText = lat;
-            lngText = lng;
+            latText = String.valueOf(latitude);
+            lngText = String.valueOf(longitude);
             // When offline, addressText can hold the address of an earlier tap.
             addressText = addressLine;
 
