@@ -211,8 +211,7 @@ public class WalkieTalkieActivity extends AppCompatActivity {
 
 	private void uploadAudio() {
 
-		String audioFilePath = filePath;
-		File audio=new File(audioFilePath);
+		File audio=new File(filePath);
 		Uri audioPath= Uri.fromFile(new File(String.valueOf(audio)));
 
 		Log.e("uploadAudioFilePath",String.valueOf(audioPath));

@@ -143,13 +143,9 @@ public class DoctorLocationEditActivity extends AppCompatActivity implements Goo
             String addr = address.getAddressLine(0);
             Toast.makeText(this, addr + "", Toast.LENGTH_SHORT).show();
 
-            String latVal, lngVal;
             this.address = addr;
-            latVal = String.valueOf(address.getLatitude());
-            lngVal = String.valueOf(address.getLongitude());
-
-            lat = latVal;
-            lng = lngVal;
+            lat = String.valueOf(address.getLatitude());
+            lng = String.valueOf(address.getLongitude());
             fullAddress = addr;
         }
     }
