@@ -298,10 +298,10 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
                             .start(this);
                 }
             }
-            // 203 is the request code CropImage.activity(...).start(this) reports back with, so
-            // crops started at 246 and 252 land here. Gallery crops go to cropImageRequestCode
-            // instead.
-            if (requestCode == 203) {
+            // CROP_IMAGE_ACTIVITY_REQUEST_CODE is the request code CropImage.activity(...).start(this)
+            // reports back with, so crops started at 246 and 252 land here. Gallery crops go to
+            // cropImageRequestCode instead.
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
@@ -760,7 +760,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
                 .setDescription("Some descrition about file")
                 .setDestinationInExternalPublicDir(
                         Environment.DIRECTORY_DOWNLOADS, PrefsManager.read("Username", "") +
-                                ".jpg").setNotificationVisibility(1);
+                                ".jpg").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         mgr.enqueue(request);
     }
