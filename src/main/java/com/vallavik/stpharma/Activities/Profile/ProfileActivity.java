@@ -218,7 +218,6 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
             // skips the preview and upload.
             BitmapFactory.decodeStream(new FileInputStream(f));
             profileImageUri = uri;
-            profileImageUri = uri;
             displayImageView.setImageURI(profileImageUri);
             uploadImage();
         } catch (FileNotFoundException e) {
@@ -272,8 +271,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    Uri resultUri = result.getUri();
-                    profileImageUri = resultUri;
+                    profileImageUri = result.getUri();
                     displayImageView.setImageURI(profileImageUri);
                     uploadImage();
                 }
@@ -286,8 +284,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
                 // with that code passes both checks.
                 if (requestCode == IMAGE_PICK_GALLERY_CODE) {
                     if (data != null) {
-                        Uri imageUri = data.getData();
-                        CropImage.activity(imageUri)
+                        CropImage.activity(data.getData())
                                 .setGuidelines(CropImageView.Guidelines.ON)
                                 .start(this);
                     }
