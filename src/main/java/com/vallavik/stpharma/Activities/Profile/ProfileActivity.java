@@ -256,10 +256,10 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 5 is the ACTION_IMAGE_CAPTURE started at 504 without an output file. The
-        // result carries only a small bitmap in the "data" extra, which is saved to disk before
-        // upload. This code also falls through to the else branch below, where no condition
-        // matches it.
+        // Request code 5 is the ACTION_IMAGE_CAPTURE started by the camera button's handler in
+        // onCreate without an output file. The result carries only a small bitmap in the "data"
+        // extra, which is saved to disk before upload. This code also falls through to the else
+        // branch below, where no condition matches it.
         if (requestCode == 5 && resultCode == RESULT_OK && data != null) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             String path = saveToInternalStorage(bitmap);
@@ -296,7 +296,8 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
                 }
             }
             // CROP_IMAGE_ACTIVITY_REQUEST_CODE is the request code CropImage.activity(...).start(this)
-            // reports back with, so crops started at 246 and 252 land here. Gallery crops go to
+            // reports back with, so crops started in the IMAGE_PICK_GALLERY_CODE /
+            // IMAGE_PICK_CAMERA_CODE branches above land here. Gallery crops go to
             // cropImageRequestCode instead.
             if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -811,8 +812,9 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
                             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                             // Each label joins the zone name and its offset, so "Asia/Karachi"
                             // with offset "+05:00" becomes "Asia/Karachi (+05:00)". The saved
-                            // timezone is this same joined label (see 703 and 558), so the
-                            // equality test below only matches a value stored in that form.
+                            // timezone is this same joined label (see the timeZoneSpinner
+                            // listener in onCreate and the "1" branch below), so the equality
+                            // test below only matches a value stored in that form.
                             storeListModel.time_zone = jsonObject.getString("time_zone") + " (" + jsonObject.getString("offset") + ")";
                             storeListModel.offset = jsonObject.getString("offset");
                             timeZones.add(storeListModel);
