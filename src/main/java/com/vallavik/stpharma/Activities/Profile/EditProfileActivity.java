@@ -749,10 +749,10 @@ public class EditProfileActivity extends AppCompatActivity implements ResponseLi
     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(uRl));
     String extension = ".jpg";
     // The download is saved under the stored user name plus ".jpg", e.g. "name.jpg".
-    String username = PrefsManager.read("Username", "") + extension;
-    request.setTitle(username);
+    String fileName = PrefsManager.read("Username", "") + extension;
+    request.setTitle(fileName);
     request.setDescription("Some descrition about file");
-    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, username);
+    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     // Allows the download over both mobile data and Wi-Fi.
     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
