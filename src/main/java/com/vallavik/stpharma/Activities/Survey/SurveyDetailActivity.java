@@ -115,18 +115,18 @@ public class SurveyDetailActivity extends AppCompatActivity implements ResponseL
                 ArrayList<SurveyDetailModel> questionList = new ArrayList<>();
                 JSONArray data = result.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject ob = data.getJSONObject(i);
+                    JSONObject questionJson = data.getJSONObject(i);
                     SurveyDetailModel model = new SurveyDetailModel();
-                    model.surveyid = ob.getString("surveyid");
-                    model.survey_title = ob.getString("survey_title");
-                    model.survey_description = ob.getString("survey_description");
-                    model.question_id = ob.getString("question_id");
-                    model.question_type = ob.getString("question_type");
-                    model.question_title = ob.getString("question_title");
-                    model.question_option1 = ob.getString("question_option1");
-                    model.question_option2 = ob.getString("question_option2");
-                    model.question_option3 = ob.getString("question_option3");
-                    model.question_option4 = ob.getString("question_option4");
+                    model.surveyid = questionJson.getString("surveyid");
+                    model.survey_title = questionJson.getString("survey_title");
+                    model.survey_description = questionJson.getString("survey_description");
+                    model.question_id = questionJson.getString("question_id");
+                    model.question_type = questionJson.getString("question_type");
+                    model.question_title = questionJson.getString("question_title");
+                    model.question_option1 = questionJson.getString("question_option1");
+                    model.question_option2 = questionJson.getString("question_option2");
+                    model.question_option3 = questionJson.getString("question_option3");
+                    model.question_option4 = questionJson.getString("question_option4");
                     questionList.add(model);
                 }
                 mAdapter = new SurveyDetailRecViewAdapter(this, questionList);

@@ -121,12 +121,12 @@ public class SurveyListActivity extends AppCompatActivity implements ResponseLis
                 ArrayList<SurveyListModel> surveyList = new ArrayList<>();
                 JSONArray data = result.getJSONArray("data");
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject ob = data.getJSONObject(i);
+                    JSONObject surveyJson = data.getJSONObject(i);
                     SurveyListModel model = new SurveyListModel();
-                    model.surveyid = ob.getString("surveyid");
-                    model.survey_title = ob.getString("survey_title");
-                    model.survey_description = ob.getString("survey_description");
-                    model.survey_submitted = ob.getString("survey_submitted");
+                    model.surveyid = surveyJson.getString("surveyid");
+                    model.survey_title = surveyJson.getString("survey_title");
+                    model.survey_description = surveyJson.getString("survey_description");
+                    model.survey_submitted = surveyJson.getString("survey_submitted");
                     surveyList.add(model);
                 }
                 mAdapter = new SurveyListRecViewAdapter(this, surveyList);
