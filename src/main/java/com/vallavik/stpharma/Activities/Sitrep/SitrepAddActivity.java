@@ -219,7 +219,7 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
             @Override
             public void run() {
                 File image = new File(selectedImageUri.getPath());
-                final String fileName = image.getAbsolutePath();
+                final String filePath = image.getAbsolutePath();
                 OkHttpClient client = new OkHttpClient();
                 OkHttpClient.Builder b = new OkHttpClient.Builder();
                 // Connect, read and write each get 100 seconds, which leaves room for slow image
@@ -237,7 +237,7 @@ public class SitrepAddActivity extends AppCompatActivity implements ResponseList
                 RequestBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("type", "multipart/mixed")
-                        .addFormDataPart("file", fileName.substring(fileName.lastIndexOf("/") + 1), fileBody)
+                        .addFormDataPart("file", filePath.substring(filePath.lastIndexOf("/") + 1), fileBody)
                         .addFormDataPart("process", "SITUATION_REPORT_ADD")
                         .addFormDataPart("userid", userId)
                         .addFormDataPart("plattype", Constant.plattype)

@@ -289,20 +289,20 @@ public class SitrepListActivity extends AppCompatActivity implements ResponseLis
                     // the value set here is overwritten whenever that call follows.
                     itemCount++;
                     SitrepModel model=new SitrepModel();
-                    JSONObject ob=msg.getJSONObject(i);
-                    model.sit_id=ob.getString("sit_id");
-                    model.sit_sub_id=ob.getString("sit_sub_id");
-                    model.sit_org_id=ob.getString("sit_org_id");
-                    model.sit_mem_id=ob.getString("sit_mem_id");
-                    model.sit_description=ob.getString("sit_description");
-                    model.sit_udt=ob.getString("sit_udt");
-                    model.user_loc_lat=ob.getString("user_loc_lat");
-                    model.user_loc_lng=ob.getString("user_loc_lng");
-                    model.user_loc_text=ob.getString("user_loc_text");
-                    model.sit_status=ob.getString("sit_status");
-                    model.mem_name=ob.getString("mem_name");
-                    model.mem_image=ob.getString("mem_image");
-                    model.imguri=ob.getString("sit_attachement");
+                    JSONObject sitrepJson=msg.getJSONObject(i);
+                    model.sit_id=sitrepJson.getString("sit_id");
+                    model.sit_sub_id=sitrepJson.getString("sit_sub_id");
+                    model.sit_org_id=sitrepJson.getString("sit_org_id");
+                    model.sit_mem_id=sitrepJson.getString("sit_mem_id");
+                    model.sit_description=sitrepJson.getString("sit_description");
+                    model.sit_udt=sitrepJson.getString("sit_udt");
+                    model.user_loc_lat=sitrepJson.getString("user_loc_lat");
+                    model.user_loc_lng=sitrepJson.getString("user_loc_lng");
+                    model.user_loc_text=sitrepJson.getString("user_loc_text");
+                    model.sit_status=sitrepJson.getString("sit_status");
+                    model.mem_name=sitrepJson.getString("mem_name");
+                    model.mem_image=sitrepJson.getString("mem_image");
+                    model.imguri=sitrepJson.getString("sit_attachement");
 
                     sitrepList.add(model);
 
