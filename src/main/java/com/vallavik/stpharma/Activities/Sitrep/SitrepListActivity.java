@@ -425,10 +425,9 @@ public class SitrepListActivity extends AppCompatActivity implements ResponseLis
         }
 
         //Method to add sitreps to db
-        boolean b=dbHelper.addSitrepList(modelArrayList);
         // The list is redrawn only when addSitrepList reports success. On false nothing here
         // updates the screen.
-        if(b)
+        if(dbHelper.addSitrepList(modelArrayList))
         {
             showSitrepsFromDb();
         }
