@@ -346,12 +346,11 @@ public class TeamActivity extends AppCompatActivity implements ResponseListner {
                         // JSONException part-way through skips both writes, so the previous cache
                         // stays.
                         dbHelper.addTeamFirstList(teamFirstList);
-                        Boolean dataSecond = dbHelper.addTeamSecondList(teamSecondList);
 
                         // The list is shown only when saving the second table reports success, and
                         // it is then read back from the database rather than from the parsed
                         // lists.
-                        if (dataSecond)
+                        if (dbHelper.addTeamSecondList(teamSecondList))
                             getTeamByMemIdOffline();
                     } else {
                         dialog.dismiss();
