@@ -324,66 +324,66 @@ public class OrderDealerAddActivity extends AppCompatActivity  implements Respon
         dialog.show();
 
         //Adding values
-        Map<String, String> attachImage = new HashMap<String, String>();
-        attachImage.put("process", "PUSH_ORDER_DETAILS");
-        attachImage.put("userid", userId);
-        attachImage.put("plattype", Constant.plattype);
-        attachImage.put("orgid", orgId);
-        attachImage.put("distributor_id", selectedDistributorId);
-        attachImage.put("prod_ids", productId);
-        attachImage.put("order_qty", quantityId);
-        attachImage.put("user_loc_lat", PrefsManager.read("lat", ""));
-        attachImage.put("user_loc_lng", PrefsManager.read("lng", ""));
-        attachImage.put("dealer_id", selectedDealerId);
-        attachImage.put("user_loc_text", userId);
-        attachImage.put("memberid", PrefsManager.read("org_member_id", ""));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("process", "PUSH_ORDER_DETAILS");
+        params.put("userid", userId);
+        params.put("plattype", Constant.plattype);
+        params.put("orgid", orgId);
+        params.put("distributor_id", selectedDistributorId);
+        params.put("prod_ids", productId);
+        params.put("order_qty", quantityId);
+        params.put("user_loc_lat", PrefsManager.read("lat", ""));
+        params.put("user_loc_lng", PrefsManager.read("lng", ""));
+        params.put("dealer_id", selectedDealerId);
+        params.put("user_loc_text", userId);
+        params.put("memberid", PrefsManager.read("org_member_id", ""));
 
         // The activity is passed as the listener, and the reply arrives in onSuccess tagged "4" or
         // in onFailure.
         NetworkManager networkManager5 = new NetworkManager(OrderDealerAddActivity.this, OrderDealerAddActivity.this,
-                "4", Constant.HomeUrl, attachImage, userToken);
+                "4", Constant.HomeUrl, params, userToken);
     }
 
     private void allDistributors() {
         dialog.show();
-        Map<String, String> attachImage = new HashMap<String, String>();
-        attachImage.put("process", "DISTRIBUTOR_PROC_LIST");
-        attachImage.put("plattype", Constant.plattype);
-        attachImage.put("userid", userId);
-        attachImage.put("org_id", orgId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("process", "DISTRIBUTOR_PROC_LIST");
+        params.put("plattype", Constant.plattype);
+        params.put("userid", userId);
+        params.put("org_id", orgId);
 
         // The reply is handled under task id "1" in onSuccess.
         NetworkManager networkManager5 = new NetworkManager(OrderDealerAddActivity.this, OrderDealerAddActivity.this,
-                "1", Constant.HomeUrl, attachImage, userToken);
+                "1", Constant.HomeUrl, params, userToken);
     }
 
     private void dealerDistributor() {
         dialog.show();
-        Map<String, String> attachImage = new HashMap<String, String>();
-        attachImage.put("process", "LIST_DEALER_BY_DISTRIBUTOR_ID");
-        attachImage.put("plattype", Constant.plattype);
-        attachImage.put("userid", userId);
-        attachImage.put("org_id", orgId);
-        attachImage.put("distributor_id", selectedDistributorId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("process", "LIST_DEALER_BY_DISTRIBUTOR_ID");
+        params.put("plattype", Constant.plattype);
+        params.put("userid", userId);
+        params.put("org_id", orgId);
+        params.put("distributor_id", selectedDistributorId);
 
         // The reply is handled under task id "2". The dealer list is filtered by the currently
         // selected distributor id.
         NetworkManager networkManager5 = new NetworkManager(OrderDealerAddActivity.this, OrderDealerAddActivity.this,
-                "2", Constant.HomeUrl, attachImage, userToken);
+                "2", Constant.HomeUrl, params, userToken);
     }
 
     private void getProductList() {
         dialog.show();
-        Map<String, String> attachImage = new HashMap<String, String>();
-        attachImage.put("process", "INV_PRODUCT_LIST");
-        attachImage.put("userid", userId);
-        attachImage.put("plattype", Constant.plattype);
-        attachImage.put("whichapp", Constant.whichapp);
-        attachImage.put("org_id", orgId);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("process", "INV_PRODUCT_LIST");
+        params.put("userid", userId);
+        params.put("plattype", Constant.plattype);
+        params.put("whichapp", Constant.whichapp);
+        params.put("org_id", orgId);
 
         // The reply is handled under task id "3".
         NetworkManager networkManager5 = new NetworkManager(OrderDealerAddActivity.this, OrderDealerAddActivity.this,
-                "3", Constant.HomeUrl, attachImage, userToken);
+                "3", Constant.HomeUrl, params, userToken);
     }
 
     /**
