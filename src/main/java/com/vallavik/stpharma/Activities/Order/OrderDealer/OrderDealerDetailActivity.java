@@ -159,8 +159,7 @@ public class OrderDealerDetailActivity extends AppCompatActivity implements Resp
             orderDetails = new ArrayList<>();
             orderDetails.addAll(dealerOrders);
             searchLayout.setVisibility(View.VISIBLE);
-            String count = String.valueOf(dealerOrders.size());
-            counterText.setText(count);
+            counterText.setText(String.valueOf(dealerOrders.size()));
             dialog.dismiss();
             mAdapter = new OrderDealerDetailRecViewAdapter(OrderDealerDetailActivity.this, orderDetails);
             productListRV.setAdapter(mAdapter);

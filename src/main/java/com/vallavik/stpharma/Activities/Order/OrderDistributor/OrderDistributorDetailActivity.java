@@ -276,8 +276,7 @@ public class OrderDistributorDetailActivity extends AppCompatActivity implements
             orderDetailList.addAll(orderDetails);
             searchLayout.setVisibility(View.VISIBLE);
             // Offline, the counter is the size of the stored list rather than a running count.
-            String size = String.valueOf(orderDetails.size());
-            counterTV.setText(size);
+            counterTV.setText(String.valueOf(orderDetails.size()));
             dialog.dismiss();
             mAdapter = new OrderDistributorDetailRecViewAdapter(this, orderDetailList);
             productListRV.setAdapter(mAdapter);
