@@ -411,12 +411,12 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                         fromDay = cal.get(Calendar.DAY_OF_MONTH);
                         // monthOfYear counts from zero, so the logged month is one less than the
                         // month shown: March is logged as 2.
-                        String dateVal = String.valueOf(year);
+                        String yearVal = String.valueOf(year);
                         String monthVal = String.valueOf(monthOfYear);
                         String dayVal = String.valueOf(dayOfMonth);
 
                         updateLabel(cal);
-                        Log.e("Date from calendar", dateVal);
+                        Log.e("Date from calendar", yearVal);
                         Log.e("Date from calendar", monthVal);
                         Log.e("Date from calendar", dayVal);
 
@@ -473,12 +473,12 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             toYear = cal.get(Calendar.YEAR);
                             toMonth = cal.get((Calendar.MONTH));
                             toDay = cal.get(Calendar.DAY_OF_MONTH);
-                            String dateVal = String.valueOf(year);
+                            String yearVal = String.valueOf(year);
                             String monthVal = String.valueOf(monthOfYear);
                             String dayVal = String.valueOf(dayOfMonth);
 
                             updateLabel(cal);
-                            Log.e("Date from calendar", dateVal);
+                            Log.e("Date from calendar", yearVal);
                             Log.e("Date from calendar", monthVal);
                             Log.e("Date from calendar", dayVal);
                         }
@@ -524,12 +524,12 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                             cal.set(Calendar.YEAR, year);
                             cal.set(Calendar.MONTH, monthOfYear);
                             cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                            String dateVal = String.valueOf(year);
+                            String yearVal = String.valueOf(year);
                             String monthVal = String.valueOf(monthOfYear);
                             String dayVal = String.valueOf(dayOfMonth);
 
                             updateLabel(cal);
-                            Log.e("Date from calendar", dateVal);
+                            Log.e("Date from calendar", yearVal);
                             Log.e("Date from calendar", monthVal);
                             Log.e("Date from calendar", dayVal);
                         }
@@ -2675,10 +2675,10 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
             JSONArray jsonArray = object.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); ++i) {
                 JSONObject rec = jsonArray.getJSONObject(i);
-                JSONArray agendaData = rec.getJSONArray("Visit_comments");
-                for (int j = 0; j < agendaData.length(); j++) {
+                JSONArray commentData = rec.getJSONArray("Visit_comments");
+                for (int j = 0; j < commentData.length(); j++) {
                     PlanDetailModel comment = new PlanDetailModel();
-                    JSONObject commentVal = agendaData.getJSONObject(j);
+                    JSONObject commentVal = commentData.getJSONObject(j);
                     comment.visit_comment_mem_id = commentVal.getString("mem_id");
                     comment.visit_comment_agenda_id = commentVal.getString("agenda_id");
                     comment.visit_comment_note_desc = commentVal.getString("note_desc");

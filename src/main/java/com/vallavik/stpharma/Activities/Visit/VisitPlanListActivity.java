@@ -220,27 +220,27 @@ public class VisitPlanListActivity extends AppCompatActivity implements Response
                         recyclerLayout.setVisibility(View.GONE);
                     }else {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            PlanModel get = new PlanModel();
+                            PlanModel plan = new PlanModel();
                             // Every key is read with getString, so one missing key throws
                             // JSONException. That ends the whole parse in the catch below, after
                             // the dialog has already been dismissed.
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            get.sub_visit_id = jsonObject.getString("sub_visit_id");
-                            get.visit_id = jsonObject.getString("visit_id");
-                            get.visit_sdt = jsonObject.getString("visit_sdt");
-                            get.visit_status = jsonObject.getString("visit_status");
+                            plan.sub_visit_id = jsonObject.getString("sub_visit_id");
+                            plan.visit_id = jsonObject.getString("visit_id");
+                            plan.visit_sdt = jsonObject.getString("visit_sdt");
+                            plan.visit_status = jsonObject.getString("visit_status");
 
-                            get.loc_id = jsonObject.getString("loc_id");
-                            get.doctor_name = jsonObject.getString("doc_name");
-                            get.loc_Latitude = jsonObject.getString("loc_lat");
-                            get.loc_Longitude = jsonObject.getString("loc_lng");
-                            get.loc_desc = jsonObject.getString("loc_desc");
-                            get.loctext = jsonObject.getString("loc_text");
-                            get.loc_city_name = jsonObject.getString("loc_city_name");
-                            get.loc_city_id = jsonObject.getString("loc_city_id");
+                            plan.loc_id = jsonObject.getString("loc_id");
+                            plan.doctor_name = jsonObject.getString("doc_name");
+                            plan.loc_Latitude = jsonObject.getString("loc_lat");
+                            plan.loc_Longitude = jsonObject.getString("loc_lng");
+                            plan.loc_desc = jsonObject.getString("loc_desc");
+                            plan.loctext = jsonObject.getString("loc_text");
+                            plan.loc_city_name = jsonObject.getString("loc_city_name");
+                            plan.loc_city_id = jsonObject.getString("loc_city_id");
 
-                            planModels.add(get);
+                            planModels.add(plan);
 
                             ((TextView) findViewById(R.id.textOther)).setVisibility(View.GONE);
                             ImageView searchIcon = findViewById(R.id.searchLayoutToolbar);

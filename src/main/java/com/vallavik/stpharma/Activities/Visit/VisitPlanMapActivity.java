@@ -130,9 +130,9 @@ public class VisitPlanMapActivity extends AppCompatActivity implements OnMapRead
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng1, 12);
         googleMap.animateCamera(cameraUpdate);
 
-        final ImageView setLocationReplacement = (ImageView) findViewById(R.id.updateloc);
+        final ImageView updateLocButton = (ImageView) findViewById(R.id.updateloc);
 
-        setLocationReplacement.setOnClickListener(new View.OnClickListener() {
+        updateLocButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16);

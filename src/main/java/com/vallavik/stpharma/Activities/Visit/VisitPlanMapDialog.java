@@ -217,9 +217,9 @@ public class VisitPlanMapDialog extends AppCompatActivity implements OnMapReadyC
         googleMap.addMarker(markerOptions3);
 
 
-        final ImageView setLocationReplacement = (ImageView) findViewById(R.id.updateloc);
+        final ImageView updateLocButton = (ImageView) findViewById(R.id.updateloc);
 
-        setLocationReplacement.setOnClickListener(new View.OnClickListener() {
+        updateLocButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16);
