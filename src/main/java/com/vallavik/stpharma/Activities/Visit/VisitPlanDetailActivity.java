@@ -1429,12 +1429,11 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
                 // directly. agenda_visit_id holds the server's agenda_id.
                 selectedAgendaVisitId = agendas.get(position).agenda_visit_id;
                 selectedAgendaTitle = agendas.get(position).agenda_title;
-                String selectedAgendaId = selectedAgendaVisitId;
                 agendaCommentsFiltered = new ArrayList<>();
                 // agendaComments is filled by the type 14 response. Comments are matched to the
                 // selected agenda by agenda id.
                 for(int i = 0; agendaComments != null && i < agendaComments.size(); i++){
-                    if(agendaComments.get(i).agenda_comment_agenda_id.equals(selectedAgendaId)){
+                    if(agendaComments.get(i).agenda_comment_agenda_id.equals(selectedAgendaVisitId)){
                         PlanDetailModel agendaMom = new PlanDetailModel();
                         agendaMom.agenda_comment_mem_id = agendaComments.get(i).agenda_comment_mem_id;
                         agendaMom.agenda_comment_agenda_id = agendaComments.get(i).agenda_comment_agenda_id;
@@ -1844,8 +1843,7 @@ public class VisitPlanDetailActivity extends AppCompatActivity implements Respon
             creatorNumberView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String number = creatorMsisdn;
-                    Utilss.openDialPad(VisitPlanDetailActivity.this, number);
+                    Utilss.openDialPad(VisitPlanDetailActivity.this, creatorMsisdn);
 
                 }
             });

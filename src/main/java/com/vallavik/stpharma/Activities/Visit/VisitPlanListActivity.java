@@ -96,8 +96,7 @@ public class VisitPlanListActivity extends AppCompatActivity implements Response
         }else {
             planModels.addAll(visitDetails);
             counter = visitDetails.size();
-            String count = String.valueOf(counter);
-            ((TextView) findViewById(R.id.counterTV)).setText(count);
+            ((TextView) findViewById(R.id.counterTV)).setText(String.valueOf(counter));
 
             emptyLayout.setVisibility(View.GONE);
             shimmerView.setVisibility(View.GONE);
@@ -264,8 +263,7 @@ public class VisitPlanListActivity extends AppCompatActivity implements Response
                             // On this path counter starts at 0, so after the loop it equals the
                             // number of rows received.
                             counter++;
-                            String count = String.valueOf(counter);
-                            ((TextView) findViewById(R.id.counterTV)).setText(count);
+                            ((TextView) findViewById(R.id.counterTV)).setText(String.valueOf(counter));
 
                         }
 
