@@ -208,12 +208,12 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                             .setGuidelines(CropImageView.Guidelines.ON);
 
 
-                Intent result ;
-                    result = imagePicker.getIntent(MeetingMomDialogActivity.this);
+                Intent cropIntent ;
+                    cropIntent = imagePicker.getIntent(MeetingMomDialogActivity.this);
 
 
                 // The crop screen returns through onActivityResult with agendaAttachRequestCode.
-                startActivityForResult(result, agendaAttachRequestCode);
+                startActivityForResult(cropIntent, agendaAttachRequestCode);
             }
         });
 
@@ -227,12 +227,12 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                         .setGuidelines(CropImageView.Guidelines.ON);
 
 
-                Intent result ;
-                result = imagePicker.getIntent(MeetingMomDialogActivity.this);
+                Intent cropIntent ;
+                cropIntent = imagePicker.getIntent(MeetingMomDialogActivity.this);
 
 
                 // The crop screen returns through onActivityResult with visitAttachRequestCode.
-                startActivityForResult(result, visitAttachRequestCode);
+                startActivityForResult(cropIntent, visitAttachRequestCode);
             }
         });
 
@@ -384,18 +384,18 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                     // agenda_id is matched against the agenda_id stored in agenda_visit_id for the
                     // chosen spinner row.
                     if(agendaComments.get(k).agenda_comment_agenda_id.equals(agendaId)){
-                        PlanDetailModel okay = new PlanDetailModel();
-                        okay.agenda_comment_mem_id = agendaComments.get(k).agenda_comment_mem_id;
-                        okay.agenda_comment_agenda_id = agendaComments.get(k).agenda_comment_agenda_id;
-                        okay.agenda_comment_note_desc = agendaComments.get(k).agenda_comment_note_desc;
-                        okay.agenda_comment_mem_name = agendaComments.get(k).agenda_comment_mem_name;
-                        okay.agenda_comment_sub_image = agendaComments.get(k).agenda_comment_sub_image;
-                        okay.agenda_comment_sdt = agendaComments.get(k).agenda_comment_sdt;
-                        okay.agenda_comment_lat = agendaComments.get(k).agenda_comment_lat;
-                        okay.agenda_comment_lng = agendaComments.get(k).agenda_comment_lng;
-                        okay.agenda_comment_image = agendaComments.get(k).agenda_comment_image;
+                        PlanDetailModel comment = new PlanDetailModel();
+                        comment.agenda_comment_mem_id = agendaComments.get(k).agenda_comment_mem_id;
+                        comment.agenda_comment_agenda_id = agendaComments.get(k).agenda_comment_agenda_id;
+                        comment.agenda_comment_note_desc = agendaComments.get(k).agenda_comment_note_desc;
+                        comment.agenda_comment_mem_name = agendaComments.get(k).agenda_comment_mem_name;
+                        comment.agenda_comment_sub_image = agendaComments.get(k).agenda_comment_sub_image;
+                        comment.agenda_comment_sdt = agendaComments.get(k).agenda_comment_sdt;
+                        comment.agenda_comment_lat = agendaComments.get(k).agenda_comment_lat;
+                        comment.agenda_comment_lng = agendaComments.get(k).agenda_comment_lng;
+                        comment.agenda_comment_image = agendaComments.get(k).agenda_comment_image;
 
-                        filteredAgendaComments.add(okay);
+                        filteredAgendaComments.add(comment);
                         agendaListLayout.setVisibility(View.VISIBLE);
                     }
 
@@ -544,7 +544,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
 
                                     // After a stored agenda note, the input, spinner and image
                                     // preview are reset and the agenda comments are reloaded.
-                                    displayAgentError();
+                                    resetAgendaSection();
 
 
 
@@ -647,7 +647,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
 
                                     // After a stored visit note, the input and image preview are
                                     // cleared and the visit comments are reloaded.
-                                    displayVisitError();
+                                    resetVisitSection();
 
 
 
@@ -689,7 +689,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
      * Runs on the main thread after an agenda upload succeeds. It resets the agenda section and
      * asks again for its comments.
      */
-    public void displayAgentError(){
+    public void resetAgendaSection(){
         agendaCommentInput.setHint("Insert comment here...");
         agendaCommentInput.setText("");
         agendaSpinner.setSelection(0);
@@ -703,7 +703,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
      * Runs on the main thread after a visit upload succeeds. It resets the visit section and asks
      * again for its comments.
      */
-    public void displayVisitError(){
+    public void resetVisitSection(){
         visitCommentInput.setHint("Insert comment here...");
         visitCommentInput.setText("");
 
@@ -810,25 +810,25 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                         agendas.add(selectOneItem);
                         for (int j = 0; j < agendaArray.length(); j++) {
 
-                                PlanDetailModel okay = new PlanDetailModel();
+                                PlanDetailModel agenda = new PlanDetailModel();
                                 JSONObject objAgVis = agendaArray.getJSONObject(j);
 
                                 // The server's "agenda_id" is kept in agenda_visit_id. That value
                                 // is what the comment filter and the note request compare and
                                 // send.
-                                okay.agenda_visit_id = objAgVis.getString("agenda_id");
-                                okay.visit_id = objAgVis.getString("visit_id");
-                                okay.mem_id = objAgVis.getString("mem_id");
-                                okay.creater_id = objAgVis.getString("creater_id");
-                                okay.agenda_title = objAgVis.getString("agenda_title");
-                                okay.agenda_desc = objAgVis.getString("agenda_desc");
-                                okay.agenda_type = objAgVis.getString("agenda_type");
-                                okay.sdt = objAgVis.getString("sdt");
-                                okay.udt = objAgVis.getString("udt");
-                                okay.mem_name = objAgVis.getString("mem_name");
-                                okay.sub_image = objAgVis.getString("sub_image");
+                                agenda.agenda_visit_id = objAgVis.getString("agenda_id");
+                                agenda.visit_id = objAgVis.getString("visit_id");
+                                agenda.mem_id = objAgVis.getString("mem_id");
+                                agenda.creater_id = objAgVis.getString("creater_id");
+                                agenda.agenda_title = objAgVis.getString("agenda_title");
+                                agenda.agenda_desc = objAgVis.getString("agenda_desc");
+                                agenda.agenda_type = objAgVis.getString("agenda_type");
+                                agenda.sdt = objAgVis.getString("sdt");
+                                agenda.udt = objAgVis.getString("udt");
+                                agenda.mem_name = objAgVis.getString("mem_name");
+                                agenda.sub_image = objAgVis.getString("sub_image");
 
-                                agendas.add(okay);
+                                agendas.add(agenda);
 
                         }
                     }
@@ -862,20 +862,20 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                         }else {
                             visitCommentRecycler.setVisibility(View.VISIBLE);
                             for (int j = 0; j < visitComArray.length(); j++) {
-                                PlanDetailModel okay = new PlanDetailModel();
+                                PlanDetailModel comment = new PlanDetailModel();
                                 JSONObject objVisitCom = visitComArray.getJSONObject(j);
 
-                                okay.visit_comment_mem_id = objVisitCom.getString("mem_id");
-                                okay.visit_comment_agenda_id = objVisitCom.getString("agenda_id");
-                                okay.visit_comment_note_desc = objVisitCom.getString("note_desc");
-                                okay.visit_comment_mem_name = objVisitCom.getString("mem_name");
-                                okay.visit_comment_sub_image = objVisitCom.getString("sub_image");
-                                okay.visit_comment_sdt = objVisitCom.getString("sdt");
-                                okay.visit_comment_lat = objVisitCom.getString("lat");
-                                okay.visit_comment_lng = objVisitCom.getString("lng");
-                                okay.visit_comment_image = objVisitCom.getString("media_path");
+                                comment.visit_comment_mem_id = objVisitCom.getString("mem_id");
+                                comment.visit_comment_agenda_id = objVisitCom.getString("agenda_id");
+                                comment.visit_comment_note_desc = objVisitCom.getString("note_desc");
+                                comment.visit_comment_mem_name = objVisitCom.getString("mem_name");
+                                comment.visit_comment_sub_image = objVisitCom.getString("sub_image");
+                                comment.visit_comment_sdt = objVisitCom.getString("sdt");
+                                comment.visit_comment_lat = objVisitCom.getString("lat");
+                                comment.visit_comment_lng = objVisitCom.getString("lng");
+                                comment.visit_comment_image = objVisitCom.getString("media_path");
 
-                                visitComments.add(okay);
+                                visitComments.add(comment);
 
 
                             }
@@ -917,20 +917,20 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
 
                             JSONArray agComArray = objAgView.getJSONArray("Agenda_comments");
                             for (int k = 0; k < agComArray.length(); k++) {
-                                PlanDetailModel okay = new PlanDetailModel();
+                                PlanDetailModel comment = new PlanDetailModel();
                                 JSONObject objAgCom = agComArray.getJSONObject(k);
 
-                                okay.agenda_comment_mem_id = objAgCom.getString("mem_id");
-                                okay.agenda_comment_agenda_id = objAgCom.getString("agenda_id");
-                                okay.agenda_comment_note_desc = objAgCom.getString("note_desc");
-                                okay.agenda_comment_mem_name = objAgCom.getString("mem_name");
-                                okay.agenda_comment_sub_image = objAgCom.getString("sub_image");
-                                okay.agenda_comment_sdt = objAgCom.getString("sdt");
-                                okay.agenda_comment_lat = objAgCom.getString("lat");
-                                okay.agenda_comment_lng = objAgCom.getString("lng");
-                                okay.agenda_comment_image = objAgCom.getString("media_path");
+                                comment.agenda_comment_mem_id = objAgCom.getString("mem_id");
+                                comment.agenda_comment_agenda_id = objAgCom.getString("agenda_id");
+                                comment.agenda_comment_note_desc = objAgCom.getString("note_desc");
+                                comment.agenda_comment_mem_name = objAgCom.getString("mem_name");
+                                comment.agenda_comment_sub_image = objAgCom.getString("sub_image");
+                                comment.agenda_comment_sdt = objAgCom.getString("sdt");
+                                comment.agenda_comment_lat = objAgCom.getString("lat");
+                                comment.agenda_comment_lng = objAgCom.getString("lng");
+                                comment.agenda_comment_image = objAgCom.getString("media_path");
 
-                                agendaComments.add(okay);
+                                agendaComments.add(comment);
 
                             }
 
