@@ -374,7 +374,6 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                 // leaves selectedAgendaId null.
                 selectedAgendaId = agendas.get(i).agenda_visit_id;
                 selectedAgendaTitle = agendas.get(i).agenda_title ;
-                String agendaId = selectedAgendaId;
                 filteredAgendaComments = new ArrayList<>();
 
                 // Keep only the comments that belong to the selected agenda
@@ -383,7 +382,7 @@ public class MeetingMomDialogActivity extends AppCompatActivity implements Respo
                     // agendaComments is filled only by the tag "12" response. Each comment's
                     // agenda_id is matched against the agenda_id stored in agenda_visit_id for the
                     // chosen spinner row.
-                    if(agendaComments.get(k).agenda_comment_agenda_id.equals(agendaId)){
+                    if(agendaComments.get(k).agenda_comment_agenda_id.equals(selectedAgendaId)){
                         PlanDetailModel comment = new PlanDetailModel();
                         comment.agenda_comment_mem_id = agendaComments.get(k).agenda_comment_mem_id;
                         comment.agenda_comment_agenda_id = agendaComments.get(k).agenda_comment_agenda_id;

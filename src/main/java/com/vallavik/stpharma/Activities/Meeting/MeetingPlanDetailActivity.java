@@ -531,13 +531,12 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                 // agenda_visit_id.
                 MeetingPlanDetailActivity.this.selectedAgendaId = MeetingPlanDetailActivity.this.agendas.get(position).agenda_visit_id;
                 MeetingPlanDetailActivity.this.selectedAgendaTitle = MeetingPlanDetailActivity.this.agendas.get(position).agenda_title;
-                String filteringAgendaId = MeetingPlanDetailActivity.this.selectedAgendaId;
                 MeetingPlanDetailActivity.this.filteredAgendaComments = new ArrayList();
                 // allAgendaComments is filled only by the tag 14 response. It has to be present
                 // before an agenda is picked. Only comments whose agenda_comment_agenda_id equals
                 // the selected agenda id are copied into filteredAgendaComments.
                 for (int i = 0; i < MeetingPlanDetailActivity.this.allAgendaComments.size(); i++) {
-                    if (MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_agenda_id.equals(filteringAgendaId)) {
+                    if (MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_agenda_id.equals(MeetingPlanDetailActivity.this.selectedAgendaId)) {
                         PlanDetailModel tempObj = new PlanDetailModel();
                         tempObj.agenda_comment_mem_id = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_mem_id;
                         tempObj.agenda_comment_agenda_id = MeetingPlanDetailActivity.this.allAgendaComments.get(i).agenda_comment_agenda_id;
@@ -630,8 +629,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
             creatorNumberView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String telephone = creatorPhone2;
-                    Utilss.openDialPad(MeetingPlanDetailActivity.this, telephone);
+                    Utilss.openDialPad(MeetingPlanDetailActivity.this, creatorPhone2);
                 }
             });
         }
@@ -1167,8 +1165,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                         locations.add(0, currentModel);
 
                         locationNames = new ArrayList<>();
-                        String locText = "Select location";
-                        locationNames.add(locText);
+                        locationNames.add("Select location");
                         for (LocationModel model : locations) {
                             locationNames.add(model.loctext);
                         }
@@ -1209,8 +1206,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                         // start at position 1, which is why the saved index is shifted by one
                         // below.
                         locationNames = new ArrayList<>();
-                        String locText = "Select location";
-                        locationNames.add(locText);
+                        locationNames.add("Select location");
                         for (LocationModel model : locations) {
                             locationNames.add(model.loctext);
                         }
@@ -1252,8 +1248,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                         locations.add(0, currentModel);
 
                         locationNames = new ArrayList<>();
-                        String locText = "Select location";
-                        locationNames.add(locText);
+                        locationNames.add("Select location");
 
                         for (LocationModel model : locations) {
                             locationNames.add(model.loctext);
@@ -1314,8 +1309,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     }
 
                     nestedLocationNames = new ArrayList<>();
-                    String locText = "Select location";
-                    nestedLocationNames.add(locText);
+                    nestedLocationNames.add("Select location");
                     for (LocationModel model : nestedLocations) {
                         nestedLocationNames.add(model.loctext);
                     }
