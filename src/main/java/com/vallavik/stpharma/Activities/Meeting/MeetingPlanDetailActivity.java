@@ -278,7 +278,7 @@ public class MeetingPlanDetailActivity extends AppCompatActivity implements Resp
                     MeetingPlanDetailActivity.this.startActivity(intent2);
                     return;
                 }
-                Toast.makeText(MeetingPlanDetailActivity.this, new StringBuilder().append("").append("Visit location not available").toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MeetingPlanDetailActivity.this, "Visit location not available", Toast.LENGTH_SHORT).show();
             }
         });
         momImage.setOnClickListener(new View.OnClickListener() {
