@@ -211,7 +211,7 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
             public void onMapReady(GoogleMap mMap) {
                 MapsInitializer.initialize(mContext);
                 googleMap = mMap;
-                googleMap.setMapType(1);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
                 // Without either location permission, this callback stops here. The blue dot and
                 // the move to the saved position are then skipped.
