@@ -81,7 +81,7 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
         params.put("parent_team_id", parentTeamId);
         params.put("orgid", orgId);
 
-        NetworkManager taskRequest = new NetworkManager(getActivity(), (ResponseListner) this,  "1", Constant.HomeUrl, params, userToken);
+        NetworkManager taskRequest = new NetworkManager(getActivity(), this,  "1", Constant.HomeUrl, params, userToken);
 
     }
 

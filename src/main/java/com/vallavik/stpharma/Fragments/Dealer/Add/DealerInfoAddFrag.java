@@ -97,7 +97,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
         params.put("deal_poc_contact", pocContactET.getText().toString());
         params.put("deal_poc_email", pocEmailET.getText().toString());
 
-        NetworkManager taskRequest = new NetworkManager((Activity) mContext, (ResponseListner) this, "2", Constant.HomeUrl, params, userToken);
+        NetworkManager taskRequest = new NetworkManager((Activity) mContext, this, "2", Constant.HomeUrl, params, userToken);
 
     }
 
@@ -114,7 +114,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
         params.put("org_id", orgId);
 
 
-        NetworkManager taskRequest = new NetworkManager((Activity) mContext, (ResponseListner) this, "1", Constant.HomeUrl, params, userToken);
+        NetworkManager taskRequest = new NetworkManager((Activity) mContext, this, "1", Constant.HomeUrl, params, userToken);
 
     }
 
