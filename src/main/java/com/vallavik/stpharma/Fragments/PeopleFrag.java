@@ -211,8 +211,7 @@ public class PeopleFrag extends Fragment implements ResponseListner {
     @Override
     public void onFailure(String error, String requestCode) {
         dialog.dismiss();
-        String errMsg = error.toString();
-        Utilss.showErrorDialog(mContext, errMsg);
+        Utilss.showErrorDialog(mContext, error);
     }
 
     @Override

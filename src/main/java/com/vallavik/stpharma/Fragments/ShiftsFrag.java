@@ -296,8 +296,7 @@ public class ShiftsFrag extends Fragment implements ResponseListner{
      */
     @Override
     public void onFailure(String result, String reqCode) {
-        String message = result.toString();
-        Utilss.showErrorDialog(mContext,message);
+        Utilss.showErrorDialog(mContext,result);
         dialog.dismiss();
     }
 

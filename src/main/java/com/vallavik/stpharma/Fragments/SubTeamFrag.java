@@ -195,8 +195,7 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
         // dismissed.
         Log.e("On Failure", failureCallback);
 
-        String msg = failureCallback.toString();
-        Utilss.showErrorDialog(mContext, msg);
+        Utilss.showErrorDialog(mContext, failureCallback);
 
         dialog.dismiss();
 

@@ -256,9 +256,8 @@ public class OrderDealerListFrag extends Fragment implements ResponseListner {
     }
 
     @Override
-    public void onFailure(String ErrorCode, String fromWhere) {
-        String errMsg=ErrorCode.toString();
-        Utilss.showErrorDialog(mContext,errMsg);
+    public void onFailure(String errorMessage, String fromWhere) {
+        Utilss.showErrorDialog(mContext,errorMessage);
         dialog.dismiss();
     }
 

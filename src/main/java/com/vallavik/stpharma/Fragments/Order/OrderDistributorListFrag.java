@@ -275,9 +275,8 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onFailure(String ErrorCode, String fromWhere) {
-        String errMsg=ErrorCode.toString();
-        Utilss.showErrorDialog(mContext,errMsg);
+    public void onFailure(String errorMessage, String fromWhere) {
+        Utilss.showErrorDialog(mContext,errorMessage);
         dialog.dismiss();
         swipe_Refresh.setRefreshing(false);
     }

@@ -378,8 +378,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
         // Dismissed before the error dialog opens.
         dialog.dismiss();
 
-        String msg = failureCallback.toString();
-        Utilss.showErrorDialog(mContext, msg);
+        Utilss.showErrorDialog(mContext, failureCallback);
     }
 
     @SuppressLint("ResourceAsColor")

@@ -591,9 +591,9 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
     }
 
     @Override
-    public void onFailure(String requestTag, String message) {
+    public void onFailure(String message, String requestTag) {
         dialog.dismiss();
-        Utilss.showErrorDialog(mContext, requestTag);
+        Utilss.showErrorDialog(mContext, message);
     }
 
     @Override

@@ -345,11 +345,9 @@ public class DealerInfoEditFrag extends Fragment implements ResponseListner {
     }
 
     @Override
-    public void onFailure(String TAG ,String error) {
+    public void onFailure(String error ,String TAG) {
         dialog.dismiss();
-        // The dialog text is taken from TAG.
-        String errormessage = TAG.toString();
-        Utilss.showErrorDialog(mContext, errormessage);
+        Utilss.showErrorDialog(mContext, error);
 
     }
 

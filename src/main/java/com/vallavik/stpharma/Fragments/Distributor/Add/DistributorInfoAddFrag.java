@@ -158,8 +158,7 @@ public class DistributorInfoAddFrag extends Fragment implements ResponseListner 
     @Override
     public void onFailure(String result, String requestTag) {
         dialog.dismiss();
-        String message = result.toString();
-        Utilss.showErrorDialog(mContext, message);
+        Utilss.showErrorDialog(mContext, result);
     }
 
     @SuppressLint("ResourceAsColor")

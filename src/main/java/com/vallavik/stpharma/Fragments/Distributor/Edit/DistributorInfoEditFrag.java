@@ -208,9 +208,8 @@ public class DistributorInfoEditFrag extends Fragment implements ResponseListner
     public void onFailure(String error, String key) {
 
         dialog.dismiss();
-        String s = error.toString();
 
-        Utilss.showErrorDialog(mContext, s);
+        Utilss.showErrorDialog(mContext, error);
     }
 
     /**
