@@ -260,37 +260,37 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
 
                                     // Members of every team go into one flat list, and each keeps
                                     // its own team_id.
-                                    OrgTeamMembersModel teamMemberString = new OrgTeamMembersModel();
+                                    OrgTeamMembersModel teamMember = new OrgTeamMembersModel();
 
                                     JSONObject dataObjectMembers = jsonArray1.getJSONObject(j);
 
-                                    teamMemberString.added_by_id = dataObjectMembers.getString("added_by_id");
-                                    teamMemberString.id_by_member_id_api = dataObjectMembers.getString("id");
-                                    teamMemberString.is_supervisor_by_member_id_api = dataObjectMembers.getString("is_supervisor");
-                                    teamMemberString.mem_designation_by_member_id_api = dataObjectMembers.getString("mem_designation");
-                                    teamMemberString.mem_employee_id = dataObjectMembers.getString("mem_employee_id");
-                                    teamMemberString.mem_name_by_member_id_api = dataObjectMembers.getString("mem_name");
-                                    teamMemberString.member_edt = dataObjectMembers.getString("member_edt");
-                                    teamMemberString.member_role_id = dataObjectMembers.getString("member_role_id");
-                                    teamMemberString.member_sdt = dataObjectMembers.getString("member_sdt");
-                                    teamMemberString.member_status = dataObjectMembers.getString("member_status");
-                                    teamMemberString.member_udt = dataObjectMembers.getString("member_udt");
-                                    teamMemberString.org_id_by_member_id_api = dataObjectMembers.getString("org_id");
-                                    teamMemberString.org_member_id = dataObjectMembers.getString("org_member_id");
-                                    teamMemberString.prov_id = dataObjectMembers.getString("prov_id");
-                                    teamMemberString.reporting_to = dataObjectMembers.getString("reporting_to");
-                                    teamMemberString.sub_gender = dataObjectMembers.getString("sub_gender");
-                                    teamMemberString.sub_id_by_member_id_api = dataObjectMembers.getString("sub_id");
-                                    teamMemberString.sub_image = dataObjectMembers.getString("sub_image");
-                                    teamMemberString.team_id_by_member_id_api = dataObjectMembers.getString("team_id");
-                                    teamMemberString.team_mem_edt = dataObjectMembers.getString("team_mem_edt");
-                                    teamMemberString.team_mem_sdt = dataObjectMembers.getString("team_mem_sdt");
-                                    teamMemberString.team_mem_status = dataObjectMembers.getString("team_mem_status");
-                                    teamMemberString.team_mem_udt = dataObjectMembers.getString("team_mem_udt");
-                                    teamMemberString.team_mem_id_by_child = dataObjectMembers.getString("team_mem_id");
+                                    teamMember.added_by_id = dataObjectMembers.getString("added_by_id");
+                                    teamMember.id_by_member_id_api = dataObjectMembers.getString("id");
+                                    teamMember.is_supervisor_by_member_id_api = dataObjectMembers.getString("is_supervisor");
+                                    teamMember.mem_designation_by_member_id_api = dataObjectMembers.getString("mem_designation");
+                                    teamMember.mem_employee_id = dataObjectMembers.getString("mem_employee_id");
+                                    teamMember.mem_name_by_member_id_api = dataObjectMembers.getString("mem_name");
+                                    teamMember.member_edt = dataObjectMembers.getString("member_edt");
+                                    teamMember.member_role_id = dataObjectMembers.getString("member_role_id");
+                                    teamMember.member_sdt = dataObjectMembers.getString("member_sdt");
+                                    teamMember.member_status = dataObjectMembers.getString("member_status");
+                                    teamMember.member_udt = dataObjectMembers.getString("member_udt");
+                                    teamMember.org_id_by_member_id_api = dataObjectMembers.getString("org_id");
+                                    teamMember.org_member_id = dataObjectMembers.getString("org_member_id");
+                                    teamMember.prov_id = dataObjectMembers.getString("prov_id");
+                                    teamMember.reporting_to = dataObjectMembers.getString("reporting_to");
+                                    teamMember.sub_gender = dataObjectMembers.getString("sub_gender");
+                                    teamMember.sub_id_by_member_id_api = dataObjectMembers.getString("sub_id");
+                                    teamMember.sub_image = dataObjectMembers.getString("sub_image");
+                                    teamMember.team_id_by_member_id_api = dataObjectMembers.getString("team_id");
+                                    teamMember.team_mem_edt = dataObjectMembers.getString("team_mem_edt");
+                                    teamMember.team_mem_sdt = dataObjectMembers.getString("team_mem_sdt");
+                                    teamMember.team_mem_status = dataObjectMembers.getString("team_mem_status");
+                                    teamMember.team_mem_udt = dataObjectMembers.getString("team_mem_udt");
+                                    teamMember.team_mem_id_by_child = dataObjectMembers.getString("team_mem_id");
 
 
-                                    teamMembers.add(teamMemberString);
+                                    teamMembers.add(teamMember);
 
 
                                 }

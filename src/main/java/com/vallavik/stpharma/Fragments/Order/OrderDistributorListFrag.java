@@ -116,7 +116,7 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
         if(Utilss.IsInternetAvailable(mContext)){
             getOrderDistributorList();
         }else{
-            getOrderDealerListFromDB();
+            getOrderDistributorListFromDB();
         }
 
         ImageView addBtn=(ImageView)view.findViewById(R.id.addBtn);
@@ -148,7 +148,7 @@ public class OrderDistributorListFrag extends Fragment implements SwipeRefreshLa
      * An empty orders table shows the empty layout. Otherwise each stored row is copied into a new
      * model before filtering.
      */
-    private void getOrderDealerListFromDB() {
+    private void getOrderDistributorListFromDB() {
         ArrayList<OderDealerModel>OrderDealerList=new ArrayList<>();
         OrderDealerList=dataBaseHelper.getAllOrderList();
 

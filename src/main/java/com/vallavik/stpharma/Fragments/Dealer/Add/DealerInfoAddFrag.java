@@ -256,11 +256,11 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                 else
                 {
                     // offline: store the dealer locally
-                    String time12Hrs = new SimpleDateFormat("HH:mm:ss").format(new Date());
+                    String currentTime = new SimpleDateFormat("HH:mm:ss").format(new Date());
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     // HH is the hour from 0 to 23, so midnight is written as 00. dateForServer has
                     // the form yyyy-MM-dd HH:mm:ss.
-                    String dateForServer = currentDate + " " + time12Hrs;
+                    String dateForServer = currentDate + " " + currentTime;
                     Boolean offlineData = Boolean.valueOf(false);
                     // Evaluated left to right: nextInt(61) + 20 is an int from 20 to 80, and then
                     // userId is appended as text. For a roll of 5 and userId "17", the id is
@@ -293,7 +293,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                     dealerModel.org_id = PrefsManager.read("orgid", "");
                     dealerModel.dealer_status = "1";
                     // Date and time are joined here without the space used in dateForServer.
-                    dealerModel.dealer_sdt = currentDate + time12Hrs;
+                    dealerModel.dealer_sdt = currentDate + currentTime;
                     dealerModel.dealer_udt = "";
                     dealerModel.dealer_edt = "";
                     dealerModel.poc_name = pocName;

@@ -552,7 +552,7 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
                         // sendDealerID, while the online request uses dealerId.
                         Boolean isAddNewLoc = dbHelper.addDealerLocation(offlineLocId, offlineLat, offlineLng, offlineAddress, offlineName, offlineArea, "dealer", "2", offlineCity, offlineDealerID, offlineCurrentTime);
 
-                        ArrayList<DealerLocationModel> arr1 = new ArrayList<>();
+                        ArrayList<DealerLocationModel> newLocations = new ArrayList<>();
                         DealerLocationModel locationData = new DealerLocationModel();
                         locationData.loc_id = offlineLocId;
                         locationData.loc_city = cityId;
@@ -569,11 +569,11 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
                         locationData.dealer_id = DealerInfoAddFrag.sendDealerID;
                         locationData.dealer_name = DealerInfoAddFrag.sendDealerName;
 
-                        arr1.add(locationData);
+                        newLocations.add(locationData);
 
                         // Only this second write decides the outcome. If it fails, the screen
                         // stays open with no message.
-                        Boolean isDealerLocationAdded = dbHelper.addDealerLocationList(arr1);
+                        Boolean isDealerLocationAdded = dbHelper.addDealerLocationList(newLocations);
                         if (isDealerLocationAdded){
                             Utilss.showSuccessToast("Dealer Location Added");
                             // The host activity is finished so Back does not return to this form.

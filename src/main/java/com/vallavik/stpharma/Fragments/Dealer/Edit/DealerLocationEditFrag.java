@@ -188,7 +188,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
         });
         cityField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence or, int s, int start, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -581,7 +581,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
     }
 
     @Override
-    public void onSuccess(JSONObject response, String url) {
+    public void onSuccess(JSONObject response, String tag) {
         // The first reply to arrive closes the shared dialog, even if the other request is still
         // pending.
         dialog.dismiss();
@@ -590,7 +590,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
         try {
             // A JSON error in this branch is caught here, so the "100" and "1" checks below still
             // run.
-            if (url.equals("10")){
+            if (tag.equals("10")){
                 if (response.getString("rescode").equals("1")) {
                     JSONArray jsonArray = response.getJSONArray("data");
                     // Only the locations of the dealer being edited (kept under "DealerId" in
@@ -600,17 +600,17 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
                         JSONObject jobj = jsonArray.getJSONObject(i);
                         if (!jobj.getString("dealer_id").equals(PrefsManager.read("DealerId", ""))) continue;
                         dealerId = jobj.getString("dealer_id");
-                        JSONArray j1 = jobj.getJSONArray("locations");
-                        for (int i1 = 0; i1 < j1.length(); i1++) {
-                            JSONObject j11 = (JSONObject) j1.get(i1);
-                            locId = j11.getString("loc_id");
-                            cityId = j11.getString("loc_city");
-                            locationNameField.setText(j11.getString("loctext"));
-                            addressField.setText(j11.getString("locdesc"));
-                            cityField.setText(j11.getString("loc_city_name"));
-                            areaField.setText(j11.getString("loc_area"));
-                            latField.setText(j11.getString("loclat"));
-                            lngField.setText(j11.getString("loclon"));
+                        JSONArray locationArray = jobj.getJSONArray("locations");
+                        for (int j = 0; j < locationArray.length(); j++) {
+                            JSONObject locationObject = (JSONObject) locationArray.get(j);
+                            locId = locationObject.getString("loc_id");
+                            cityId = locationObject.getString("loc_city");
+                            locationNameField.setText(locationObject.getString("loctext"));
+                            addressField.setText(locationObject.getString("locdesc"));
+                            cityField.setText(locationObject.getString("loc_city_name"));
+                            areaField.setText(locationObject.getString("loc_area"));
+                            latField.setText(locationObject.getString("loclat"));
+                            lngField.setText(locationObject.getString("loclon"));
 
                         }
                     }
@@ -620,7 +620,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
             e.printStackTrace();
         }
 
-        if (url.equals("100")){
+        if (tag.equals("100")){
             try {
                 if (response.getString("rescode").equals("1")) {
                     // The list is rebuilt on every success. A parse error part way keeps the
@@ -649,7 +649,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
             }
         }
 
-        if (url.equals("1")){
+        if (tag.equals("1")){
             try {
                 // On success the dealer list is opened and the hosting activity finishes.
                 if (response.getString("rescode").equals("1")){
@@ -671,7 +671,7 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
     }
 
     @Override
-    public void onFailure(String message, String url) {
+    public void onFailure(String message, String tag) {
         dialog.dismiss();
         Utilss.showErrorDialog(mContext,message);
     }

@@ -45,7 +45,7 @@ public class DistributorInfoAddFrag extends Fragment implements ResponseListner 
      * This field is static, so it outlives this fragment instance. It stays "" until a successful
      * add response supplies distributor_id.
      */
-    public static String dealerId = "";
+    public static String distributorId = "";
     Button nextButton;
     /**
      * These fields are static and are reassigned every time the view is created.
@@ -180,8 +180,8 @@ public class DistributorInfoAddFrag extends Fragment implements ResponseListner 
                     JSONObject object = response.getJSONObject("data");
                     // If data or distributor_id is missing, the JSONException is only logged. The
                     // success toast has already appeared, but the screen does not advance and
-                    // dealerId keeps its old value.
-                    dealerId = object.getString("distributor_id");
+                    // distributorId keeps its old value.
+                    distributorId = object.getString("distributor_id");
                     // Calling Location Add Frag
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -600,7 +600,7 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
         MapInput.put("loctext", locationName.getText().toString());
         MapInput.put("loc_area", areaText.getText().toString());
         // Taken from the distributor info step's static field.
-        MapInput.put("f_key", DistributorInfoAddFrag.dealerId);
+        MapInput.put("f_key", DistributorInfoAddFrag.distributorId);
         MapInput.put("f_type", "distributor");
         MapInput.put("loctype", "2");
         MapInput.put("loc_city", cityId);
@@ -625,11 +625,11 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
                     try {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            AllCitiesModel doctorAllLocations = new AllCitiesModel();
+                            AllCitiesModel cityModel = new AllCitiesModel();
                             JSONObject jObj = (JSONObject) jsonArray.get(i);
-                            doctorAllLocations.city_id = jObj.getString("city_id");
-                            doctorAllLocations.city_name = jObj.getString("city_name");
-                            cities.add(doctorAllLocations);
+                            cityModel.city_id = jObj.getString("city_id");
+                            cityModel.city_name = jObj.getString("city_name");
+                            cities.add(cityModel);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

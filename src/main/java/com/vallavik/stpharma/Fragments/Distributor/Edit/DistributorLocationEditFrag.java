@@ -216,9 +216,9 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
             public void onClick(View view) {
                 // The field text must equal a city_name exactly, case included. cities is filled
                 // only by a "100" reply; until then no city matches.
-                int cityList = cities == null ? 0 : cities.size();
+                int cityCount = cities == null ? 0 : cities.size();
                 cityValid = "0";
-                for (int i = 0; i < cityList; i++) {
+                for (int i = 0; i < cityCount; i++) {
                     if (cities.get(i).city_name.equals(cityName)) {
                         cityValid = "1";
                         cityId = cities.get(i).city_id;
