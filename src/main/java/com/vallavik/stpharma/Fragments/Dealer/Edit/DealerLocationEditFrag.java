@@ -361,15 +361,13 @@ public class DealerLocationEditFrag extends Fragment implements GoogleApiClient.
             LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
             moveCamera(latLng, 16f, address.getAddressLine(0));
 
-            // Sets both the local and the address field. mapAddress is what the add button copies
+            // Sets the address field. mapAddress is what the add button copies
             // into the place name.
-            String latAddress = this.address = address.getAddressLine(0);
-            String latString = String.valueOf(address.getLatitude());
-            String lngString = String.valueOf(address.getLongitude());
+            this.address = address.getAddressLine(0);
 
-            latitude = latString;
-            longitude = lngString;
-            mapAddress = latAddress;
+            latitude = String.valueOf(address.getLatitude());
+            longitude = String.valueOf(address.getLongitude());
+            mapAddress = this.address;
         }
     }
 

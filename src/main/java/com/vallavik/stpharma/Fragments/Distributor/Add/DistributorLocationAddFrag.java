@@ -324,10 +324,8 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
             // the map.
             moveCamera(new LatLng(address.getLatitude(), address.getLongitude()), 16f, address.getAddressLine(0));
             addressLine = address.getAddressLine(0);
-            String lat = String.valueOf(address.getLatitude());
-            String lng = String.valueOf(address.getLongitude());
-            this.lat = lat;
-            this.lng = lng;
+            this.lat = String.valueOf(address.getLatitude());
+            this.lng = String.valueOf(address.getLongitude());
             locationDesc = addressLine;
         }
     }
@@ -511,14 +509,12 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
             double clng = Double.valueOf(tlng);
             MarkerOptions myloc = new MarkerOptions().position(new LatLng(clat, clng))
                     .title("My Loc");
-            final double tlat1 = clat;
-            final double tlng1 = clng;
-            final LatLng a = new LatLng(tlat1, tlng1);
+            final LatLng savedPosition = new LatLng(clat, clng);
             updateLocButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
-                            a, 16);
+                            savedPosition, 16);
                     DistributorLocationAddFrag.this.googleMap.animateCamera(update);
                 }
             });
@@ -572,9 +568,8 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
      */
     void loadCities() {
         dialog.show();
-        String serverKey = "LIST_ALL_CITIES";
         Map<String, String> MapInput = new HashMap<>();
-        MapInput.put("process", serverKey);
+        MapInput.put("process", "LIST_ALL_CITIES");
         MapInput.put("userid", userId);
         MapInput.put("plattype", Constant.plattype);
         new NetworkManager((Activity) mContext, DistributorLocationAddFrag.this, "100",
@@ -587,9 +582,8 @@ public class DistributorLocationAddFrag extends Fragment implements GoogleApiCli
      */
     void saveLocation() {
         dialog.show();
-        String serverKey = "LOC_PROC_SET_LOC_BY_MEMID";
         Map<String, String> MapInput = new HashMap<>();
-        MapInput.put("process", serverKey);
+        MapInput.put("process", "LOC_PROC_SET_LOC_BY_MEMID");
         MapInput.put("userid", userId);
         MapInput.put("plattype", Constant.plattype);
         MapInput.put("member_id", PrefsManager.read("org_member_id", ""));

@@ -318,10 +318,8 @@ public class DistributorLocationEditFrag extends Fragment implements GoogleApiCl
             // This fills latText, lngText and locationText for the add button. country, locality,
             // featureName and adminArea stay as the last map tap left them.
             addressLine = address.getAddressLine(0);
-            String latitude = String.valueOf(address.getLatitude());
-            String longitude = String.valueOf(address.getLongitude());
-            latText = latitude;
-            lngText = longitude;
+            latText = String.valueOf(address.getLatitude());
+            lngText = String.valueOf(address.getLongitude());
 
             locationText = address.getAddressLine(0);
 
