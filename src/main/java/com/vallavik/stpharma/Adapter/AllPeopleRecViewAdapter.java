@@ -172,8 +172,7 @@ public class AllPeopleRecViewAdapter extends RecyclerView.Adapter<AllPeopleRecVi
 
     @Override
     public void onFailure(String error, String requestCode) {
-        String msg = error.toString();
-        Utilss.showErrorDialog(mContext, msg);
+        Utilss.showErrorDialog(mContext, error);
         dialog.dismiss();
     }
 

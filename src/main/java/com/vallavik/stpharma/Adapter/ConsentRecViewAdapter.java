@@ -227,8 +227,7 @@ public class ConsentRecViewAdapter extends RecyclerView.Adapter<ConsentRecViewAd
     @Override
     public void onFailure(String error, String requestCode) {
 
-        String msg = error.toString();
-        Utilss.showErrorDialog(mContext, msg);
+        Utilss.showErrorDialog(mContext, error);
         dialog.dismiss();
     }
 

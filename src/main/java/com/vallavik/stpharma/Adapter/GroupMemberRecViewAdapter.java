@@ -216,9 +216,7 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
 
     @Override
     public void onFailure(String message,String tag) {
-        String errorMsg =  message.toString();
-
-        Utilss.showErrorDialog(mContext,errorMsg);
+        Utilss.showErrorDialog(mContext,message);
         dialog.dismiss();
     }
     @Override

@@ -329,9 +329,7 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
     }
     @Override
     public void onFailure(String message,String tag) {
-        String errorMsg =  message.toString();
-
-        Utilss.showErrorDialog(mContext,errorMsg);
+        Utilss.showErrorDialog(mContext,message);
         dialog.dismiss();
     }
     @Override

@@ -987,9 +987,8 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
      * notification are left as they were.
      */
     @Override
-    public void onFailure(String obj,String requestCode) {
-        final String object =obj.toString();
-        Utilss.showErrorDialog(mContext,object);
+    public void onFailure(String message,String requestCode) {
+        Utilss.showErrorDialog(mContext,message);
         dialog.dismiss();
     }
 

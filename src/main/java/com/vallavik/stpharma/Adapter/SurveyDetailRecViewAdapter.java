@@ -468,8 +468,7 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
         // Both callbacks dismiss the dialog shown in addAnswer, so it does not stay up after a
         // reply.
         dialog.dismiss();
-        String mesege = message.toString();
-        Utilss.showErrorDialog(mContext, mesege);
+        Utilss.showErrorDialog(mContext, message);
     }
 
 

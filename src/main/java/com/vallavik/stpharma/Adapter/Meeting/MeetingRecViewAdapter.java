@@ -923,8 +923,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
 
     @Override
     public void onFailure(String failureResponse, String key) {
-        String errorResponse = failureResponse.toString();
-        Utilss.showErrorDialog(mContext, errorResponse);
+        Utilss.showErrorDialog(mContext, failureResponse);
         dialog.dismiss();
     }
 }
