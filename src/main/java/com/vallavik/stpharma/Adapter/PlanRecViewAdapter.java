@@ -830,7 +830,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
      * Uses NotificationChannel and Notification.Builder(Context, String), which exist only from
      * API 26. Creating a channel whose id already exists does not add a second one.
      */
-    @TargetApi(26)
+    @TargetApi(android.os.Build.VERSION_CODES.O)
     @RequiresApi(api = android.os.Build.VERSION_CODES.JELLY_BEAN)
     public void show_Notification() {
         String nama = PrefsManager.read("namadaadaddadaadae", "");
