@@ -64,11 +64,11 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // The contact row is read at the same position as the doctor row, so contactArrayList must
         // hold at least as many entries as mList or this throws.
-        final DoctorModel mDataList = mList.get(position);
+        final DoctorModel doctor = mList.get(position);
         final DoctorModel mContactslist = contactArrayList.get(position);
-        final String doctor_id = mDataList.doctor_id;
+        final String doctor_id = doctor.doctor_id;
 
-        holder.doctorNameTV.setText(mDataList.doctorName);
+        holder.doctorNameTV.setText(doctor.doctorName);
         holder.viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
             @Override
             public void onClick(View view) {
                 selectedPosition = position;
-                showConfirmationDialog(mDataList.doctor_id, mDataList.doctorName);
+                showConfirmationDialog(doctor.doctor_id, doctor.doctorName);
             }
         });
         holder.editButton.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
             public void onClick(View view) {
                 // The edit screen gets the doctor id through prefs and the full model through the
                 // "OBJ" extra.
-                PrefsManager.write("Edit_Doctor_id", mDataList.doctor_id);
+                PrefsManager.write("Edit_Doctor_id", doctor.doctor_id);
                 Intent intent = new Intent(mContext, DoctorLocationListActivity.class);
                 intent.putExtra("OBJ", mList.get(position));
                 // NEW_TASK is set because the intent is started from the adapter's context rather
@@ -113,11 +113,11 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
             public void onClick(View view) {
                 // The doctor name is written to prefs before branching, so both the online and
                 // offline location paths have it.
-                PrefsManager.write("nameaeDoc", mDataList.doctorName);
+                PrefsManager.write("nameaeDoc", doctor.doctorName);
                 if (Utilss.IsInternetAvailable(mContext)) {
-                    loadDoctorLocations(mDataList.doctor_id);
+                    loadDoctorLocations(doctor.doctor_id);
                 } else {
-                    showLocalLocations(mDataList.doctor_id);
+                    showLocalLocations(doctor.doctor_id);
                 }
 
             }
@@ -193,10 +193,10 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
      * The lists are stored as given, not copied. The filter created in getFilter is built on the
      * same mList this adapter counts and binds.
      */
-    public DoctorRecViewAdapter(Context mContext, ArrayList<DoctorModel> mList, ArrayList<DoctorModel> mContactl, ArrayList<DoctorModel> mQualificationList, ArrayList<PracticeTimingModel> mTimingList) {
+    public DoctorRecViewAdapter(Context mContext, ArrayList<DoctorModel> mList, ArrayList<DoctorModel> contactList, ArrayList<DoctorModel> mQualificationList, ArrayList<PracticeTimingModel> mTimingList) {
         this.mContext = mContext;
         this.mList = mList;
-        this.contactArrayList = mContactl;
+        this.contactArrayList = contactList;
         this.qualificationArrayList = mQualificationList;
         this.allTimings = mTimingList;
     }
@@ -617,8 +617,8 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
             try {
                 // Any rescode other than "1" shows the server's message. A missing key or a
                 // malformed field ends in the JSONException catch, with no dialog.
-                String response = object.getString("rescode");
-                if (response.equals("1")) {
+                String resCode = object.getString("rescode");
+                if (resCode.equals("1")) {
                     fetchedDoctors = new ArrayList<>();
                     fetchedContacts = new ArrayList<>();
                     fetchedTimings = new ArrayList<>();
@@ -858,10 +858,10 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
             }
         } else if (tag_string_req.equals("3")) {
             try {
-                String response = object.getString("rescode");
+                String resCode = object.getString("rescode");
                 // On success the doctor list screen is started again and the current Activity is
                 // finished, so the list reloads.
-                if (response.equals("1")) {
+                if (resCode.equals("1")) {
                     String message = object.getString("message");
                     // The local row is removed only after the server confirms the delete, so a
                     // refused delete leaves the local copy in place.
@@ -880,10 +880,10 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
         } else if (tag_string_req.equals("100")) {
             try {
 
-                String response = object.getString("rescode");
+                String resCode = object.getString("rescode");
                 // A rescode of "1" with an empty "data" array and a rescode of "0" both show "No
                 // location found". Any other rescode shows nothing.
-                if (response.equals("1")) {
+                if (resCode.equals("1")) {
                     doctorLocations = new ArrayList<>();
                     JSONArray locationArray = object.getJSONArray("data");
                     for (int i = 0; i < locationArray.length(); i++) {
@@ -921,7 +921,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
                         dialog.dismiss();
                     }
 
-                } else if (response.equals("0")) {
+                } else if (resCode.equals("0")) {
                     Utilss.showErrorDialog(mContext, "No location found");
                     dialog.dismiss();
                 }

@@ -833,7 +833,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
     @TargetApi(android.os.Build.VERSION_CODES.O)
     @RequiresApi(api = android.os.Build.VERSION_CODES.JELLY_BEAN)
     public void show_Notification() {
-        String nama = PrefsManager.read("namadaadaddadaadae", "");
+        String meetingWithName = PrefsManager.read("namadaadaddadaadae", "");
 
         Intent intent = new Intent(mContext, VisitPlanListActivity.class);
 
@@ -850,7 +850,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
 
         Notification notification = new Notification.Builder(mContext, NOTIFICATION_CHANNEL_ID)
 
-                .setContentText("Your meeting with " + nama + " is running")
+                .setContentText("Your meeting with " + meetingWithName + " is running")
                 .setContentTitle("Meeting")
 
                 // the pending intent that is launched when the notification is clicked

@@ -179,24 +179,24 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
                     itemHolder.tuesdayToTimingsView.setVisibility(View.VISIBLE);
 
                     if (!tuesdayEveningFromTime.equals("")) {
-                        String mondayEveningFromTimes[] = tuesdayEveningFromTime.split("\\:");
-                        eveningFromHour = mondayEveningFromTimes[0];
-                        eveningFromMinute = mondayEveningFromTimes[1];
+                        String tuesdayEveningFromTimes[] = tuesdayEveningFromTime.split("\\:");
+                        eveningFromHour = tuesdayEveningFromTimes[0];
+                        eveningFromMinute = tuesdayEveningFromTimes[1];
                     }
                     if (!tuesdayEveningToTime.equals("")) {
-                        String mondayEveningToTimes[] = tuesdayEveningToTime.split("\\:");
-                        eveningToHour = mondayEveningToTimes[0];
-                        eveningToMinute = mondayEveningToTimes[1];
+                        String tuesdayEveningToTimes[] = tuesdayEveningToTime.split("\\:");
+                        eveningToHour = tuesdayEveningToTimes[0];
+                        eveningToMinute = tuesdayEveningToTimes[1];
                     }
                     if (!tuesdayMorningFromTime.equals("")) {
-                        String mondayMorningFromTimes[] = tuesdayMorningFromTime.split("\\:");
-                        morningFromHour = mondayMorningFromTimes[0];
-                        morningFromMinute = mondayMorningFromTimes[1];
+                        String tuesdayMorningFromTimes[] = tuesdayMorningFromTime.split("\\:");
+                        morningFromHour = tuesdayMorningFromTimes[0];
+                        morningFromMinute = tuesdayMorningFromTimes[1];
                     }
                     if (!tuesdayMorningToTime.equals("")) {
-                        String mondayMorningToTimes[] = tuesdayMorningToTime.split("\\:");
-                        morningToHour = mondayMorningToTimes[0];
-                        morningToMinute = mondayMorningToTimes[1];
+                        String tuesdayMorningToTimes[] = tuesdayMorningToTime.split("\\:");
+                        morningToHour = tuesdayMorningToTimes[0];
+                        morningToMinute = tuesdayMorningToTimes[1];
 
                     }
                     itemHolder.tuesdayFromTimingsView.setText("Morning: (" + morningFromHour + ":" + morningFromMinute + "-" + morningToHour + ":" + morningToMinute + ")");
@@ -217,14 +217,14 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
                 }
             }else {
                 if (!tuesdayMorningFromTime.equals("")) {
-                    String mondayFromTimes[] = tuesdayMorningFromTime.split("\\:");
-                    eveningFromHour = mondayFromTimes[0];
-                    eveningFromMinute = mondayFromTimes[1];
+                    String tuesdayFromTimes[] = tuesdayMorningFromTime.split("\\:");
+                    eveningFromHour = tuesdayFromTimes[0];
+                    eveningFromMinute = tuesdayFromTimes[1];
                 }
                 if (!tuesdayMorningToTime.equals("")) {
-                    String mondayToTimes[] = tuesdayMorningToTime.split("\\:");
-                    eveningToHour = mondayToTimes[0];
-                    eveningToMinute = mondayToTimes[1];
+                    String tuesdayToTimes[] = tuesdayMorningToTime.split("\\:");
+                    eveningToHour = tuesdayToTimes[0];
+                    eveningToMinute = tuesdayToTimes[1];
                 }
                 itemHolder.tuesdayFromTimingsView.setText("Morning: (" + eveningFromHour + ":" + eveningFromMinute + " To " + eveningToHour + ":" + eveningToMinute + ")");
                 itemHolder.tuesdayToTimingsView.setVisibility(View.GONE);
@@ -285,14 +285,14 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
                 }
             }else {
                 if (!wednesdayMorningFromTime.equals("")) {
-                    String mondayFromTimes[] = wednesdayMorningFromTime.split("\\:");
-                    eveningFromHour = mondayFromTimes[0];
-                    eveningFromMinute = mondayFromTimes[1];
+                    String wednesdayFromTimes[] = wednesdayMorningFromTime.split("\\:");
+                    eveningFromHour = wednesdayFromTimes[0];
+                    eveningFromMinute = wednesdayFromTimes[1];
                 }
                 if (!wednesdayMorningToTime.equals("")) {
-                    String mondayToTimes[] = wednesdayMorningToTime.split("\\:");
-                    eveningToHour = mondayToTimes[0];
-                    eveningToMinute = mondayToTimes[1];
+                    String wednesdayToTimes[] = wednesdayMorningToTime.split("\\:");
+                    eveningToHour = wednesdayToTimes[0];
+                    eveningToMinute = wednesdayToTimes[1];
                 }
                 itemHolder.wednesdayFromTimingsView.setText("Morning: (" + eveningFromHour + ":" + eveningFromMinute + " To " + eveningToHour + ":" + eveningToMinute + ")");
                 itemHolder.wednesdayToTimingsView.setVisibility(View.GONE);
@@ -355,14 +355,14 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
                 }
             }else {
                 if (!thursdayMorningFromTime.equals("")) {
-                    String mondayFromTimes[] = thursdayMorningFromTime.split("\\:");
-                    eveningFromHour = mondayFromTimes[0];
-                    eveningFromMinute = mondayFromTimes[1];
+                    String thursdayFromTimes[] = thursdayMorningFromTime.split("\\:");
+                    eveningFromHour = thursdayFromTimes[0];
+                    eveningFromMinute = thursdayFromTimes[1];
                 }
                 if (!thursdayMorningToTime.equals("")) {
-                    String mondayToTimes[] = thursdayMorningToTime.split("\\:");
-                    eveningToHour = mondayToTimes[0];
-                    eveningToMinute = mondayToTimes[1];
+                    String thursdayToTimes[] = thursdayMorningToTime.split("\\:");
+                    eveningToHour = thursdayToTimes[0];
+                    eveningToMinute = thursdayToTimes[1];
                 }
                 itemHolder.thursdayFromTimingsView.setText("Morning: (" + eveningFromHour + ":" + eveningFromMinute + " To " + eveningToHour + ":" + eveningToMinute + ")");
                 itemHolder.thursdayToTimingsView.setVisibility(View.GONE);
@@ -423,14 +423,14 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
                 }
             }else {
                 if (!fridayMorningFromTime.equals("")) {
-                    String mondayFromTimes[] = fridayMorningFromTime.split("\\:");
-                    eveningFromHour = mondayFromTimes[0];
-                    eveningFromMinute = mondayFromTimes[1];
+                    String fridayFromTimes[] = fridayMorningFromTime.split("\\:");
+                    eveningFromHour = fridayFromTimes[0];
+                    eveningFromMinute = fridayFromTimes[1];
                 }
                 if (!fridayMorningToTime.equals("")) {
-                    String mondayToTimes[] = fridayMorningToTime.split("\\:");
-                    eveningToHour = mondayToTimes[0];
-                    eveningToMinute = mondayToTimes[1];
+                    String fridayToTimes[] = fridayMorningToTime.split("\\:");
+                    eveningToHour = fridayToTimes[0];
+                    eveningToMinute = fridayToTimes[1];
                 }
                 itemHolder.fridayFromTimingsView.setText("Morning: (" + eveningFromHour + ":" + eveningFromMinute + " To " + eveningToHour + ":" + eveningToMinute + ")");
                 itemHolder.fridayToTimingsView.setVisibility(View.GONE);
@@ -491,14 +491,14 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
                 }
             }else {
                 if (!saturdayMorningFromTime.equals("")) {
-                    String mondayFromTimes[] = saturdayMorningFromTime.split("\\:");
-                    eveningFromHour = mondayFromTimes[0];
-                    eveningFromMinute = mondayFromTimes[1];
+                    String saturdayFromTimes[] = saturdayMorningFromTime.split("\\:");
+                    eveningFromHour = saturdayFromTimes[0];
+                    eveningFromMinute = saturdayFromTimes[1];
                 }
                 if (!saturdayMorningToTime.equals("")) {
-                    String mondayToTimes[] = saturdayMorningToTime.split("\\:");
-                    eveningToHour = mondayToTimes[0];
-                    eveningToMinute = mondayToTimes[1];
+                    String saturdayToTimes[] = saturdayMorningToTime.split("\\:");
+                    eveningToHour = saturdayToTimes[0];
+                    eveningToMinute = saturdayToTimes[1];
                 }
                 itemHolder.saturdayFromTimingsView.setText("Morning: (" + eveningFromHour + ":" + eveningFromMinute + " To " + eveningToHour + ":" + eveningToMinute + ")");
                 itemHolder.saturdayToTimingsView.setVisibility(View.GONE);
@@ -560,14 +560,14 @@ public class PracticeTimingRecViewAdapterForDetailPop extends RecyclerView.Adapt
                 }
             }else {
                 if (!sundayMorningFromTime.equals("")) {
-                    String mondayFromTimes[] = sundayMorningFromTime.split("\\:");
-                    eveningFromHour = mondayFromTimes[0];
-                    eveningFromMinute = mondayFromTimes[1];
+                    String sundayFromTimes[] = sundayMorningFromTime.split("\\:");
+                    eveningFromHour = sundayFromTimes[0];
+                    eveningFromMinute = sundayFromTimes[1];
                 }
                 if (!sundayMorningToTime.equals("")) {
-                    String mondayToTimes[] = sundayMorningToTime.split("\\:");
-                    eveningToHour = mondayToTimes[0];
-                    eveningToMinute = mondayToTimes[1];
+                    String sundayToTimes[] = sundayMorningToTime.split("\\:");
+                    eveningToHour = sundayToTimes[0];
+                    eveningToMinute = sundayToTimes[1];
                 }
                 itemHolder.sundayFromTimingsView.setText("Morning: (" + eveningFromHour + ":" + eveningFromMinute + " To " + eveningToHour + ":" + eveningToMinute + ")");
                 itemHolder.sundayToTimingsView.setVisibility(View.GONE);

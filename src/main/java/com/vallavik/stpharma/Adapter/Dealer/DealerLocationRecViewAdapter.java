@@ -54,9 +54,9 @@ public class DealerLocationRecViewAdapter extends RecyclerView.Adapter<DealerLoc
     DataBaseHelper dataBaseHelper;
 
 
-    public DealerLocationRecViewAdapter(Context context, ArrayList<DealerLocationModel> userModelList){
+    public DealerLocationRecViewAdapter(Context context, ArrayList<DealerLocationModel> locations){
         this.mContext = context;
-        this.mList = userModelList;
+        this.mList = locations;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class DealerLocationRecViewAdapter extends RecyclerView.Adapter<DealerLoc
 
         // The adapter is passed as the listener, and "3" is the tag onSuccess checks. The instance
         // is not kept.
-        NetworkManager networkManagerForLogin = new NetworkManager((Activity) mContext, this, "3", Constant.HomeUrl, map, userToken);
+        NetworkManager networkManager = new NetworkManager((Activity) mContext, this, "3", Constant.HomeUrl, map, userToken);
     }
 
 }

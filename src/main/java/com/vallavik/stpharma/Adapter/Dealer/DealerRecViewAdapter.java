@@ -55,9 +55,9 @@ public class DealerRecViewAdapter extends RecyclerView.Adapter<DealerRecViewAdap
     DataBaseHelper dataBaseHelper;
 
 
-    public DealerRecViewAdapter(Context context, ArrayList<DealerModel> userModelList){
+    public DealerRecViewAdapter(Context context, ArrayList<DealerModel> dealers){
         this.mContext = context;
-        this.mList = userModelList;
+        this.mList = dealers;
     }
 
     @Override
@@ -274,7 +274,7 @@ public class DealerRecViewAdapter extends RecyclerView.Adapter<DealerRecViewAdap
 
         // The adapter is passed as the listener, and "3" is the tag onSuccess checks. The instance
         // is not kept.
-        NetworkManager networkManagerForLogin = new NetworkManager((Activity) mContext, this, "3", Constant.HomeUrl, map, userToken);
+        NetworkManager networkManager = new NetworkManager((Activity) mContext, this, "3", Constant.HomeUrl, map, userToken);
     }
 
 

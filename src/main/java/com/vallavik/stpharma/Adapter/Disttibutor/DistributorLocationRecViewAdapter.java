@@ -51,9 +51,9 @@ public class DistributorLocationRecViewAdapter extends RecyclerView.Adapter<Dist
     String locationId, locationCityName = "";
     String userId, userToken;
 
-    public DistributorLocationRecViewAdapter(Context context, ArrayList<DistributorLocationModel> productModelList) {
+    public DistributorLocationRecViewAdapter(Context context, ArrayList<DistributorLocationModel> locations) {
         mContext = context;
-        mList = productModelList;
+        mList = locations;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -189,7 +189,7 @@ public class DistributorLocationRecViewAdapter extends RecyclerView.Adapter<Dist
      * Asks for confirmation in a bottom sheet. The name is only displayed; the id is what gets
      * deleted.
      */
-    private void showConfirmationDialog(String id, String locManagerName) {
+    private void showConfirmationDialog(String id, String cityName) {
         final BottomSheetDialog bottomSheet = new BottomSheetDialog(mContext, R.style.BottomSheetDialogTheme);
         @SuppressLint("InflateParams") View sheetView = LayoutInflater.from(mContext).inflate(R.layout.layout_delete_bottom_sheet, null, false);
 
@@ -198,7 +198,7 @@ public class DistributorLocationRecViewAdapter extends RecyclerView.Adapter<Dist
 
         TextView mesgNameTV = sheetView.findViewById(R.id.messageNameTV);
         mesgNameTV.setVisibility(View.VISIBLE);
-        mesgNameTV.setText(locManagerName + " ?");
+        mesgNameTV.setText(cityName + " ?");
 
         Button btnDelete = sheetView.findViewById(R.id.settingBtn);
         btnDelete.setText("Delete");
@@ -208,7 +208,7 @@ public class DistributorLocationRecViewAdapter extends RecyclerView.Adapter<Dist
                 // The sheet closes before the request so it does not sit under the progress
                 // dialog.
                 bottomSheet.dismiss();
-                deleteLocation(id, locManagerName);
+                deleteLocation(id, cityName);
             }
         });
 

@@ -52,9 +52,9 @@ public class DistributorRecViewAdapter extends RecyclerView.Adapter<DistributorR
     String distributorId, distributorName = "";
     String userId, userToken;
 
-    public DistributorRecViewAdapter(Context context, ArrayList<DistributorModel> productModelList) {
+    public DistributorRecViewAdapter(Context context, ArrayList<DistributorModel> distributors) {
         mContext = context;
-        mList = productModelList;
+        mList = distributors;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

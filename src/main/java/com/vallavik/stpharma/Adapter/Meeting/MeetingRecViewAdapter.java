@@ -412,8 +412,8 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
         });
 
         // okBtn is the cancel button here. It only closes the sheet.
-        final View logout = view.findViewById(R.id.okBtn);
-        logout.setOnClickListener(new View.OnClickListener() {
+        final View cancelButton = view.findViewById(R.id.okBtn);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheet.dismiss();
@@ -462,8 +462,8 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
             }
         });
 
-        final View logout = view.findViewById(R.id.okBtn);
-        logout.setOnClickListener(new View.OnClickListener() {
+        final View cancelButton = view.findViewById(R.id.okBtn);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheet.dismiss();
@@ -831,10 +831,10 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
 
                     // The spinner shows each model through its toString(), and the placeholder is
                     // one of the items.
-                    ArrayAdapter<MeetingDetailModel> retailerListAdapter = new ArrayAdapter<MeetingDetailModel>(
+                    ArrayAdapter<MeetingDetailModel> agendaListAdapter = new ArrayAdapter<MeetingDetailModel>(
                             mContext, android.R.layout.simple_spinner_dropdown_item, agendaList);
-                    retailerListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    agendaSpinner.setAdapter(retailerListAdapter);
+                    agendaListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    agendaSpinner.setAdapter(agendaListAdapter);
                 } else {
                     String msg = response.getString("message");
                     Utilss.showErrorDialog(mContext, msg);

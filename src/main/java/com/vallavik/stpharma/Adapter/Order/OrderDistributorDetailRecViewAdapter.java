@@ -321,8 +321,8 @@ public class OrderDistributorDetailRecViewAdapter extends RecyclerView.Adapter<O
         dialog.dismiss();
         if (requestCode.equals("1")) {
             try {
-                String responseData = response.getString("rescode");
-                if (responseData.equals("1")) {
+                String responseCode = response.getString("rescode");
+                if (responseCode.equals("1")) {
                     String message = response.getString("message");
                     Toasty.success(mContext, message, Toast.LENGTH_SHORT).show();
                     // Reopening the list is how the edited or deleted line becomes visible. The

@@ -222,8 +222,8 @@ public class OrderDistributorRecViewAdapter extends RecyclerView.Adapter<OrderDi
         // Only code "3", the delete, is handled. Other codes still close the progress dialog.
         if (requestCode.equals("3")) {
             try {
-                String responseData = response.getString("rescode");
-                if (responseData.equals("1")) {
+                String responseCode = response.getString("rescode");
+                if (responseCode.equals("1")) {
                     String message = response.getString("message");
                     Toasty.success(mContext, message, Toast.LENGTH_SHORT).show();
                     // On success the order list is restarted and this activity finishes, instead
