@@ -450,8 +450,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
         landlineTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String contact = contactsModels.contact_landline;
-                Utilss.openDialPad((Activity) mContext, contact);
+                Utilss.openDialPad((Activity) mContext, contactsModels.contact_landline);
             }
         });
         if (contactsModels.contact_mobile_1.equals("")) {
@@ -462,8 +461,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
         mobile1TV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String contact = contactsModels.contact_mobile_1;
-                Utilss.openDialPad((Activity) mContext, contact);
+                Utilss.openDialPad((Activity) mContext, contactsModels.contact_mobile_1);
             }
         });
         if (contactsModels.contact_mobile_2.equals("")) {
@@ -474,8 +472,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
         mobile2TV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String contact = contactsModels.contact_mobile_2;
-                Utilss.openDialPad((Activity) mContext, contact);
+                Utilss.openDialPad((Activity) mContext, contactsModels.contact_mobile_2);
             }
         });
 

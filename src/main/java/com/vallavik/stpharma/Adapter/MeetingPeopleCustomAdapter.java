@@ -46,8 +46,7 @@ public class MeetingPeopleCustomAdapter extends ArrayAdapter<AllPeopleModel> {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // Picking a suggestion puts mem_name into the text field.
-            String str = ((AllPeopleModel) resultValue).mem_name;
-            return str;
+            return ((AllPeopleModel) resultValue).mem_name;
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {

@@ -513,9 +513,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                         );
                         if (IsInserted) {
 
-                            String visitIdi = PrefsManager.read("visasasaId", "");
-
-                            dbHelper.updateVisitDetailByVisitId(visitIdi, "15");
+                            dbHelper.updateVisitDetailByVisitId(PrefsManager.read("visasasaId", ""), "15");
                             PrefsManager.write("isVisitStarted", "false");
                             PrefsManager.write("MeetingRunning", "false");
                             NotificationManager mNotificationManager = (NotificationManager)mContext.getApplicationContext()
@@ -896,8 +894,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                 // Saved on every tick so startTimerDestoryActivity can resume from the last
                 // remaining value.
                 PrefsManager.write("milliSc", String.valueOf(remainingMillis));
-                String mi = String.valueOf(minutes);
-                minutesTV.setText(mi);
+                minutesTV.setText(String.valueOf(minutes));
                 secondsTV.setText(String.format("%02d", seconds));
 
                 meetingButton.setText(minutes  + " : " + String.format("%02d", seconds));
@@ -957,8 +954,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
 
 
                 PrefsManager.write("milliSc", String.valueOf(remainingMillis));
-                String mi = String.valueOf(minutes);
-                minutesTV.setText(mi);
+                minutesTV.setText(String.valueOf(minutes));
                 secondsTV.setText(String.format("%02d", seconds));
                 meetingButton.setText(minutes + " : " + String.format("%02d", seconds));
                 meetingButton.setVisibility(View.GONE);

@@ -405,10 +405,8 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
 
         // Coordinates are saved before geocoding, so they stay current even if the geocoder
         // throws IOException.
-        String longM = String.valueOf(longitude);
-        PrefsManager.write("lng", longM);
-        String latM = String.valueOf(latitude);
-        PrefsManager.write("lat", latM);
+        PrefsManager.write("lng", String.valueOf(longitude));
+        PrefsManager.write("lat", String.valueOf(latitude));
 
         Geocoder geocoder = new Geocoder(mContext);
         try {
@@ -418,12 +416,10 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
                 Address addObj = addresses.get(0);
                 address = addObj.getAddressLine(0);
                 PrefsManager.write("address", address);
-                String addressVar = PrefsManager.read("address", "");
-                Log.e("addressMain", addressVar);
+                Log.e("addressMain", PrefsManager.read("address", ""));
             } else {
                 PrefsManager.write("address", "Address not found");
-                String addressVar = PrefsManager.read("address", "");
-                Log.e("addressMain", addressVar);
+                Log.e("addressMain", PrefsManager.read("address", ""));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -519,8 +515,7 @@ public class SurveyDetailRecViewAdapter extends RecyclerView.Adapter<SurveyDetai
                                 // CLEAR_TOP removes activities above an existing
                                 // SurveyListActivity in the task rather than stacking a second
                                 // copy.
-                                int x = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-                                intent.setFlags(x);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 mContext.startActivity(intent);
                                 ((Activity) mContext).finish();
                             }
