@@ -599,8 +599,8 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
                     params.put("userid", userId);
                     params.put("visit_id", visitId);
                     params.put("mem_id", memId);
-                    // Sends the agenda chosen in the spinner. The visit-level note at 521 sends an
-                    // empty agenda id instead.
+                    // Sends the agenda chosen in the spinner. The visit-level note
+                    // (visitSendButton) sends an empty agenda id instead.
                     params.put("visit_agenda_id", agendaVisitId);
                     params.put("note_desc", agendaCommentEditText.getText().toString());
                     params.put("plattype", Constant.plattype);
@@ -805,7 +805,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
                         MeetingDetailModel model = new MeetingDetailModel();
                         // A "Select Agenda" placeholder with no agenda id goes before the agendas
                         // of each data entry. With a single entry it sits at index 0, which
-                        // setSelection(0) returns to and the send check at 538 rejects. Comparing
+                        // setSelection(0) returns to and agendaSendButton rejects. Comparing
                         // its null id with equals() never matches, so choosing it filters out
                         // every comment.
                         model.agenda_title = "Select Agenda";
