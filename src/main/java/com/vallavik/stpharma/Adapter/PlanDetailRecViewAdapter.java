@@ -202,8 +202,7 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
         if (dbHelper.addDeletedAgendas(agendaToRemove)){
             mList.remove(deletePosition);
             notifyDataSetChanged();
-            String message = "Agenda deleted";
-            Toasty.success(mContext,message + " ", Toast.LENGTH_SHORT).show();
+            Toasty.success(mContext,"Agenda deleted" + " ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -256,19 +255,16 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
         if (editAgendaFlag){
             boolean updateFlag = dbHelper.updateAgenda(agendaToEdit);
             if (updateFlag){
-                String message = "Agenda added to local storage";
-                Toasty.success(mContext,message, Toast.LENGTH_SHORT).show();
+                Toasty.success(mContext,"Agenda added to local storage", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(mContext, VisitPlanListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mContext.startActivity(intent);
                 ((Activity)mContext).finish();
             }else {
-                String message = "Couldn't update agenda";
-                Utilss.showErrorDialog(mContext,message);
+                Utilss.showErrorDialog(mContext,"Couldn't update agenda");
             }
         }else{
-            String message = "Couldn't edit agenda";
-            Utilss.showErrorDialog(mContext,message);
+            Utilss.showErrorDialog(mContext,"Couldn't edit agenda");
         }
     }
 

@@ -304,8 +304,7 @@ public class SitrepRecViewAdapter extends RecyclerView.Adapter<SitrepRecViewAdap
         // sit_udt is split on a literal space and only the first token is shown. A value without a
         // space is shown whole, and an empty value yields one empty token.
         String[] time = mList.get(position).sit_udt.split("\\ ");
-        String dateToShow = time[0];
-        holder.timeView.setText(dateToShow);
+        holder.timeView.setText(time[0]);
         holder.mapIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -624,13 +624,12 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
                 agendaTitle = agendaList.get(i).agenda_title;
 
                 int agendaCommentSize;
-                final String agendaId = agendaVisitId;
                 filteredAgendaComments = new ArrayList<>();
 
                 // Keeps only the comments whose agenda id matches the chosen agenda. Each match is
                 // copied into a new model, not shared with agendaComments.
                 for (int p = 0; p < agendaComments.size(); p++) {
-                    if (agendaComments.get(p).agenda_comment_agenda_id.equals(agendaId)) {
+                    if (agendaComments.get(p).agenda_comment_agenda_id.equals(agendaVisitId)) {
                         MeetingDetailModel model = new MeetingDetailModel();
                         model.agenda_comment_mem_id = agendaComments.get(p).agenda_comment_mem_id;
                         model.agenda_comment_agenda_id = agendaComments.get(p).agenda_comment_agenda_id;
