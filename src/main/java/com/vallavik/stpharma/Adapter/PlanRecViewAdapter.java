@@ -305,7 +305,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(i);
                 } else {
-                    Toasty.warning(mContext, "" + "Location not available", Toast.LENGTH_SHORT).show();
+                    Toasty.warning(mContext, "Location not available", Toast.LENGTH_SHORT).show();
                 }
 
             }

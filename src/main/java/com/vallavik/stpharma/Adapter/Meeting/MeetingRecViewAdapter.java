@@ -325,7 +325,7 @@ public class MeetingRecViewAdapter extends RecyclerView.Adapter<MeetingRecViewAd
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 } else {
-                    Toasty.warning(mContext, "" + "Location not available", Toast.LENGTH_SHORT).show();
+                    Toasty.warning(mContext, "Location not available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
