@@ -65,7 +65,7 @@ public class DoctorRecViewAdapter extends RecyclerView.Adapter<DoctorRecViewAdap
         // The contact row is read at the same position as the doctor row, so contactArrayList must
         // hold at least as many entries as mList or this throws.
         final DoctorModel doctor = mList.get(position);
-        final DoctorModel mContactslist = contactArrayList.get(position);
+        final DoctorModel contact = contactArrayList.get(position);
         final String doctor_id = doctor.doctor_id;
 
         holder.doctorNameTV.setText(doctor.doctorName);

@@ -220,9 +220,9 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
         dialog.dismiss();
     }
     @Override
-    public void onSuccess(JSONObject message,String tag)
+    public void onSuccess(JSONObject response,String tag)
     {
-        Log.e("MemberRecDialogRes",message.toString());
+        Log.e("MemberRecDialogRes",response.toString());
         dialog.dismiss();
         // The progress dialog is already dismissed above, so replies with other tags are just
         // logged.
@@ -231,9 +231,9 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
             try {
                 // rescode "1" toasts the server message, opens GroupDetailActivity and finishes
                 // the current Activity; any other rescode shows the server message as an error.
-                if (message.getString("rescode").equals("1")) {
+                if (response.getString("rescode").equals("1")) {
 
-                    String errorMsg = message.getString("message");
+                    String errorMsg = response.getString("message");
                     Toasty.success(mContext,""+errorMsg, Toast.LENGTH_SHORT).show();
                     // The reopened screen gets the same group as this one
                     Intent intent = new Intent(mContext, GroupDetailActivity.class).putExtras(((Activity) mContext).getIntent());
@@ -241,7 +241,7 @@ public class GroupMemberRecViewAdapter extends RecyclerView.Adapter<GroupMemberR
                     ((Activity) mContext).finish();
                 }
                 else {
-                    String errorMsg = message.getString("message");
+                    String errorMsg = response.getString("message");
                     Utilss.showErrorDialog(mContext,errorMsg);
 
                 }

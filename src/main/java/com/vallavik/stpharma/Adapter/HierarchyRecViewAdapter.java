@@ -333,18 +333,18 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
         dialog.dismiss();
     }
     @Override
-    public void onSuccess(JSONObject message,String tag)
+    public void onSuccess(JSONObject response,String tag)
     {
-        Log.e("HireRecResponse",message.toString());
+        Log.e("HireRecResponse",response.toString());
         dialog.dismiss();
         if(tag.equals("1")) {
 
             try {
                 // rescode "1" toasts the server message, opens ContactsListActivity and finishes
                 // the current Activity.
-                if (message.getString("rescode").equals("1")) {
+                if (response.getString("rescode").equals("1")) {
 
-                        String responce = message.getString("message");
+                        String responce = response.getString("message");
                         Utilss.showSuccessToast(responce);
                         Intent intent = new Intent(mContext, ContactsListActivity.class);
                         mContext.startActivity(intent);
@@ -352,7 +352,7 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
 
                 }
                 else {
-                    String errorMsg = message.getString("message");
+                    String errorMsg = response.getString("message");
                     // An already existing contact is handled like a successful add
                     if(errorMsg.equals("Contact already Exists")) {
                         Intent intent = new Intent(mContext, ContactsListActivity.class);

@@ -739,7 +739,7 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
 
                     agendaList = new ArrayList<>();
                     PlanDetailModel planDetail;
-                    JSONObject agendaComment;
+                    JSONObject agenda;
                     JSONArray dataAry = obj.getJSONArray("data");
                     for (int i = 0; i < dataAry.length(); i++) {
                         JSONObject data = dataAry.getJSONObject(i);
@@ -753,18 +753,18 @@ public class PlanRecViewAdapter extends RecyclerView.Adapter<PlanRecViewAdapter.
 
                         for (int j = 0; j < agendaAry.length(); j++) {
                             planDetail = new PlanDetailModel();
-                            agendaComment = agendaAry.getJSONObject(j);
-                            planDetail.agenda_visit_id = agendaComment.getString("agenda_id");
-                            planDetail.visit_id = agendaComment.getString("visit_id");
-                            planDetail.mem_id = agendaComment.getString("mem_id");
-                            planDetail.creater_id = agendaComment.getString("creater_id");
-                            planDetail.agenda_title = agendaComment.getString("agenda_title");
-                            planDetail.agenda_desc = agendaComment.getString("agenda_desc");
-                            planDetail.agenda_type = agendaComment.getString("agenda_type");
-                            planDetail.sdt = agendaComment.getString("sdt");
-                            planDetail.udt = agendaComment.getString("udt");
-                            planDetail.mem_name = agendaComment.getString("mem_name");
-                            planDetail.sub_image = agendaComment.getString("sub_image");
+                            agenda = agendaAry.getJSONObject(j);
+                            planDetail.agenda_visit_id = agenda.getString("agenda_id");
+                            planDetail.visit_id = agenda.getString("visit_id");
+                            planDetail.mem_id = agenda.getString("mem_id");
+                            planDetail.creater_id = agenda.getString("creater_id");
+                            planDetail.agenda_title = agenda.getString("agenda_title");
+                            planDetail.agenda_desc = agenda.getString("agenda_desc");
+                            planDetail.agenda_type = agenda.getString("agenda_type");
+                            planDetail.sdt = agenda.getString("sdt");
+                            planDetail.udt = agenda.getString("udt");
+                            planDetail.mem_name = agenda.getString("mem_name");
+                            planDetail.sub_image = agenda.getString("sub_image");
                             agendaList.add(planDetail);
                         }
                     }

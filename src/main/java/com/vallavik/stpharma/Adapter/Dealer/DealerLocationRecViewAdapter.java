@@ -78,7 +78,7 @@ public class DealerLocationRecViewAdapter extends RecyclerView.Adapter<DealerLoc
 
     @Override
     public void onBindViewHolder(final DealerLocationRecViewAdapter.ViewHolder holder, final int position) {
-        final DealerLocationModel User = mList.get(position);
+        final DealerLocationModel location = mList.get(position);
         holder.cityNameView.setText(mList.get(position).loc_city_name);
         holder.placeView.setText(mList.get(position).loctext);
 
@@ -132,7 +132,7 @@ public class DealerLocationRecViewAdapter extends RecyclerView.Adapter<DealerLoc
     }
 
     @Override
-    public void onFailure(String message, String requestTokenId) {
+    public void onFailure(String message, String requestTag) {
         // Dismiss first so the non-cancelable spinner never stays up behind the error dialog.
         progressDialog.dismiss();
         Utilss.showErrorDialog(mContext, message);

@@ -79,7 +79,7 @@ public class DealerRecViewAdapter extends RecyclerView.Adapter<DealerRecViewAdap
 
     @Override
     public void onBindViewHolder(final DealerRecViewAdapter.ViewHolder holder, final int position) {
-        final DealerModel User = mList.get(position);
+        final DealerModel dealer = mList.get(position);
         holder.dealerNameView.setText(mList.get(position).dealer_name);
         holder.distributorNameView.setText(mList.get(position).distributor_name);
         holder.pocNameView.setText(mList.get(position).poc_name);
@@ -151,7 +151,7 @@ public class DealerRecViewAdapter extends RecyclerView.Adapter<DealerRecViewAdap
     }
 
     @Override
-    public void onFailure(String message, String requestTokenId) {
+    public void onFailure(String message, String requestTag) {
         // Dismiss first so the non-cancelable spinner never stays up behind the error dialog.
         progressDialog.dismiss();
         Utilss.showErrorDialog(mContext, message);
