@@ -344,8 +344,7 @@ public class HierarchyRecViewAdapter extends RecyclerView.Adapter<HierarchyRecVi
                 // the current Activity.
                 if (response.getString("rescode").equals("1")) {
 
-                        String responce = response.getString("message");
-                        Utilss.showSuccessToast(responce);
+                        Utilss.showSuccessToast(response.getString("message"));
                         Intent intent = new Intent(mContext, ContactsListActivity.class);
                         mContext.startActivity(intent);
                         ((Activity) mContext).finish();
