@@ -189,22 +189,22 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
     }
 
     @Override
-    public void onFailure(String failureCallback, String type) {
+    public void onFailure(String message, String type) {
 
         // The server's failure text is logged and then shown unchanged before the dialog is
         // dismissed.
-        Log.e("On Failure", failureCallback);
+        Log.e("On Failure", message);
 
-        Utilss.showErrorDialog(mContext, failureCallback);
+        Utilss.showErrorDialog(mContext, message);
 
         dialog.dismiss();
 
     }
 
     @Override
-    public void onSuccess(JSONObject successCallback, String type) {
+    public void onSuccess(JSONObject response, String type) {
 
-        Log.e("SubTeamFrag", successCallback.toString());
+        Log.e("SubTeamFrag", response.toString());
 
         try {
 
@@ -212,7 +212,7 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
 
                 try {
 
-                    String resCode = successCallback.getString("rescode");
+                    String resCode = response.getString("rescode");
 
                     // Any rescode other than "1" shows the empty view.
                     if (resCode.equals("1")) {
@@ -221,7 +221,7 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
                         teams = new ArrayList<>();
                         teamMembers = new ArrayList<>();
 
-                        JSONArray dataArray = successCallback.getJSONArray("data");
+                        JSONArray dataArray = response.getJSONArray("data");
 
                         for (int i = 0; i < dataArray.length(); i++) {
 
@@ -340,7 +340,7 @@ public class SubTeamFrag extends Fragment implements ResponseListner {
                 // For any other type tag, "message" is read as the error text.
                 dialog.dismiss();
 
-                String msg = successCallback.getString("message");
+                String msg = response.getString("message");
 
                 Utilss.showErrorDialog(mContext, msg);
 

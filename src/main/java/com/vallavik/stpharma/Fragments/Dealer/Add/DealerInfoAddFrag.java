@@ -373,19 +373,19 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
     }
 
     @Override
-    public void onFailure(String failureCallback, String type) {
+    public void onFailure(String message, String type) {
 
         // Dismissed before the error dialog opens.
         dialog.dismiss();
 
-        Utilss.showErrorDialog(mContext, failureCallback);
+        Utilss.showErrorDialog(mContext, message);
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onSuccess(JSONObject successCallback, String type) {
+    public void onSuccess(JSONObject response, String type) {
 
-        Log.e("DealerInfoRes", successCallback.toString());
+        Log.e("DealerInfoRes", response.toString());
 
         // Dismissed up front, so every branch below, including the catches, leaves the dialog
         // closed.
@@ -398,7 +398,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
 
             try {
 
-                String resCode = successCallback.getString("rescode");
+                String resCode = response.getString("rescode");
 
                 if (resCode.equals("1")) {
 
@@ -406,7 +406,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                     {
                         distributors = new ArrayList<>();
 
-                        JSONArray dataArray = successCallback.getJSONArray("data");
+                        JSONArray dataArray = response.getJSONArray("data");
 
                         // Placeholder at index 0 with no distributor_id, matching the listener's
                         // position 0 case. Real distributors start at index 1.
@@ -438,7 +438,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                     }
 
                 } else {
-                    String msg = successCallback.getString("message");
+                    String msg = response.getString("message");
                     Utilss.showErrorDialog(mContext, msg);
                 }
             } catch (JSONException e) {
@@ -451,16 +451,16 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
         {
             try {
 
-                String resCode = successCallback.getString("rescode");
+                String resCode = response.getString("rescode");
 
                 if (resCode.equals("1")) {
 
-                    String serverMessage = successCallback.getString("message");
+                    String serverMessage = response.getString("message");
                     Utilss.showSuccessToast(serverMessage);
 
                     // getJSONObject throws when "data" is missing. That skips navigation and lands
                     // in the catch.
-                    JSONObject dataObject = successCallback.getJSONObject("data");
+                    JSONObject dataObject = response.getJSONObject("data");
 
                     // The new dealer's id, which the location step sends.
                     dealerId = dataObject.getString("dealer_id");
@@ -483,7 +483,7 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
 
                     dialog.dismiss();
 
-                    String msg = successCallback.getString("message");
+                    String msg = response.getString("message");
                     Utilss.showErrorDialog(mContext, msg);
                 }
             } catch (JSONException e) {
