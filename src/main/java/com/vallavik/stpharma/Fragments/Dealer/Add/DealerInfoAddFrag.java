@@ -261,7 +261,6 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                     // HH is the hour from 0 to 23, so midnight is written as 00. dateForServer has
                     // the form yyyy-MM-dd HH:mm:ss.
                     String dateForServer = currentDate + " " + currentTime;
-                    Boolean offlineData = Boolean.valueOf(false);
                     // Evaluated left to right: nextInt(61) + 20 is an int from 20 to 80, and then
                     // userId is appended as text. For a roll of 5 and userId "17", the id is
                     // "2517".
