@@ -202,7 +202,7 @@ public class PlanDetailRecViewAdapter extends RecyclerView.Adapter<PlanDetailRec
         if (dbHelper.addDeletedAgendas(agendaToRemove)){
             mList.remove(deletePosition);
             notifyDataSetChanged();
-            Toasty.success(mContext,"Agenda deleted" + " ", Toast.LENGTH_SHORT).show();
+            Toasty.success(mContext,"Agenda deleted ", Toast.LENGTH_SHORT).show();
         }
     }
 
