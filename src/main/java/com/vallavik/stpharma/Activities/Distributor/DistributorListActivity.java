@@ -707,8 +707,7 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
     }
 
     /**
-     * Sends a queued dealer edit. The POC contact and email are taken from dealer_contact and
-     * dealer_email.
+     * Sends a queued dealer edit.
      */
     void updateDealer(DealerEditModel dealerAddModel)
     {
@@ -723,8 +722,8 @@ public class DistributorListActivity extends AppCompatActivity implements Respon
         postParam.put("dealer_fax", dealerAddModel.dealer_fax);
         postParam.put("dealer_contact", dealerAddModel.dealer_contact);
         postParam.put("deal_poc_name", dealerAddModel.deal_poc_name);
-        postParam.put("deal_poc_contact", dealerAddModel.dealer_contact);
-        postParam.put("deal_poc_email", dealerAddModel.dealer_email);
+        postParam.put("deal_poc_contact", dealerAddModel.deal_poc_contact);
+        postParam.put("deal_poc_email", dealerAddModel.deal_poc_email);
         editedDealerTime = dealerAddModel.Dealer_Add_time;
         NetworkManager networkManager = new NetworkManager(this,this,"4330", Constant.HomeUrl, postParam,userToken);
     }

@@ -8,8 +8,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.vallavik.stpharma.Activities.Dealer.DealerEditActivity;
+import com.vallavik.stpharma.Activities.Dealer.DealerListActivity;
 import com.vallavik.stpharma.Adapter.Disttibutor.DistributorRecViewAdapter;
+import com.vallavik.stpharma.DataBase.DataBaseHelper;
 import com.vallavik.stpharma.Fragments.Distributor.Edit.DistributorLocationEditFrag;
 import com.vallavik.stpharma.R;
 
@@ -81,6 +85,28 @@ public class DistributorTest extends DistributorTestBase {
         assertEquals("Name is *mandatory!", latestTooltip());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, distributorsOnServer().length());
+    }
+
+    @Test
+    public void aDealerEditKeptOfflineIsSentWithItsContactPersonWhenTheDistributorsLoadOnline() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(openDealers());
+        waitUntil(() -> !db.getAllCities().isEmpty());
+        setConnected(false);
+        DealerListActivity dealers = openDealers();
+        row(dealers, R.id.dealerRV, 0, R.id.editIcon).performClick();
+        DealerEditActivity edit = next(dealers, DealerEditActivity.class);
+        waitUntil(() -> ((Spinner) edit.findViewById(R.id.dealerSpinner)).getAdapter() != null);
+        ((EditText) edit.findViewById(R.id.pocContactET)).setText("+923110000000");
+        ((EditText) edit.findViewById(R.id.pocEmailET)).setText("poc@example.com");
+        edit.findViewById(R.id.nextBtn).performClick();
+        assertEquals(1, db.getAllDealerEdit().size());
+
+        setConnected(true);
+        openDistributors();
+        waitUntil(() -> db.getAllDealerEdit().isEmpty());
+        JSONObject edited = dealerOnServer("City Pharmacy");
+        assertEquals("+923110000000", edited.getString("poc_contact"));
+        assertEquals("poc@example.com", edited.getString("poc_email"));
     }
 
     @Test
