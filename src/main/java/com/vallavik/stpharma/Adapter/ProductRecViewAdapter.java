@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.vallavik.stpharma.R;
 import com.vallavik.stpharma.Utils.Utilss;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -161,8 +164,12 @@ public class ProductRecViewAdapter extends RecyclerView.Adapter<ProductRecViewAd
                         Utilss.showSuccessToast(mList.get(position).inv_prod_name+" Added");
                     }
                     else if (!OrderDealerAddActivity.quantityIdsTV.getText().toString().contains(qty)){
-                        OrderDealerAddActivity.productIdsTV.append(prodId);
-                        OrderDealerAddActivity.quantityIdsTV.append(qty);
+                        // Already in the order with another quantity: the new quantity takes the
+                        // place of the old one, so the id is not listed twice.
+                        List<String> ids = Arrays.asList(OrderDealerAddActivity.productIdsTV.getText().toString().split(","));
+                        String[] quantities = OrderDealerAddActivity.quantityIdsTV.getText().toString().split(",");
+                        quantities[ids.indexOf(mList.get(position).inv_prod_id)] = holder.productQuantity.getText().toString();
+                        OrderDealerAddActivity.quantityIdsTV.setText(TextUtils.join(",", quantities) + ",");
                         Utilss.hideKeyboard((Activity)mContext);
                         Utilss.showSuccessToast(mList.get(position).inv_prod_name+" Added");
                     }

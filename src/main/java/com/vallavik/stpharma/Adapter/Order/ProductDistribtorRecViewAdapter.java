@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.vallavik.stpharma.R;
 import com.vallavik.stpharma.Utils.Utilss;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -148,9 +151,9 @@ public class ProductDistribtorRecViewAdapter extends RecyclerView.Adapter<Produc
                     String productQuantity = holder.productQuantity.getText().toString()+",";
 
                     // A product is rejected only when its id and its quantity text already appear
-                    // as a pair at the same position. The same id with a new quantity is appended again.
-                    // For example, ids "5,7," with quantities "2,3," plus product 5 at quantity 4
-                    // become "5,7,5," and "2,3,4,".
+                    // as a pair at the same position. The same id with a new quantity takes the
+                    // place of its old quantity. For example, ids "5,7," with quantities "2,3,"
+                    // plus product 5 at quantity 4 become "5,7," and "4,3,".
                     if(hasEntry(OrderDistributorAddActivity.productIdsTV.getText().toString(), OrderDistributorAddActivity.quantityIdsTV.getText().toString(), productId, null))
                     {
                         if(hasEntry(OrderDistributorAddActivity.productIdsTV.getText().toString(), OrderDistributorAddActivity.quantityIdsTV.getText().toString(), productId, productQuantity))
@@ -158,8 +161,10 @@ public class ProductDistribtorRecViewAdapter extends RecyclerView.Adapter<Produc
                             Utilss.showErrorToast("Product already added.!");
                         }else
                         {
-                            OrderDistributorAddActivity.productIdsTV.append(productId);
-                            OrderDistributorAddActivity.quantityIdsTV.append(productQuantity);
+                            List<String> ids = Arrays.asList(OrderDistributorAddActivity.productIdsTV.getText().toString().split(","));
+                            String[] quantities = OrderDistributorAddActivity.quantityIdsTV.getText().toString().split(",");
+                            quantities[ids.indexOf(mList.get(position).inv_prod_id)] = holder.productQuantity.getText().toString();
+                            OrderDistributorAddActivity.quantityIdsTV.setText(TextUtils.join(",", quantities) + ",");
                             // mContext must be an Activity for this cast.
                             Utilss.hideKeyboard((Activity) mContext);
                             Utilss.showSuccessToast(mList.get(position).inv_prod_name+" Added");

@@ -23,8 +23,10 @@ public class OrderDealerAddActivityTest extends OrderTestBase {
         final Spinner dealers = form.findViewById(R.id.dealerSpinner);
         waitUntil(() -> dealers.getCount() == 3);
         choose(form, R.id.dealerSpinner, 2);
-        addProduct(form, 0, "3");
+        addProduct(form, 0, "2");
         addProduct(form, 2, "12");
+        // added again with another quantity, which takes the place of the first
+        addProduct(form, 0, "3");
 
         form.findViewById(R.id.submitOrder).performClick();
         waitUntil(() -> form.isFinishing());
@@ -34,6 +36,7 @@ public class OrderDealerAddActivityTest extends OrderTestBase {
         assertEquals("Medline Distributors", order.getString("distributor_name"));
         assertEquals("Care Chemists", order.getString("dealer_name"));
         JSONArray products = order.getJSONArray("products_details");
+        assertEquals(2, products.length());
         assertEquals("Panadol 500mg", products.getJSONObject(0).getString("inv_product_name"));
         assertEquals("3", products.getJSONObject(0).getString("order_qty"));
         assertEquals("ORS Sachet", products.getJSONObject(1).getString("inv_product_name"));

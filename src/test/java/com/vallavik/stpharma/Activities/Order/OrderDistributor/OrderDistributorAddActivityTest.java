@@ -23,6 +23,8 @@ public class OrderDistributorAddActivityTest extends OrderTestBase {
         waitUntil(() -> ((Spinner) form.findViewById(R.id.distributorSpinner)).getAdapter() != null
                 && ((RecyclerView) form.findViewById(R.id.productListRV)).getAdapter() != null);
         choose(form, R.id.distributorSpinner, 2);
+        addProduct(form, 2, "4");
+        // added again with another quantity, which takes the place of the first
         addProduct(form, 2, "10");
 
         form.findViewById(R.id.submitOrder).performClick();
@@ -32,6 +34,7 @@ public class OrderDistributorAddActivityTest extends OrderTestBase {
         JSONObject order = ordersOnServer().getJSONObject(0);
         assertEquals("1", order.getString("foreign_type"));
         assertEquals("Sehat Traders", order.getString("distributor_name"));
+        assertEquals(1, order.getJSONArray("products_details").length());
         assertEquals("ORS Sachet", order.getJSONArray("products_details").getJSONObject(0).getString("inv_product_name"));
         assertEquals("10", order.getJSONArray("products_details").getJSONObject(0).getString("order_qty"));
     }
