@@ -100,6 +100,25 @@ public class DealerOfflineTest extends DealerTestBase {
     }
 
     @Test
+    public void eachDealerAddedWithNoConnectionKeepsItsOwnRow() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(openDealers());
+        waitUntil(() -> !db.getAllCities().isEmpty());
+        setConnected(false);
+        DealerListActivity dealers = openDealers();
+        int before = db.getAllDealerList().size();
+        // one more than the 61 ids the screen once had for a user
+        for (int i = 0; i < 62; i++) {
+            dealers.findViewById(R.id.addBtn).performClick();
+            DealerAddActivity add = next(dealers, DealerAddActivity.class);
+            choose(add, 1);
+            ((EditText) add.findViewById(R.id.dealerNameET)).setText("Pharmacy " + i);
+            ((EditText) add.findViewById(R.id.pocNameET)).setText("Ali Raza");
+            add.findViewById(R.id.nextBtn).performClick();
+        }
+        assertEquals(before + 62, db.getAllDealerList().size());
+    }
+
+    @Test
     public void anOrganisationWithNoDealersShowsTheEmptyListWithoutAnError() throws Exception {
         PrefsManager.write(PrefsManager.org_id, "2");
         DealerListActivity dealers = openDealers();

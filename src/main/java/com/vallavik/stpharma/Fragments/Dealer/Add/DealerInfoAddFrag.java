@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -261,10 +261,9 @@ public class DealerInfoAddFrag extends Fragment implements ResponseListner {
                     // HH is the hour from 0 to 23, so midnight is written as 00. dateForServer has
                     // the form yyyy-MM-dd HH:mm:ss.
                     String dateForServer = currentDate + " " + currentTime;
-                    // Evaluated left to right: nextInt(61) + 20 is an int from 20 to 80, and then
-                    // userId is appended as text. For a roll of 5 and userId "17", the id is
-                    // "2517".
-                    dealerId = new Random().nextInt(61) + 20 + userId;
+                    // A random UUID, so no two dealers kept offline, of this user or any other,
+                    // share an id, and none is taken for an id the server gives.
+                    dealerId = UUID.randomUUID().toString();
                     String distributorId = selectedDistributorId;
                     String dealerName = dealerNameET.getText().toString();
                     String dealerEmail = dealerEmailET.getText().toString();

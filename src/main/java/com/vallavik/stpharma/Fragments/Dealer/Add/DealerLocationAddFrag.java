@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -542,10 +542,8 @@ public class DealerLocationAddFrag extends Fragment implements GoogleApiClient.O
                         String offlineDealerID = DealerInfoAddFrag.sendDealerID;
                         // Date and time joined by one space, for example "yyyy-MM-dd HH:mm:ss".
                         String offlineCurrentTime = currentDate + " " + currentTime;
-                        // The random number and 200 are added as ints first, then the result is
-                        // joined with userId as text. A draw of 37 with userId "15" gives "23715".
-                        // The prefix always lies in 200–800.
-                        String offlineLocId = new Random().nextInt(601) + 200 + "" + userId;
+                        // A random UUID, so no two locations kept offline share an id.
+                        String offlineLocId = UUID.randomUUID().toString();
                         Boolean isUpdateDone = false;
 
                         // First local write, as a single record. The offline dealer id is
