@@ -200,8 +200,8 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
         });
 
 
-        // Clears the form and re-enables its fields. It resets locStatus and locId to "0", the
-        // same as picking a point on the map does.
+        // Clears the form and re-enables its fields. It resets locStatus to "0" and keeps locId on
+        // the edited location, the same as picking a point on the map does.
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
                 latField.setEnabled(true);
                 lngField.setEnabled(true);
                 locStatus = "0";
-                locId = "0";
+                locId = editLocId;
                 refreshButton.setVisibility(View.GONE);
             }
         });
@@ -458,7 +458,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
                     addressField.setText(addressText);
                 }
                 locStatus = "0";
-                locId = "0";
+                locId = editLocId;
                 alertDialog.dismiss();
                 if (mapFragment!=null){
                     getFragmentManager().beginTransaction().remove(mapFragment).commit();
@@ -629,8 +629,8 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
     }
 
     /**
-     * Sends the form as shown. loc_city comes from cityId and loc_id from locId, which is "0"
-     * after a map pick or refresh. Tag "1" routes the reply.
+     * Sends the form as shown. loc_city comes from cityId and loc_id from locId, the edited
+     * location. Tag "1" routes the reply.
      */
     void updateLocation() {
         dialog.show();

@@ -104,7 +104,7 @@ public class DealerLocationTest extends DealerTestBase {
     }
 
     @Test
-    public void aPointPickedAgainOnTheEditScreensMapIsKeptAsANewPlaceOfTheDealer() throws Exception {
+    public void aPointPickedAgainOnTheEditScreensMapMovesTheEditedPlace() throws Exception {
         DealerLocationListActivity list = openLocations(openDealers(), 2);
         DealerLocationEditActivity edit = editTheFirstPlace(list);
         pickLibertyMarketOnTheMap(edit, () -> edit.apiClient.isConnected());
@@ -114,9 +114,9 @@ public class DealerLocationTest extends DealerTestBase {
         waitUntil(edit::isFinishing);
 
         JSONArray locations = dealerLocations("Health Mart");
-        assertEquals(2, locations.length());
-        assertEquals("Liberty Store", locations.getJSONObject(1).getString("loctext"));
-        assertEquals("31.5102", locations.getJSONObject(1).getString("loclat"));
+        assertEquals(1, locations.length());
+        assertEquals("Liberty Store", locations.getJSONObject(0).getString("loctext"));
+        assertEquals("31.5102", locations.getJSONObject(0).getString("loclat"));
     }
 
     @Test
