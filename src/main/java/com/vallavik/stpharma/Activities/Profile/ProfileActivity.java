@@ -355,7 +355,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
 
 
                     // A non-2xx reply is thrown as an IOException, so it takes the same path as a
-                    // network error: the dialog closes and no message is shown.
+                    // network error.
                     if (!response.isSuccessful()) {
                         throw new IOException("Error : " + response);
                     } else {
@@ -369,6 +369,16 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
                     Log.e("Https", e.getMessage());
                     e.printStackTrace();
                     dialog.dismiss();
+                    // The server keeps the picture it had, so that one is shown again and the
+                    // user is told.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Glide.with(ProfileActivity.this).load(PrefsManager.read("profile_photo_path", ""))
+                                    .error(R.drawable.default_icon).into(displayImageView);
+                            Utilss.showErrorDialog(ProfileActivity.this, "Something went wrong. Please try again after some time");
+                        }
+                    });
                 }
             }
         }).start();

@@ -166,11 +166,10 @@ public class ProfileTest extends AppTestBase {
                 .getJSONObject("data").getString("username"));
     }
 
-    @Test
-    public void aNewPictureIsStoredAndShown() throws Exception {
+    /** Picks a 4 by 4 picture from the gallery on the profile screen, as its image button does; returns its bytes. */
+    private byte[] pickPicture(ProfileActivity profile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ProfileActivity profile = fromHome(R.id.profileBtn, ProfileActivity.class);
         profile.findViewById(R.id.editToolbar).performClick();
         profile.findViewById(R.id.imageSletImage).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
@@ -187,11 +186,30 @@ public class ProfileTest extends AppTestBase {
         shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(profile).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(4, ((ImageView) profile.findViewById(R.id.displayImage)).getDrawable().getIntrinsicWidth());
+        return image;
+    }
+
+    @Test
+    public void aNewPictureIsStoredAndShown() throws Exception {
+        ProfileActivity profile = fromHome(R.id.profileBtn, ProfileActivity.class);
+        byte[] image = pickPicture(profile);
 
         waitUntil(() -> !PrefsManager.read(PrefsManager.profile_photo_path, "").isEmpty());
         String path = profileOnServer().getString("profile_photo_path");
         assertEquals(path, PrefsManager.read(PrefsManager.profile_photo_path, ""));
         assertServed(image, path);
+    }
+
+    @Test
+    public void aPictureTheServerDidNotGetIsSaidSoAndTakenBack() throws Exception {
+        ProfileActivity profile = fromHome(R.id.profileBtn, ProfileActivity.class);
+        server.stop();
+        pickPicture(profile);
+
+        waitUntil(() -> latestDialogMessage() != null);
+        assertEquals("Something went wrong. Please try again after some time", latestDialogMessage());
+        ImageView shown = profile.findViewById(R.id.displayImage);
+        waitUntil(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() != 4);
     }
 
     @Test
