@@ -47,8 +47,9 @@ final class TeamProcesses {
             JSONArray teams = s.table("teams");
             for (int i = 0; i < teams.length(); i++) {
                 JSONObject team = teams.getJSONObject(i);
+                // a team with no parent_team_id is no team's child, not even of an empty id
                 if (team.getString("team_org_id").equals(param(p, "orgid"))
-                        && team.optString("parent_team_id").equals(param(p, "parent_team_id"))) {
+                        && param(p, "parent_team_id").equals(team.optString("parent_team_id", null))) {
                     data.put(team(s, team));
                 }
             }

@@ -37,8 +37,9 @@ public class TeamCustomAdapter extends ArrayAdapter<OrgTeamMembersModel> {
         protected FilterResults performFiltering(CharSequence constraint) {
             // Prefix match that ignores case: "ma" matches "Marketing" but not "Sales Marketing".
             if (constraint != null) {
-                // The same list is reused on every call, and the results hold that same object.
-                filteredItems.clear();
+                // Each pass fills a new list, so a pass never changes results that are still
+                // being shown.
+                filteredItems = new ArrayList<>();
                 for (OrgTeamMembersModel t : originalItems) {
                     if (t.team_name.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         filteredItems.add(t);

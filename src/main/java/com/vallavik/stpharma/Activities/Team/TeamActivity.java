@@ -426,6 +426,10 @@ public class TeamActivity extends AppCompatActivity implements ResponseListner {
 
                             teamFirstList.add(model);
                         }
+                        // Cached and shown with the member's own teams, as the "147" reply is.
+                        dbHelper.addTeamFirstList(teamFirstList);
+                        if (dbHelper.addTeamSecondList(teamSecondList))
+                            getTeamByMemIdOffline();
                     } else {
                         dialog.dismiss();
                         result.getString("message");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import com.vallavik.stpharma.Activities.Chat.WalkieTalkieActivity;
@@ -20,6 +21,7 @@ import com.vallavik.stpharma.Activities.General.MainActivity;
 import com.vallavik.stpharma.Activities.Location.MemberLocationActivity;
 import com.vallavik.stpharma.Adapter.HierarchyRecViewAdapter;
 import com.vallavik.stpharma.AppTestBase;
+import com.vallavik.stpharma.CustomFilter.TeamCustomAdapter;
 import com.vallavik.stpharma.Model.HierarchyModel;
 import com.vallavik.stpharma.Model.OrgTeamMembersModel;
 import com.vallavik.stpharma.Pref.PrefsManager;
@@ -30,9 +32,15 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class TeamTest extends AppTestBase {
 
@@ -194,6 +202,43 @@ public class TeamTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void suggestionsStayWhenALetterTypedBeforeTheyShowMatchesNoTeam() throws Exception {
+        OrgTeamMembersModel lahore = new OrgTeamMembersModel();
+        lahore.team_name = "Lahore Sub Team";
+        OrgTeamMembersModel north = new OrgTeamMembersModel();
+        north.team_name = "North Field Team";
+        TeamCustomAdapter suggestions = new TeamCustomAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(lahore, north)));
+        Filter filter = suggestions.getFilter();
+
+        // typed fast: on a phone the filter's thread runs the second pass before the first pass's
+        // results are shown (Robolectric runs each pass straight through, so the steps are taken
+        // here one by one)
+        Object first = ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, "l"));
+        Object second = ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, "lx"));
+        Class<?> results = Class.forName("android.widget.Filter$FilterResults");
+        ReflectionHelpers.callInstanceMethod(filter, "publishResults",
+                ClassParameter.from(CharSequence.class, "l"), ClassParameter.from(results, first));
+        ReflectionHelpers.callInstanceMethod(filter, "publishResults",
+                ClassParameter.from(CharSequence.class, "lx"), ClassParameter.from(results, second));
+
+        assertEquals(1, suggestions.getCount());
+        assertEquals("Lahore Sub Team", suggestions.getItem(0).team_name);
+    }
+
+    @Test
+    public void childTeamsOfTheTeamLastOpenedAreListedToo() throws Exception {
+        // the manager leaves the Lahore sub-team, and the list last opened their North Field Team
+        post("process", "REMOVE_TEAM_MEMBER", "userid", "100", "teamid", "2", "teammemberid", "4");
+        PrefsManager.write("Parent_Team_ID", "1");
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        home.findViewById(R.id.teamsBtn).performClick();
+        final RecyclerView list = next(home, TeamActivity.class).findViewById(R.id.teamlist);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("North Field Team", text(row(list, 0), R.id.teamNameTextView));
+        assertEquals("Lahore Sub Team", text(row(list, 1), R.id.teamNameTextView));
     }
 
     @Test
