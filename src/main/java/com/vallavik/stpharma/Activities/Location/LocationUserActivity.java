@@ -22,7 +22,11 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -31,6 +35,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.vallavik.stpharma.Activities.BeforeLogin.LoginActivity;
 import com.vallavik.stpharma.DataBase.DataBaseHelper;
@@ -61,6 +66,7 @@ import org.json.JSONObject;
 public class LocationUserActivity extends AppCompatActivity implements OnMapReadyCallback, ResponseListner {
     GoogleMap googleMap;
     MarkerOptions userMarkerOptions;
+    Marker userMapMarker;
     private ProgressDialog dialog;
     String myLat;
     String myLng = "0.0";
@@ -126,11 +132,9 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
         }
         userToken = PrefsManager.read("UserToken", "");
         userId = PrefsManager.read("UserId", "");
-        // The session check and the location request both go out before the map is ready. Each
-        // response is handled by its tag in onSuccess.
+        // The session check goes out now and the location request once the map is ready, so the
+        // map is there to show the answer. Each response is handled by its tag in onSuccess.
         checkSession();
-
-        getUserLocation();
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -215,6 +219,8 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
                 dialog.show();
             }
         });
+
+        getUserLocation();
     }
 
     private void getUserLocation(){
@@ -262,6 +268,25 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
                 .centerCrop()
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        // Picture already cached: it is set now and drawn by the pass below.
+                        if (marker.getMeasuredWidth() == 0 || marker.getMeasuredHeight() == 0)
+                            return false;
+                        markerImage.setImageDrawable(resource);
+                        Bitmap loaded = Bitmap.createBitmap(marker.getMeasuredWidth(), marker.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                        marker.draw(new Canvas(loaded));
+                        if (userMapMarker != null)
+                            userMapMarker.setIcon(BitmapDescriptorFactory.fromBitmap(loaded));
+                        return true;
+                    }
+                })
                 .into(markerImage);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -347,9 +372,9 @@ public class LocationUserActivity extends AppCompatActivity implements OnMapRead
 
                             final LatLng userLatLng = new LatLng(userLatitude, userLongitude);
                             CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(userLatLng, 12);
-                            // Requires onMapReady to have run already so that googleMap is set.
+                            // googleMap is set, since onMapReady sends this request.
                             googleMap.animateCamera(zoom);
-                            googleMap.addMarker(userMarkerOptions);
+                            userMapMarker = googleMap.addMarker(userMarkerOptions);
 
                             ((ImageView)findViewById(R.id.userloc)).setOnClickListener(new View.OnClickListener() {
                                 @Override

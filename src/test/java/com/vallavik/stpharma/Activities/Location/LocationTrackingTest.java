@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.vallavik.stpharma.Activities.General.MainActivity;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 public class LocationTrackingTest extends AppTestBase {
@@ -126,7 +131,11 @@ public class LocationTrackingTest extends AppTestBase {
         ContactModel contact = new ContactModel();
         contact.contact_sub_id = "101";
         contact.contact_name = "Ali Rep";
-        contact.sub_image = "";
+        File photo = new File(app.getCacheDir(), "ali.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        contact.sub_image = Uri.fromFile(photo).toString();
         LocationUserActivity screen = Robolectric.buildActivity(LocationUserActivity.class,
                 new Intent(app, LocationUserActivity.class).putExtra("OBJ", contact)).setup().get();
 
@@ -136,6 +145,9 @@ public class LocationTrackingTest extends AppTestBase {
         assertEquals(new LatLng(31.60, 74.40), rep.getPosition());
         assertTrue(rep.getTitle().startsWith("Ali Rep  ("));
         assertEquals(new LatLng(31.60, 74.40), screen.googleMap.getCamera().target);
+        // the contact's photo, once it has loaded, is drawn into the marker in place of the placeholder
+        BitmapDescriptor placeholder = rep.getIcon();
+        waitUntil(() -> rep.getIcon() != placeholder);
     }
 
     @Test
