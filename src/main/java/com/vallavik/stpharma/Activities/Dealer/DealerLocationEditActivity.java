@@ -612,7 +612,7 @@ public class DealerLocationEditActivity extends AppCompatActivity implements Goo
     }
 
     @Override
-    public void onFailure(String tag, String meassge) {
+    public void onFailure(String meassge, String tag) {
         dialog.dismiss();
         Utilss.showErrorDialog(DealerLocationEditActivity.this,meassge);
     }

@@ -104,6 +104,15 @@ public class DealerLocationTest extends DealerTestBase {
     }
 
     @Test
+    public void anEditThatCannotReachTheServerSaysWhy() throws Exception {
+        DealerLocationEditActivity edit = editTheFirstPlace(openLocations(openDealers(), 2));
+        server.stop();
+        edit.findViewById(R.id.addBtn).performClick();
+        waitUntil(() -> latestDialogMessage() != null);
+        assertEquals("No or poor internet connection", latestDialogMessage());
+    }
+
+    @Test
     public void aPointPickedAgainOnTheEditScreensMapMovesTheEditedPlace() throws Exception {
         DealerLocationListActivity list = openLocations(openDealers(), 2);
         DealerLocationEditActivity edit = editTheFirstPlace(list);
