@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 public class LocationTrackingTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -80,6 +81,19 @@ public class LocationTrackingTest extends AppTestBase {
         PrefsManager.write(PrefsManager.USERID, data.getString("userid"));
         PrefsManager.write(PrefsManager.USERTOKEN, data.getString("token"));
         PrefsManager.write(PrefsManager.org_id, "1");
+    }
+
+    /** Like waitUntil, one of the app's tasks at a time, so the condition is seen as soon as it holds. */
+    private void stepUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 
     @Test
@@ -136,17 +150,18 @@ public class LocationTrackingTest extends AppTestBase {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         contact.sub_image = Uri.fromFile(photo).toString();
+        // started without running its tasks, which the steps below then run one at a time
         LocationUserActivity screen = Robolectric.buildActivity(LocationUserActivity.class,
-                new Intent(app, LocationUserActivity.class).putExtra("OBJ", contact)).setup().get();
+                new Intent(app, LocationUserActivity.class).putExtra("OBJ", contact)).create().start().resume().get();
 
-        waitUntil(() -> screen.googleMap != null && screen.googleMap.getMarkers().size() == 2);
-        assertEquals(new LatLng(31.52, 74.35), screen.googleMap.getMarkers().get(0).getPosition());
+        stepUntil(() -> screen.googleMap != null && screen.googleMap.getMarkers().size() == 2);
         MarkerOptions rep = screen.googleMap.getMarkers().get(1);
+        BitmapDescriptor placeholder = rep.getIcon();
+        assertEquals(new LatLng(31.52, 74.35), screen.googleMap.getMarkers().get(0).getPosition());
         assertEquals(new LatLng(31.60, 74.40), rep.getPosition());
         assertTrue(rep.getTitle().startsWith("Ali Rep  ("));
         assertEquals(new LatLng(31.60, 74.40), screen.googleMap.getCamera().target);
         // the contact's photo, once it has loaded, is drawn into the marker in place of the placeholder
-        BitmapDescriptor placeholder = rep.getIcon();
         waitUntil(() -> rep.getIcon() != placeholder);
     }
 
