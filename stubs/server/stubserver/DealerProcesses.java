@@ -109,7 +109,8 @@ final class DealerProcesses {
         }));
 
         s.handlers.put("DEALER_PROC_UPDATE_LOC_BY_LOCID", s.signedIn((u, p) -> {
-            // loc_id "0": the dealer edit screen's location step after a map pick or a cleared form; stored as a new place of the dealer
+            // loc_id "0": the dealer edit screen's location step after a map pick or a cleared form;
+            // stored as a new place of the dealer
             if (param(p, "loc_id").equals("0")) {
                 return s.handlers.get("DEALER_PROC_SET_LOC").handle(p, u.getString("token"));
             }
