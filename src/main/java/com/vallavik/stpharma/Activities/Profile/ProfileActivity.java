@@ -370,10 +370,13 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListne
                     e.printStackTrace();
                     dialog.dismiss();
                     // The server keeps the picture it had, so that one is shown again and the
-                    // user is told.
+                    // user is told, if the screen is still open.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Glide.with(ProfileActivity.this).load(PrefsManager.read("profile_photo_path", ""))
                                     .error(R.drawable.default_icon).into(displayImageView);
                             Utilss.showErrorDialog(ProfileActivity.this, "Something went wrong. Please try again after some time");
