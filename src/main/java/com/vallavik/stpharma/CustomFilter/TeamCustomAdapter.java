@@ -22,10 +22,9 @@ public class TeamCustomAdapter extends ArrayAdapter<OrgTeamMembersModel> {
 
     Context context;
     /**
-     * originalItems and filteredItems are copies taken in the constructor, so later edits to items
-     * do not reach them.
+     * originalItems is a copy taken in the constructor, so later edits to items do not reach it.
      */
-    ArrayList<OrgTeamMembersModel> items, originalItems, filteredItems;//the objects to be auto completed
+    ArrayList<OrgTeamMembersModel> items, originalItems;//the objects to be auto completed
     Filter filter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
@@ -39,7 +38,7 @@ public class TeamCustomAdapter extends ArrayAdapter<OrgTeamMembersModel> {
             if (constraint != null) {
                 // Each pass fills a new list, so a pass never changes results that are still
                 // being shown.
-                filteredItems = new ArrayList<>();
+                ArrayList<OrgTeamMembersModel> filteredItems = new ArrayList<>();
                 for (OrgTeamMembersModel t : originalItems) {
                     if (t.team_name.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         filteredItems.add(t);
@@ -76,7 +75,6 @@ public class TeamCustomAdapter extends ArrayAdapter<OrgTeamMembersModel> {
         // ArrayAdapter's clear() and add() change the list passed to super. This separate copy
         // keeps the full set available for later filters.
         originalItems = new ArrayList<>(items);
-        filteredItems = new ArrayList<>(items);
         this.context = context;
     }
 
